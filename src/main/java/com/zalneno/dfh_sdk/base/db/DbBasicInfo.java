@@ -1,0 +1,5 @@
+package com.zalneno.dfh_sdk.base.db;
+
+interface DbBasicInfo {
+
+}

@@ -1,0 +1,258 @@
+package com.zalneno.dfh_sdk.manager.proxy;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.zalneno.dfh_sdk.StringDecryptor;
+import com.zalneno.dfh_sdk.manager.agent.PayAgent;
+import com.zalneno.dfh_sdk.manager.base.BaseAgent;
+import com.zalneno.dfh_sdk.manager.base.BaseProxy;
+import com.zalneno.dfh_sdk.manager.proxy.model.AppModel;
+import com.zalneno.dfh_sdk.manager.proxy.model.PayDetailListResponse;
+import com.zalneno.dfh_sdk.utils.LogUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 支付相关请求
+ */
+
+public class PayProxy extends BaseProxy {
+
+    private static final String TAG = StringDecryptor.decrypt("");
+    private static PayProxy sInstance;
+    private PayAgent mPayAgent;
+    private final Gson gson = new Gson();
+
+/* ============ 0.获取实例  ============ */
+
+    private PayProxy(Context context) {
+        super(context);
+        this.mContext = context;
+        if (mPayAgent == null)
+            mPayAgent = new PayAgent();
+    }
+
+    public static synchronized PayProxy getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PayProxy(context);
+        }
+
+        return sInstance;
+    }
+
+    @Override
+    protected void initialize() {
+
+    }
+
+/* ============ 1.getPaymentTypeList ============ */
+
+    public void getPaymentTypeList(String owneridtan, String sewa, String heaer, final DefaultRequestCallback cb) {
+        if (cb == null) {
+            LogUtil.logD(TAG, StringDecryptor.decrypt(""));
+            return;
+        }
+        if (mPayAgent == null) {
+            LogUtil.logD(TAG, StringDecryptor.decrypt(""));
+            cb.onFail(Integer.toString(702), StringDecryptor.decrypt(""));
+            return;
+        }
+//param
+        HashMap<String, Object> requestParam = new HashMap<>();
+        requestParam.put(StringDecryptor.decrypt(""), owneridtan);
+        requestParam.put(StringDecryptor.decrypt(""), sewa);
+//head
+        ContentValues headerContent = new ContentValues(1);
+        headerContent.put(StringDecryptor.decrypt(""), heaer);
+        mPayAgent.getPaymentTypeList(requestParam, headerContent, new BaseAgent.AgentCallback() {
+            @Override
+            public void onObjectReceived(int code, JSONObject response) {
+                if (code == 200 && response != null) {
+                    JSONObject object = response.optJSONObject(StringDecryptor.decrypt(""));
+                    String requestCode = object.optString(StringDecryptor.decrypt(""));
+                    String requestMessage = object.optString(StringDecryptor.decrypt(""));
+
+                    if (requestCode.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+                        String s = response.optString(StringDecryptor.decrypt(""));
+                        cb.onSuccess(s);
+                    } else {
+                        cb.onFail(requestCode, requestMessage);
+                    }
+                } else {
+                    if (cb != null)
+                        cb.onFail(Integer.toString(code), null);
+                }
+            }
+        });
+    }
+
+
+    /* ============ 2.getPaymentRequest ============ */
+
+    public void getPaymentRequest(String selfuserID, String selfnactda, String sfwork, String sfnaem, String sfiadtas,
+                                  String sframuty, String sfskwee, String serdeererr, String errwoey, String rdesm,
+                                  String rdeity, String tpyt, String wrnjy, String esde, String empscr,
+                                  String sessionToken, final DefaultRequestCallback cb) {
+        if (cb == null) {
+            LogUtil.logD(TAG, StringDecryptor.decrypt(""));
+            return;
+        }
+        if (mPayAgent == null) {
+            LogUtil.logD(TAG, StringDecryptor.decrypt(""));
+            if (cb != null) {
+                cb.onFail(Integer.toString(702), StringDecryptor.decrypt(""));
+            }
+            return;
+        }
+//param
+        HashMap<String, Object> requestParam = new HashMap<>(16);
+        requestParam.put(StringDecryptor.decrypt(""), selfuserID);
+        requestParam.put(StringDecryptor.decrypt(""), selfnactda);
+        requestParam.put(StringDecryptor.decrypt(""), sfwork);
+        requestParam.put(StringDecryptor.decrypt(""), sfnaem);
+        requestParam.put(StringDecryptor.decrypt(""), sfiadtas);
+        requestParam.put(StringDecryptor.decrypt(""), sframuty);
+        requestParam.put(StringDecryptor.decrypt(""), sfskwee);
+        requestParam.put(StringDecryptor.decrypt(""), serdeererr);
+        requestParam.put(StringDecryptor.decrypt(""), errwoey);
+        requestParam.put(StringDecryptor.decrypt(""), rdesm);
+        requestParam.put(StringDecryptor.decrypt(""), rdeity);
+        requestParam.put(StringDecryptor.decrypt(""), tpyt);
+        requestParam.put(StringDecryptor.decrypt(""), wrnjy);
+        requestParam.put(StringDecryptor.decrypt(""), esde);
+        if (empscr != null)
+            requestParam.put(StringDecryptor.decrypt(""), empscr);
+//head
+        ContentValues headerContent = new ContentValues(1);
+        headerContent.put(StringDecryptor.decrypt(""), sessionToken);
+
+        mPayAgent.getPaymentRequest(requestParam, headerContent, new BaseAgent.AgentCallback() {
+            @Override
+            public void onObjectReceived(int code, JSONObject response) {
+                if (code == 200 && response != null) {
+                    JSONObject object = response.optJSONObject(StringDecryptor.decrypt(""));
+                    String requestCode = object.optString(StringDecryptor.decrypt(""));
+                    String requestMessage = object.optString(StringDecryptor.decrypt(""));
+
+                    if (requestCode.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+                        cb.onSuccess(response.optJSONObject(StringDecryptor.decrypt("")).optString(StringDecryptor.decrypt("")));
+                    } else {
+                        cb.onFail(requestCode, requestMessage);
+                    }
+                } else {
+                    cb.onFail(Integer.toString(code), null);
+                }
+            }
+        });
+    }
+
+
+/* ============ 3.PaymentCallback ============ */
+
+    public void parsePaymentResponse(String nwap, String ssjet, final DefaultRequestCallback cb) {
+        if (mPayAgent == null) {
+            LogUtil.logD(TAG, StringDecryptor.decrypt(""));
+            if (cb != null) {
+                cb.onFail(Integer.toString(702), StringDecryptor.decrypt(""));
+            }
+            return;
+        }
+//param
+        HashMap<String, Object> requestParam = new HashMap<>(1);
+        requestParam.put(StringDecryptor.decrypt(""), nwap);
+//head
+        ContentValues headerContent = new ContentValues(1);
+        headerContent.put(StringDecryptor.decrypt(""), ssjet);
+
+        mPayAgent.parsePaymentResponse(requestParam, headerContent, new BaseAgent.AgentCallback() {
+            @Override
+            public void onObjectReceived(int code, JSONObject response) {
+                if (code == 200 && response != null) {
+                    JSONObject object = response.optJSONObject(StringDecryptor.decrypt(""));
+                    String requestCode = object.optString(StringDecryptor.decrypt(""));
+                    String requestMessage = object.optString(StringDecryptor.decrypt(""));
+
+                    if (requestCode.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+                        cb.onSuccess(response.optJSONObject(StringDecryptor.decrypt("")).optString(StringDecryptor.decrypt("")));
+                    } else {
+                        cb.onFail(requestCode, requestMessage);
+                    }
+                } else {
+                    cb.onFail(Integer.toString(code), null);
+                }
+            }
+        });
+    }
+/* ============ 4.getPayServiceDetailList ============ */
+
+    /**
+     * 获取所有交易详情
+     */
+    public void getPayServiceDetailList(String code, String userid, String sessionToken, final DefaultGenericRequestCallback<PayDetailListResponse> requestCallback) {
+//接参
+        HashMap<String, Object> requestParam = new HashMap<>(2);
+        requestParam.put(StringDecryptor.decrypt(""), code);
+        requestParam.put(StringDecryptor.decrypt(""), userid);
+//通用头
+        ContentValues headerContent = new ContentValues(1);
+        headerContent.put(StringDecryptor.decrypt(""), sessionToken);
+//发出请求
+        mPayAgent.getPayServiceDetailList(requestParam, headerContent, new BaseAgent.AgentCallback() {
+            @Override
+            public void onObjectReceived(int code, JSONObject response) {
+                if (200 == code && response != null) {
+                    JSONObject object = response.optJSONObject(StringDecryptor.decrypt(""));
+                    String resultCode = object.optString(StringDecryptor.decrypt(""));
+                    String message = object.optString(StringDecryptor.decrypt(""));
+                    if (resultCode.equals(StringDecryptor.decrypt(""))) {
+                        PayDetailListResponse payDetailListResponse = gson.fromJson(response.optString(StringDecryptor.decrypt("")), PayDetailListResponse.class);
+                        requestCallback.onSuccess(payDetailListResponse);
+                    } else {
+                        requestCallback.onFail(resultCode, message);
+                    }
+                } else {
+                    requestCallback.onFail(Integer.toString(code), null);
+                }
+            }
+        });
+    }
+
+/* ============ 99.Interface  ============ */
+
+    public interface GetApplistCallback {
+        void onSuccess(List<AppModel> response);
+
+        void onFailed(int errorMsg);
+    }
+
+
+    public interface HomeAdCallback {
+        void onSuccess(String response);
+
+        void onFailed(int errorMsg);
+    }
+
+
+    public interface RequestCallbackNoParams {
+        void onSuccess();
+
+        void onFail(String message);
+    }
+
+    public interface getCaptchaCallback {
+        void onSuccess();
+
+        void onFailed(int errorCode);
+    }
+
+    public interface vertifyCaptchaCallback {
+        void onSuccess(boolean response);
+
+        void onFailed(int errorCode);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalneno.dfh_sdk.sdkutils.statistic.common;
+
+public class StatisticBase {
+}

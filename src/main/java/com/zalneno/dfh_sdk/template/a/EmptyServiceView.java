@@ -1,0 +1,31 @@
+package com.zalneno.dfh_sdk.template.a;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
+
+/**
+ * Placeholder view for a service entry that shows nothing; fillData is a no-op.
+ */
+public class EmptyServiceView extends AbsServiceView {
+
+	public EmptyServiceView(Context context, String from) {
+		super(context, from);
+	}
+
+	@Override
+	protected void initViews() {
+		// The placeholder is created only when root is already non-null; otherwise root stays
+		// null.
+		if ( this.root != null ) {			
+			this.root = new View(context);
+			this.root.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void fillData(Object obj, int position) {
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.zalneno.dfh_sdk.utils.httpUtils;
+
+public class HttpStatusModel {
+	public String message;
+	public String error;  
+}
