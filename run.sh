@@ -7,5 +7,8 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
 fi
 case "${1:-test}" in
   test) mvn -B test ;;
-  *) echo "usage: bash run.sh test" >&2; exit 2 ;;
+  # The app from its launcher (or the activity named), the server stand-in in-process on port 18080.
+  start) mvn -B -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false \
+           -Dstart.activity="${2:-}" -Dstart.port="${START_PORT:-18080}" ;;
+  *) echo "usage: bash run.sh test | bash run.sh start [ActivityClass]" >&2; exit 2 ;;
 esac

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zalneno.smw.utils.ServerDateFormat;
+import com.zalneno.dfh_sdk.utils.ServerDateFormat;
 
 /**
  * Base for the content-provider adapters; subclasses set mResolver and mContext before any query
@@ -36,10 +36,10 @@ public class BaseDbAdapter
 		return uri != null ? mResolver.query(uri, null, null, null, null) : null;
 	}
 	
-	static class DataAdapter
+	public static class DataAdapter
 	{
 		
-		protected enum DataType
+		public enum DataType
 		{
 			DT_STRING,
 			DT_LONG,
@@ -51,7 +51,7 @@ public class BaseDbAdapter
 		 * Skips null and empty strings, so such fields are left out of the insert or update
 		 * instead of being written as empty.
 		 */
-		protected void putStringToValues(ContentValues values, String key, String value){
+		public void putStringToValues(ContentValues values, String key, String value){
 			if(null != value && !TextUtils.isEmpty(value)){
 				values.put(key, value);
 			}
@@ -61,7 +61,7 @@ public class BaseDbAdapter
 		 * A missing column yields 0, 0L or 0f for numeric types but null for DT_STRING, so the
 		 * caller's cast still works while unboxing a null never happens for numbers.
 		 */
-		protected Object getValueFromCursor(Cursor cursor, String column,
+		public Object getValueFromCursor(Cursor cursor, String column,
 				DataType dataType){
 			Object obj = null;
 			int idx = cursor.getColumnIndex(column);

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.util.Base64;
 import android.util.Log;
 
+import com.zalneno.dfh_sdk.manager.common.RequestInvalidException;
+import com.zalneno.dfh_sdk.utils.httpUtils.CTHttpClient;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.config.Constants;
 import com.zalneno.smw.utils.DataUtil;
@@ -48,6 +50,13 @@ public abstract class BaseAgent {
 
     public interface AgentCallback {
         void onObjectReceived(int error, JSONObject response);
+    }
+
+    /**
+     * Receives the response body as it came, unparsed.
+     */
+    public interface AgentStringCallback {
+        void onObjectReceived(int error, String response);
     }
 
     /**
@@ -222,6 +231,41 @@ public abstract class BaseAgent {
                                   int userId) {
         sendHttpRequest(requestUrl, requestParams, HttpMethod.GET,
                 callback, userId,null);
+    }
+
+    /**
+     * Send Post request whose answer reaches the caller as the raw body: 200 with the body, or
+     * the parsed error code.
+     */
+    protected void sendSimplePostRequest(String requestUrl,
+                                         HashMap<String, Object> requestParams, final AgentStringCallback callback,
+                                         int userId, ContentValues headparams) {
+        CTHttpClient httpClient = CTHttpClient.getInstance();
+        if (httpClient == null || mRestCreator == null || requestUrl.isEmpty()) {
+            LogUtil.logE(TAG, "Agent error.");
+            if (callback != null) {
+                callback.onObjectReceived(702, null);
+            }
+            return;
+        }
+        Gson gson = new Gson();
+        String requestStr = "{}";
+        if (requestParams != null)
+            requestStr = gson.toJson(requestParams);
+        HashMap<String, String> header = mRestCreator.createHttpHeaderStr(requestStr, headparams);
+        String jsonmessage = Constants.POST_HEAD + gson.toJson(header) + Constants.POST_BODY
+                + requestStr + Constants.POST_END;
+        Log.d(TAG, "Request URL: " + requestUrl + ",body:" + requestStr);
+        httpClient.executePostRequest(requestUrl, jsonmessage, new CTHttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(int httpErrorCode, String response) {
+                int error = httpErrorCode == 200 ? 200 : parseError(httpErrorCode, response);
+                if (callback != null) {
+                    callback.onObjectReceived(error, response);
+                }
+                checkInvalidToken(error);
+            }
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zalneno.smw.serveragent;
 
+import com.zalneno.dfh_sdk.utils.httpUtils.CTHttpBase;
 import com.zalneno.smw.utils.LogUtil;
 
 import java.io.IOException;

@@ -70,6 +70,16 @@ public class PublicServiceAgent extends BaseAgent {
 
 
 
+    /**
+     * 获取实时天气
+     */
+    public void getCurrentWeather(HashMap<String, Object> params, AgentCallback callback) {
+        String url = ServerConfig.getWeatherUrl() + "CW0003";
+        ContentValues headParams = new ContentValues(1);
+        headParams.put("version", "1.0");
+        super.sendPostRequest(url, params, callback, GET_WEATHER_MESSAGE, headParams);
+    }
+
     public void getShoppingInfo(HashMap<String, Object> params, AgentCallback callback) {
         // The shopping URL is used as is, with no service code appended and no headers.
         String url = ServerConfig.getShoppingUrl();

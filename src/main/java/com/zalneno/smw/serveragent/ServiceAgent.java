@@ -131,6 +131,107 @@ public class ServiceAgent extends BaseAgent {
 		sendPostRequest(url, params , cb, 0, null);
 	}
 
+	/** 根据分类编码获得分类下的服务列表(带请求头) */
+	public void getServiceList(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0101";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, headparams);
+	}
+
+	/** 获取服务详情 */
+	public void getServiceInfo(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0103";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, null);
+	}
+
+	/** 获取服务分类列表 */
+	public void getServiceCatList(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0202";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, headparams);
+	}
+
+	/** 获取用户标签 */
+	public void getUserTags(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0301";
+		sendPostRequest(url, params, cb, 0, null);
+	}
+
+	/** 更新用户标签 */
+	public void updateUserTags(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0302";
+		sendPostRequest(url, params, cb, 0, null);
+	}
+
+	/** 获取标签列表 */
+	public void getTagList(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0303";
+		sendPostRequest(url, params, cb, 0, null);
+	}
+
+	/** 获取实时路况 */
+	public void getTraffic(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0501";
+		sendPostRequest(url, params, cb, 0, headparams);
+	}
+
+	/** 获取气温 */
+	public void getTempera(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getMobileServiceUrl() + "CW0502";
+		sendPostRequest(url, params, cb, 0, headparams);
+	}
+
+	/** 获取预警说明(完整地址由调用方给出) */
+	public void getWarningDesList(String url, AgentStringCallback cb, ContentValues headparams) {
+		sendSimplePostRequest(url, null, cb, 0, headparams);
+	}
+
+	/** 获取推荐 */
+	public void getRecommond(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getSearchUrl() + "CW0403";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, null);
+	}
+
+	/** 搜索服务(新) */
+	public void newSearchService(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getSearchUrl() + "CW0404";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, headparams);
+	}
+
+	/** 语音搜索服务 */
+	public void VoiceSearchService(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getSearchUrl() + "CW0405";
+		sendPostRequest(url, params, cb, GET_SERVICE_LIST_IN_CHANNEL, headparams);
+	}
+
+	/** 获取发现列表 */
+	public void getDisCoverList(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getMobileOperationUrl() + "CW0301";
+		sendPostRequest(url, params, cb, GET_CHANNEL_INFO, headparams);
+	}
+
+	/** 用户评价排行 */
+	public void getUGCRankList(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getCspServiceUrl() + "CW0305";
+		sendPostRequest(url, params, cb, 0, null);
+	}
+
+	/** 用户评价列表 */
+	public void getUGCList(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getCspServiceUrl() + "CW0306";
+		sendPostRequest(url, params, cb, 0, null);
+	}
+
+	/** 点赞 */
+	public void doZan(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getCspServiceUrl() + "CW0307";
+		sendPostRequest(url, params, cb, 0, headparams);
+	}
+
+	/** 收藏 */
+	public void doCollection(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getCspServiceUrl() + "CW0605";
+		sendPostRequest(url, params, cb, 0, headparams);
+	}
+
 	/**
 	 * Every request from this agent is parsed here, and parseType is ignored. The type constants
 	 * passed to sendPostRequest therefore do not change how a response is parsed, and methods that

@@ -262,6 +262,72 @@ public class UserAgent extends BaseAgent {
     	sendPostRequest(url, params, cb, GET_PUSH_MESSAGE_SERVICE, headers);
     }
 
+	/** 校验身份证号 */
+	public void checkIdcar(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getUserUrl() + "CW0138";
+		sendPostRequest(url, params, cb, VERIFY_REAL_NAME, null);
+	}
+
+	/** 查询帐号是否已注册 */
+	public void checkLogin(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getSSOUrl() + "CW6034";
+		sendPostRequest(url, params, cb, VERTIFY_LOGIN_INFORMATION, null);
+	}
+
+	/** 获取支付宝实名认证地址 */
+	public void getAlipayVerifyCertifyUrl(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getVerifyUrl() + "CW0307";
+		sendPostRequest(url, params, cb, VERIFY_REAL_NAME, null);
+	}
+
+	/** 获取黑名单 */
+	public void getBlackList(AgentCallback cb) {
+		String url = ServerConfig.getMobileOperationUrl() + "CW0002";
+		sendPostRequest(url, null, cb, GET_CITY_LIST, null);
+	}
+
+	/** 获取反馈、投诉列表 */
+	public void getFeedbackList(HashMap<String, Object> params, AgentCallback cb, ContentValues headparams) {
+		String url = ServerConfig.getComplainUrl() + "CWN0005";
+		sendPostRequest(url, params, cb, PUBLISH_FEEDBACK, headparams);
+	}
+
+	/** 获取消息列表 */
+	public void getPushMessageList(HashMap<String, Object> params, AgentCallback cb, ContentValues headers) {
+		String url = ServerConfig.getPushUrl() + "CW0106";
+		sendPostRequest(url, params, cb, GET_PUSH_MESSAGE_SERVICE, headers);
+	}
+
+	/** 用统一认证的令牌登录 */
+	public void loginByElderoToken(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getSSOUrl() + "CW6035";
+		sendPostRequest(url, params, cb, VERTIFY_LOGIN_INFORMATION, null);
+	}
+
+	/** 刷新统一认证的令牌 */
+	public void refreshElderoToken(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getSSOUrl() + "CW6036";
+		sendPostRequest(url, params, cb, VERTIFY_LOGIN_INFORMATION, null);
+	}
+
+	/** 短信验证码登录 */
+	public void smsLoginInfo(HashMap<String, Object> params, AgentCallback cb) {
+		String url = ServerConfig.getSSOUrl() + "CW6031";
+		sendPostRequest(url, params, cb, VERTIFY_LOGIN_INFORMATION, null);
+	}
+
+	/** 上报位置 */
+	public void submitLocation(HashMap<String, Object> params, AgentCallback cb, ContentValues headers) {
+		String url = ServerConfig.getUserUrl() + "CW0139";
+		sendPostRequest(url, params, cb, CHANGE_USER_INFO, headers);
+	}
+
+	/** 解除实名认证 */
+	public void unbindAuth(HashMap<String, Object> params, AgentCallback cb, ContentValues headers) {
+		String url = ServerConfig.getUserUrl() + "CW0140";
+		sendPostRequest(url, params, cb, VERIFY_REAL_NAME, headers);
+	}
+
 	private class UserRestCreator extends RestCreator {
 
 		/**

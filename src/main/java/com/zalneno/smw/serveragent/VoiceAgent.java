@@ -75,6 +75,48 @@ public class VoiceAgent extends BaseAgent {
 		sendPostRequest(url, params, cb, 0, headers);
 	}
 
+	/** 留言搜索 */
+	public void searchQuestion(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0043";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 关注(追问)留言 */
+	public void followQuestion(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0044";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 取消关注留言 */
+	public void delFollowQuestion(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0045";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 关注留言列表 */
+	public void getFollowQuestionList(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0046";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 留言热词 */
+	public void getQuestionHotWordList(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0047";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 提交留言单号(阅读数) */
+	public void submityueDuNumber(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0048";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
+	/** 自助服务 */
+	public void updateSelfServiceInfo(HashMap<String, Object> params, AgentCallback cb,ContentValues headers) {
+		String url = ServerConfig.getQuestionUrl()  + "CW0049";
+		sendPostRequest(url, params, cb, 0, headers);
+	}
+
 	private class PayRestCreator extends RestCreator {
 
 		@Override

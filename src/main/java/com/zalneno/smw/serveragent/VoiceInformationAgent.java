@@ -5,6 +5,7 @@ import com.zalneno.smw.config.ServerConfig;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -243,12 +244,12 @@ public class VoiceInformationAgent extends BaseAgent {
 	 */
 
 	public void commitVoiceInfoArticlComment(AgentCallback cb,
-			HashMap<String, Object> paramMap) {
+			Map<String, Object> paramMap) {
 
 		// The caller's map is sent without changes, so the caller must supply every field the
 		// CW1001 endpoint expects.
 		sendPostRequest(ServerConfig.getVoiceInfoBissnessUrl()
-				+ "CW1001", paramMap, cb,
+				+ "CW1001", new HashMap<String, Object>(paramMap), cb,
 				0, null);
 
 	}

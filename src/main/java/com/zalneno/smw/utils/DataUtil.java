@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.zalneno.dfh_sdk.utils.Algorithm3DES;
+import com.zalneno.dfh_sdk.utils.AlgorithmData;
+import com.zalneno.dfh_sdk.utils.MD5Util;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.smw.config.AppConfig;
 import com.zalneno.smw.model.NotificationModel;
 import com.zalneno.smw.ui.activity.MainActivity;

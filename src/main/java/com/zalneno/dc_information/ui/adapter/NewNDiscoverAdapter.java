@@ -458,8 +458,8 @@ public class NewNDiscoverAdapter extends BaseAdapter {
         holder.iv_one = (ImageView) convertView.findViewById(R.id.iv_one);
         holder.iv_item = (ImageView) convertView.findViewById(R.id.iv_item);
         holder.rl_detail = (LinearLayout) convertView.findViewById(R.id.rl_detail);
-        holder.iv_item.setImageResource(resUtil.getId("service_default_icon"));
-        holder.iv_one.setImageResource(resUtil.getId("service_default_icon"));
+        holder.iv_item.setImageResource(resUtil.getDrawable("service_default_icon"));
+        holder.iv_one.setImageResource(resUtil.getDrawable("service_default_icon"));
         convertView.setTag(holder);
         return holder;
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
-import com.zalneno.dfh_sdk.manager.agent.AccessTicketAgent;
-import com.zalneno.dfh_sdk.manager.agent.UserAgent;
+import com.zalneno.smw.serveragent.AccessTicketAgent;
+import com.zalneno.smw.serveragent.UserAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;

@@ -3,7 +3,7 @@ package com.zalneno.dfh_sdk.manager.proxy;
 import android.content.Context;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
-import com.zalneno.dfh_sdk.manager.agent.PublicServiceAgent;
+import com.zalneno.smw.serveragent.PublicServiceAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;
 import com.zalneno.dfh_sdk.utils.LogUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.config.CityConfig;
-import com.zalneno.dfh_sdk.manager.agent.QuestionAgent;
+import com.zalneno.smw.serveragent.QuestionAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.CityListDbAdapter;

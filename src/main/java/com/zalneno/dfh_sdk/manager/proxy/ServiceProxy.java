@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
-import com.zalneno.dfh_sdk.manager.agent.ServiceAgent;
+import com.zalneno.smw.serveragent.ServiceAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;
 import com.zalneno.dfh_sdk.utils.CommonUtil;

@@ -9,7 +9,7 @@ import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.common.Constants;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.config.ThirdConfig;
-import com.zalneno.dfh_sdk.manager.agent.UserAgent;
+import com.zalneno.smw.serveragent.UserAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseAgent;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;

@@ -95,6 +95,43 @@ public class StatisticManager {
 		this.enabled = enabled;
 	}
 
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	/**
+	 * Sends a report stored by an earlier run (the crash summary and its stack), with the city code.
+	 */
+	public void reportStoredEvent(Context context, String summary, String detail, String cusID) {
+		final Map<String, String> map = new HashMap<String, String>();
+
+		map.put("platform", config.getPlatform());
+		map.put("deviceId", CommonUtil.getDeviceID(context));
+		map.put("time", NetworkUtil.currentTimeString());
+		map.put("version", config.getPackageName());
+		map.put("summary", summary);
+		map.put("detail", detail);
+		map.put("cusId", cusID);
+
+		List<Map<String, String>> tempList = new ArrayList<Map<String, String>>();
+		tempList.add(map);
+
+		Gson gson = new Gson();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("channel", config.getChannel());
+		params.put("data", gson.toJson(tempList));
+		HttpUtil.post(config.getAppVersion(),
+				gson.toJson(params), new HttpUtil.HttpCallback() {
+					@Override
+					public void onSuccess(int status, String response) {
+					}
+
+					@Override
+					public void onFailure(Exception e) {
+					}
+				});
+	}
+
 	public void reportSession(final Context context, final String accountID,
 			final String cusID) {
 		logDebug(StringDecryptor.decrypt(""),

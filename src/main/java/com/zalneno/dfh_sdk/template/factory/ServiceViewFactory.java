@@ -5,12 +5,11 @@ import android.view.View;
 
 import com.zalneno.dfh_sdk.sdkutils.city.CityData;
 import com.zalneno.dfh_sdk.template.T001.ui.view.T001View;
-import com.zalneno.dfh_sdk.template.T003.ui.view.NewsFlipperView;
+import com.zalneno.dfh_sdk.template.T003.news.NewsFlipperView;
 import com.zalneno.dfh_sdk.template.T004.ui.view.CarouselService;
 import com.zalneno.dfh_sdk.template.T005.ui.view.WeatherCardView;
 import com.zalneno.dfh_sdk.template.T009.ui.view.T009View;
 import com.zalneno.dfh_sdk.template.T010.ui.view.T010View;
-import com.zalneno.dfh_sdk.template.T012.view.T012View;
 import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
 import com.zalneno.dfh_sdk.template.base.view.ServiceView;
 import com.zalneno.dfh_sdk.template.b.a.b.GroupServiceView;
@@ -55,8 +54,8 @@ public class ServiceViewFactory {
             }
 
             case 7: {
-                if(viewCache != null) return new com.zalneno.dfh_sdk.template.group.ui.view.GroupView(viewCache, from);
-                else return new com.zalneno.dfh_sdk.template.group.ui.view.GroupView(context, from);
+                if(viewCache != null) return new com.zalneno.dfh_sdk.template.group.view.GroupView(viewCache, from);
+                else return new com.zalneno.dfh_sdk.template.group.view.GroupView(context, from);
             }
             case 8: {
                 if(viewCache != null) return new GroupContainerView(viewCache, from);
@@ -75,8 +74,8 @@ public class ServiceViewFactory {
                 else return new ServiceGroupView(context, from);
             }
             case 12: {
-                if(viewCache != null) return new T012View(viewCache, from);
-                else return new T012View(context, from);
+                if(viewCache != null) return new com.zalneno.dfh_sdk.template.T012.view.ServiceGroupView(viewCache, from);
+                else return new com.zalneno.dfh_sdk.template.T012.view.ServiceGroupView(context, from);
             }
             default: {
                 if(customView != null) {

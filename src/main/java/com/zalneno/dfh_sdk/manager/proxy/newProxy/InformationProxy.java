@@ -141,6 +141,18 @@ public class InformationProxy extends BaseProxy {
         }, header);
     }
 
+    public interface NewsTagListCallback {
+        void onSuccess(List<NewsTagListResponse> list);
+
+        void onFailed(int errorCode);
+    }
+
+    public interface NewsSearchListCallback {
+        void onSuccess(List<NewsSearchListResponse> list);
+
+        void onFailed(int errorCode);
+    }
+
     /**
      * 获取“我的收藏”列表
      *

@@ -15,4 +15,12 @@ public class WeatherDisplayState {
     public boolean bottomVisible = false;
 
     public boolean expanded = false;
+
+    public int index;
+
+    public boolean weatherDone;
+
+    public boolean trafficDone;
+
+    public boolean trafficFailed;
 }

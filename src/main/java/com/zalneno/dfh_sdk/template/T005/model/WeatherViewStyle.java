@@ -14,6 +14,7 @@ public class WeatherViewStyle extends ServiceViewStyle {
     public String title;//天气现象对应的描述
     public String quality;
     public String airQuality;
+    public String city;
     public QueryServiceGroupResponse.GroupResponse marginGroup;
     public QueryServiceGroupResponse.GroupResponse serviceGroup;
 

@@ -53,8 +53,8 @@ public class WeatherDataLoader {
     public void start() {
         WeatherDisplayState weatherState = new WeatherDisplayState();
         WeatherSummaryView.WeatherSummaryData summaryData = new WeatherSummaryView.WeatherSummaryData();
-        summaryData.slotId = slotId;
-        summaryData.groupResponse = groupResponse;
+        summaryData.styleId = slotId;
+        summaryData.marginGroup = groupResponse;
         weatherState.summaryData = summaryData;
         weatherState.index = index;
         entries.add(weatherState);
@@ -158,7 +158,7 @@ public class WeatherDataLoader {
                         if (!TextUtils.isEmpty(result)) {
                             List<DayForecast> forecastList = parseTraffic(result);
                             if (forecastList != null && forecastList.size() > 0) {
-                                entry.summaryData.forecastList = forecastList;
+                                entry.summaryData.forecasts = forecastList;
                             }
                             entry.trafficDone = true;
                             completeWeather(message.arg1);
@@ -205,12 +205,12 @@ public class WeatherDataLoader {
             String currentTime = DateUtil.getCurrentDateStr();
             SpUtils.putValueToSp(fragment.getActivity(), StringDecryptor.decrypt(""), currentTime);
 
-            data.temperatureRange = high;
+            data.date = high;
             data.wind = wind;
-            data.aqiLevel = aqiLevel;
-            data.aqi = pm;
-            data.climate = climate;
-            data.notice = notice;
+            data.airQuality = aqiLevel;
+            data.quality = pm;
+            data.title = climate;
+            data.tip = notice;
             data.city = city;
             data.temperature = temperature;
 

@@ -336,7 +336,7 @@ public abstract class AbsViewManager {
 			onRequestDone(response, index, true);
 			break;
 		case 5:
-			new com.zalneno.dfh_sdk.template.T005.manager.T005DataManager(response, index, viewStyle, fragment, this).init();
+			new com.zalneno.dfh_sdk.template.T005.weather.WeatherDataLoader(response, index, viewStyle, fragment, this).start();
 			break;
 		case 6:
 			onRequestDone(response, index, true);

@@ -2,6 +2,7 @@ package com.zalneno.dfh_sdk.utils.httpUtils.newAgen;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.utils.LogUtil;
+import com.zalneno.dfh_sdk.utils.httpUtils.HttpDeleteWithEntity;
 import com.zalneno.dfh_sdk.utils.httpUtils.utils.ThreadsPool;
 
 import java.io.IOException;

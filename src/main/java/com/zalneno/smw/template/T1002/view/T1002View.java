@@ -120,6 +120,7 @@ public class T1002View extends AbsServiceView implements View.OnClickListener, V
         iv_notification_icon = root.findViewById(res.getId("iv_notification_icon"));
         llContent = (LinearLayout) root.findViewById(res.getId("llContent"));
         tvHotNews.setOnClickListener(this);
+        iv_notification_icon.setOnClickListener(this);
         scrollView = new SingleScrollView(root);
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.zalneno.dfh_sdk.StringDecryptor;
-import com.zalneno.dfh_sdk.base.dbadapter.BaseDbAdapter;
+import com.zalneno.smw.dbadapter.BaseDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.database.db.dbtable.DBTableCityList;
 import com.zalneno.dfh_sdk.manager.proxy.model.CityListModel;
 import com.zalneno.dfh_sdk.utils.LogUtil;

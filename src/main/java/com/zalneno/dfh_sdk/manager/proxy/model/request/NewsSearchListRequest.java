@@ -1,0 +1,26 @@
+package com.zalneno.dfh_sdk.manager.proxy.model.request;
+
+import java.io.Serializable;
+
+public class NewsSearchListRequest implements Serializable {
+    private String siteId;
+    private String pageNo;
+    private String pageSize;
+    private String searchInfo;
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public String getPageNo() {
+        return pageNo;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public String getSearchInfo() {
+        return searchInfo;
+    }
+}
