@@ -64,6 +64,15 @@ public class UIUtil {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
+	public static int dp2px(Context context, float dpValue) {
+		return dip2px(context, dpValue);
+	}
+
+	public static int sp2px(Context context, float spValue) {
+		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+		return (int) (spValue * fontScale + 0.5f);
+	}
+
 	public static DisplayMetrics getDisplayMetrics(Context context) {
 		return context.getResources().getDisplayMetrics();
 	}

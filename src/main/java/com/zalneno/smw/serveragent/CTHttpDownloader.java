@@ -103,12 +103,12 @@ public class CTHttpDownloader extends CTHttpBase {
     }
 
     public Future<?> excuteGetToDownLoad(String url, DownloadResponseCallback cb) {
-        HttpGet request = createHttpGet(url);
+        HttpGet request = createGetRequest(url);
         return excuteHttpMethodToDownLoad(request, cb);
     }
 
     public Future<?> excutePostToDownLoad(String url, String strEntity, DownloadResponseCallback cb) {
-        HttpPost request = createHttpPost(url, strEntity);
+        HttpPost request = createPostRequest(url, strEntity);
         return excuteHttpMethodToDownLoad(request, cb);
     }
 
@@ -122,8 +122,8 @@ public class CTHttpDownloader extends CTHttpBase {
             return null;
         }
         HttpDownloadRunnable downloadRunnable = new HttpDownloadRunnable(request, cb);
-        Future<?> future = mTaskPool.executeDownloadTask(downloadRunnable);
-        addNewTask(future);
+        Future<?> future = threadsPool.executeDownloadTask(downloadRunnable);
+        trackFuture(future);
         return future;
     }
 
@@ -169,7 +169,7 @@ public class CTHttpDownloader extends CTHttpBase {
             // Re-added on each retry pass; the contains check keeps it from being listed twice.
             addDownloadRequest(this);
             try {
-                HttpResponse response = mHttpClient.execute(mRequest);
+                HttpResponse response = httpClient.execute(mRequest);
                 int responseCode = response.getStatusLine().getStatusCode();
                 // If successful
                 if (responseCode == 200) {
@@ -216,7 +216,7 @@ public class CTHttpDownloader extends CTHttpBase {
             } finally {
                 // Runs on every attempt, retried or not; it only closes connections idle for over
                 // 180 seconds.
-                mHttpClient.getConnectionManager().closeIdleConnections(180L, TimeUnit.SECONDS);
+                httpClient.getConnectionManager().closeIdleConnections(180L, TimeUnit.SECONDS);
                 LogUtil.logD(TAG, "download complete: downloaded length: [" + downloadLength
                         + "], file length: [" + fileLength + "];");
                 // At most 3 retries, so up to 4 attempts in total; each retry reruns run

@@ -1,6 +1,6 @@
 package com.zalneno.smw.serveragent;
 
-import com.zalneno.smw.business.voice.VoiceConstant;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.VoiceConstant;
 import com.zalneno.smw.config.ServerConfig;
 import com.google.gson.Gson;
 

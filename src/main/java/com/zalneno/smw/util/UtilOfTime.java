@@ -152,14 +152,13 @@ public class UtilOfTime {
         String leftTime = DurationFormatUtils.formatDuration(interval,
                 "yyyy年MM月dd日HH小时mm分");
         // Leading zero units are removed only in order (years, then months, then days, then
-        // hours), so an inner zero unit is kept. The day check looks for "00天", but the pattern
-        // above prints days as "日".
+        // hours), so an inner zero unit is kept.
         if (leftTime.contains("0000年")) {
             leftTime = leftTime.replace("0000年", "");
             if (leftTime.contains("00月")) {
                 leftTime = leftTime.replace("00月", "");
-                if (leftTime.contains("00天")) {
-                    leftTime = leftTime.replace("00天", "");
+                if (leftTime.contains("00日")) {
+                    leftTime = leftTime.replace("00日", "");
                     if (leftTime.contains("00小时")) {
                         leftTime = leftTime.replace("00小时", "");
                     }

@@ -2,6 +2,8 @@ package com.zalneno.dfh_sdk.plugin.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -48,6 +50,7 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BridgeWebView(Context context) {
         super(context);
@@ -133,7 +136,7 @@ public class BridgeWebView extends WebView {
             return;
         }
         final String script = String.format(JS_RECEIVE, response.toString());
-        post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 evaluateJavascript(script, null);
@@ -147,7 +150,7 @@ public class BridgeWebView extends WebView {
     class JsReceiver {
         @JavascriptInterface
         public void send(final String message) {
-            post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     handleMessage(message);

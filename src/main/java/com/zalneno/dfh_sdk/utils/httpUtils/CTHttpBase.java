@@ -5,7 +5,7 @@ import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zalneno.dfh_sdk.utils.httpUtils.utils.ThreadsPool;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
@@ -131,7 +131,7 @@ public abstract class CTHttpBase {
             httppost = new HttpPost(url);
             try {
 				str_entity = new StringEntity(params, StringDecryptor.decrypt(""));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
             if(str_entity != null){
@@ -158,7 +158,7 @@ public abstract class CTHttpBase {
             httpdelete = new HttpDeleteWithEntity(url);
             try {
 				str_entity = new StringEntity(params, StringDecryptor.decrypt(""));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				LogUtil.logD(logTag, StringDecryptor.decrypt("") + e);
 				e.printStackTrace();
 			}

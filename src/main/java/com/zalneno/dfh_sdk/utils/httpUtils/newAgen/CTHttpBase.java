@@ -6,7 +6,7 @@ import com.zalneno.dfh_sdk.utils.httpUtils.HttpDeleteWithEntity;
 import com.zalneno.dfh_sdk.utils.httpUtils.utils.ThreadsPool;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
@@ -137,7 +137,7 @@ public abstract class CTHttpBase {
 				stringEntity.setContentType(jsonContentType);
 				request.setEntity(stringEntity);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return request;
@@ -159,7 +159,7 @@ public abstract class CTHttpBase {
 				stringEntity.setContentType(jsonContentType);
 				request.setEntity(stringEntity);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			LogUtil.logD(logTag, StringDecryptor.decrypt("") + e);
 			e.printStackTrace();
 		}

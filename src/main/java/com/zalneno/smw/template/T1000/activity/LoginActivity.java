@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.zalneno.dfh_sdk.base.ui.BaseActivity;
-import com.zalneno.dfh_sdk.common.ui.question.fragment.VoicePublicFragment;
+import com.zalneno.smw.sdk.widget.question_channel.fragment.T1001VoicePublicFragment;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.smw.listener.CallbackContext;
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
 		// Data is cleared unless the caller passes not_clear_data=true; a missing extra counts as
 		// false.
 		if (!getIntent().getBooleanExtra("not_clear_data", false)) {
-			VoicePublicFragment.clearData(this);
+			T1001VoicePublicFragment.clearData(this);
 		}
 		mActivity = this;
 		setContentView(ResUtil.getResofR(this).getLayout("linearlayout"));

@@ -24,7 +24,7 @@ import com.zalneno.dfh_sdk.base.ui.BaseFragment;
 import com.zalneno.dfh_sdk.common.CachConstants;
 import com.zalneno.dfh_sdk.common.ui.main.fragment.CityListFragment;
 import com.zalneno.dfh_sdk.common.ui.main.utils.update.UpdateUtil;
-import com.zalneno.dfh_sdk.common.ui.question.fragment.VoiceInformationFragment;
+import com.zalneno.smw.sdk.widget.question_channel.fragment.T1001VoiceInformationFragment;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
@@ -313,12 +313,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				// cleared, so no late result can write the old city's data back after the removal.
 				ImageLoader.getInstance().stop();
 				clearNetWorkTask();
-				SharedPreferences s = getActivity().getSharedPreferences(VoiceInformationFragment.SHARE_KEY,
+				SharedPreferences s = getActivity().getSharedPreferences(T1001VoiceInformationFragment.SHARE_KEY,
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = s.edit();
-				edit.remove(VoiceInformationFragment.CAROUSEL_LIST_KEY);
-				edit.remove(VoiceInformationFragment.RECOMMEND_LIST_KEY);
-				edit.remove(VoiceInformationFragment.PLAIN_LIST_KEY);
+				edit.remove(T1001VoiceInformationFragment.CAROUSEL_LIST_KEY);
+				edit.remove(T1001VoiceInformationFragment.RECOMMEND_LIST_KEY);
+				edit.remove(T1001VoiceInformationFragment.PLAIN_LIST_KEY);
 				edit.remove("CURRENT_VEHICLE_LIMIT");
 				edit.remove("_WEATHER_DATA_TIME_");
 				// commit() writes synchronously, so the cleared keys are gone before

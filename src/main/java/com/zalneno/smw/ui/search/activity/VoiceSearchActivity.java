@@ -666,7 +666,7 @@ public class VoiceSearchActivity extends BaseActivity implements NetworkStateRec
 		// 250 = 1250 becomes "4e2". It names the callback that lets the login screen return to
 		// this service.
 		String key = Long.toHexString(id + (int) (Math.random() * 10000));
-		CallbackContext<ServiceInfo> suc_callback = new CallbackContext<ServiceInfo>(
+		CallbackContext<ServiceInfo, VoiceSearchActivity> suc_callback = new CallbackContext<ServiceInfo, VoiceSearchActivity>(
 				key, info, VoiceSearchActivity.this);
 		// 存一个跳转，跳转到登录页
 		Intent gotoLogin = new Intent(VoiceSearchActivity.this,

@@ -262,7 +262,7 @@ public class SearchListItemView extends AbsServiceView {
 		// The key mixes the time with a random offset below 10000, so two quick logins are
 		// unlikely to share a callback slot.
 		String key = Long.toHexString(System.currentTimeMillis() + (long) (Math.random() * 10000));
-		CallbackContext callbackContext = new CallbackContext<ServiceInfo>(key, serviceInfo, SearchListItemView.this);
+		CallbackContext callbackContext = new CallbackContext<ServiceInfo, SearchListItemView>(key, serviceInfo, SearchListItemView.this);
 
 		Intent intent = new Intent(context, LoginActivity.class);
 		// LoginActivity reads this key to find the stored ServiceInfo and this view and resume

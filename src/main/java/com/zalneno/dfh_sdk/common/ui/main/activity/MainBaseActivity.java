@@ -373,12 +373,12 @@ public class MainBaseActivity extends BaseActivity implements
         initViews2();
         Boolean user_first = settings.getBoolean(StringDecryptor.decrypt(""), true);
         if (user_first) {//第一次
-            StatisticManager.getInstance().onEvent(MainBaseActivity.this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            StatisticManager.getInstance().reportSession(MainBaseActivity.this, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(StringDecryptor.decrypt(""), false);
             editor.commit();
         } else {
-            StatisticManager.getInstance().onEventValue(MainBaseActivity.this, StringDecryptor.decrypt(""), CityConfig.getCityCode());
+            StatisticManager.getInstance().reportEvent(MainBaseActivity.this, StringDecryptor.decrypt(""), CityConfig.getCityCode());
         }
         StatisticManager.getInstance().scheduleUpload();
     }
@@ -431,7 +431,7 @@ public class MainBaseActivity extends BaseActivity implements
                                     UserModel userModel = AccountsDbAdapter.getInstance(MainBaseActivity.this).getActiveAccount();
                                     if (userModel != null) {
                                         String oldAccessTcket = SpUtils.getStringToSp(MainBaseActivity.this, StringDecryptor.decrypt(""));
-                                        StatisticManager.getInstance().recordAccountEvent(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
+                                        StatisticManager.getInstance().reportPageView(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
                                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", userModel.getmUserid());
                                     }
                                     fetchUserDetail(accessTicket);
@@ -442,7 +442,7 @@ public class MainBaseActivity extends BaseActivity implements
                             if (userModel != null) {
                                 mAccount = userModel.getmUserid();
                                 String oldAccessTcket = SpUtils.getStringToSp(MainBaseActivity.this, StringDecryptor.decrypt(""));
-                                StatisticManager.getInstance().recordAccountEvent(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
+                                StatisticManager.getInstance().reportPageView(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
                                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", userModel.getmUserid());
                                 AccountsDbAdapter.getInstance(MainBaseActivity.this).setUserActiveStatus(mAccount, false);
                             }
@@ -973,7 +973,7 @@ public class MainBaseActivity extends BaseActivity implements
             proxy.clearPushCode(mAccount, uuid);
             AccountsDbAdapter.getInstance(MainBaseActivity.this).setUserActiveStatus(mAccount, false);
             String oldAccessTcket = SpUtils.getStringToSp(MainBaseActivity.this, StringDecryptor.decrypt(""));
-            StatisticManager.getInstance().recordAccountEvent(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
+            StatisticManager.getInstance().reportPageView(MainBaseActivity.this, StringDecryptor.decrypt(""), oldAccessTcket, CommonUtil.getVersion(MainBaseActivity.this),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", userModel.getmUserid());
         }
         SpUtils.remove(getApplicationContext(), StringDecryptor.decrypt(""));

@@ -25,7 +25,7 @@ import com.zalneno.dfh_sdk.common.ui.notice.activity.VoiceDetailActivity;
 import com.zalneno.dfh_sdk.common.ui.question.adapter.HomeCircleServiceAdapter;
 import com.zalneno.dfh_sdk.common.ui.question.adapter.TJServiceGridViewAdapter;
 import com.zalneno.dfh_sdk.common.ui.question.adapter.TopCircleAdapter;
-import com.zalneno.dfh_sdk.common.ui.question.fragment.VoicePublicFragment;
+import com.zalneno.smw.sdk.widget.question_channel.fragment.T1001VoicePublicFragment;
 import com.zalneno.dfh_sdk.common.ui.question.model.QuestionThreadList;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
@@ -652,7 +652,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			 * 弹出发布咨询评论窗
 			 */
 			private void showPublishFragment() {
-				VoicePublicFragment publishFragment = VoicePublicFragment.getInstance();
+				T1001VoicePublicFragment publishFragment = T1001VoicePublicFragment.getInstance();
 				Bundle arg = new Bundle();
 				arg.putString(StringDecryptor.decrypt(""), circleId);
 

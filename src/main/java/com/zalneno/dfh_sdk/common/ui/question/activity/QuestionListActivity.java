@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.base.ui.BaseActivity;
 import com.zalneno.dfh_sdk.common.ui.question.fragment.QuestionFragmentFactory;
-import com.zalneno.dfh_sdk.common.ui.question.fragment.VoicePublicFragment;
-import com.zalneno.dfh_sdk.common.ui.question.model.ChannelItem;
+import com.zalneno.smw.sdk.widget.question_channel.fragment.T1001VoicePublicFragment;
+import com.zalneno.dfh_sdk.template.model.ChannelItem;
 import com.zalneno.dfh_sdk.common.ui.webview.activity.WebViewActivity;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
@@ -197,7 +197,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showVoiceFragment() {
-        VoicePublicFragment fragment = VoicePublicFragment.getInstance();
+        T1001VoicePublicFragment fragment = T1001VoicePublicFragment.getInstance();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.addToBackStack(StringDecryptor.decrypt(""));

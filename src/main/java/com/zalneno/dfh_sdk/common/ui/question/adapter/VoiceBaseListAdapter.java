@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalneno.dfh_sdk.StringDecoder;
+import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.common.ui.notice.activity.VoiceInfoArticleCommentPullListActivity;
 import com.zalneno.dfh_sdk.template.model.ArticleBasicVo;
 import com.zalneno.dfh_sdk.utils.DateUtil;
@@ -53,7 +53,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
     private DisplayImageOptions imageOptions = null;
     private void initImageOptions(){
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(ResUtil.getResofR(context).getDrawable(StringDecoder.decode(""))) //ImageView 在loading时显示的图片
+                .showImageOnLoading(ResUtil.getResofR(context).getDrawable(StringDecryptor.decrypt(""))) //ImageView 在loading时显示的图片
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -138,10 +138,10 @@ public class VoiceBaseListAdapter extends BaseAdapter {
                                     ViewHolder viewHolder,
                                     float textSize,
                                     boolean hasImage) {
-        LinearLayout left = (LinearLayout)listItem.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        LinearLayout left = (LinearLayout)listItem.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)left.getLayoutParams();
 
-        WindowManager wm = (WindowManager)context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager)context.getSystemService(StringDecryptor.decrypt(""));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         LinearLayout.LayoutParams imageView_layoutParams = (LinearLayout.LayoutParams)viewHolder.imageView.getLayoutParams();
@@ -154,16 +154,16 @@ public class VoiceBaseListAdapter extends BaseAdapter {
         Paint paint = new Paint();
         float tSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics());
         paint.setTextSize(tSize);
-        float charWidth = paint.measureText(StringDecoder.decode(""));
+        float charWidth = paint.measureText(StringDecryptor.decrypt(""));
         int charsPerLine = (int) (oneLineWidth / charWidth);
 
         return charsPerLine;
     }
     private void adjustImageSize(ImageView imageView, View listItem) {
-        LinearLayout left = (LinearLayout)listItem.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        LinearLayout left = (LinearLayout)listItem.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)left.getLayoutParams();
 
-        WindowManager wm = (WindowManager)context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager)context.getSystemService(StringDecryptor.decrypt(""));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
 
@@ -201,15 +201,15 @@ public class VoiceBaseListAdapter extends BaseAdapter {
     }
 
     private void initItemViews(ViewHolder p_Holder, View p_View) {
-        p_Holder.imageView = (ImageView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        p_Holder.imageView = (ImageView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
         adjustImageSize(p_Holder.imageView, p_View);
-        p_Holder.nameView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.dateView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.summaryPrimary = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.summarySecondary = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.commentLayout = (LinearLayout)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.commentCountView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
-        p_Holder.commentIcon = (ImageView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        p_Holder.nameView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.dateView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.summaryPrimary = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.summarySecondary = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.commentLayout = (LinearLayout)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.commentCountView = (TextView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
+        p_Holder.commentIcon = (ImageView)p_View.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
     }
 
     private void bindCommentCount(
@@ -223,7 +223,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             p_Holder.commentCountView.setVisibility(View.VISIBLE);
             p_Holder.commentCountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             p_Holder.commentCountView.setText(commentCount);
-            p_Holder.commentCountView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+            p_Holder.commentCountView.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
             p_Holder.commentCountView.setBackgroundResource(0);
             p_Holder.commentLayout.setOnClickListener(new CommentCountOnClickListener(
                     p_Vo.getId(),
@@ -235,22 +235,22 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             p_Holder.commentLayout.setOnClickListener(null);
         }
     }
-    private final static String colorTag = StringDecoder.decode("");
-    private final static String commentTag = StringDecoder.decode("");
-    private final static String altColorTag = StringDecoder.decode("");
-    private final static String multiLineTag = StringDecoder.decode("");
+    private final static String colorTag = StringDecryptor.decrypt("");
+    private final static String commentTag = StringDecryptor.decrypt("");
+    private final static String altColorTag = StringDecryptor.decrypt("");
+    private final static String multiLineTag = StringDecryptor.decrypt("");
 
     private void bindItemData(ViewHolder p_Holder,
                               ArticleBasicVo p_Vo,
                               View p_View,
                               int p_Position) {
         LogUtil.log(
-                StringDecoder.decode(""),
-                StringDecoder.decode("") + p_Position + StringDecoder.decode("") + p_Vo.getImgUrl()
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("") + p_Position + StringDecryptor.decrypt("") + p_Vo.getImgUrl()
         );
         boolean withImage = true;
         if (p_Vo.getImgUrl() != null) {
-            String[] imageUrls = p_Vo.getImgUrl().split(StringDecoder.decode(""));
+            String[] imageUrls = p_Vo.getImgUrl().split(StringDecryptor.decrypt(""));
             if (!imageUrls[0].isEmpty()) {
                 ImageLoader.getInstance().displayImage(imageUrls[0], p_Holder.imageView, imageOptions, null);
                 //可见
@@ -280,8 +280,8 @@ public class VoiceBaseListAdapter extends BaseAdapter {
         String typeStr = p_Vo.getBusinesstype();
 
         if (typeStr == null) {
-            p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecoder.decode("")));
-            p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecoder.decode("")));
+            p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
             bindSummary(p_Holder, summaryStr, p_View, withImage);
 
             bindCommentCount(p_Vo, p_Holder, p_Position);
@@ -289,8 +289,8 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             return;
         }
 
-        String[] types = typeStr.split(StringDecoder.decode(""));
-        if (StringDecoder.decode("").equals(types[0])) {
+        String[] types = typeStr.split(StringDecryptor.decrypt(""));
+        if (StringDecryptor.decrypt("").equals(types[0])) {
             //第二元素为标签类型
             boolean multipleLine = false;
             p_Holder.commentLayout.setOnClickListener(null);
@@ -305,30 +305,30 @@ public class VoiceBaseListAdapter extends BaseAdapter {
 
                 if (colorTag.equals(types[1])) {
                     p_Holder.commentCountView.setTextColor(
-                        context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecoder.decode("")))
+                        context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecryptor.decrypt("")))
                     );
                     p_Holder.commentCountView.setBackgroundResource(
-                            ResUtil.getResofR(context).getDrawable( StringDecoder.decode(""))
+                            ResUtil.getResofR(context).getDrawable( StringDecryptor.decrypt(""))
                     );
                 } else if (altColorTag.equals(types[1])) {
                     p_Holder.commentCountView.setTextColor(
-                        context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecoder.decode("")))
+                        context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecryptor.decrypt("")))
                     );
                     p_Holder.commentCountView.setBackgroundResource(
-                            ResUtil.getResofR(context).getDrawable(StringDecoder.decode(""))
+                            ResUtil.getResofR(context).getDrawable(StringDecryptor.decrypt(""))
                     );
                 } else if (commentTag.equals(types[1])) {
                     bindCommentCount(p_Vo, p_Holder, p_Position);
                 } else if (multiLineTag.equals(types[1])) {
                     multipleLine = true;
                     p_Holder.commentCountView.setTextColor(
-                            context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecoder.decode("")))
+                            context.getResources().getColor(ResUtil.getResofR(context).getColor( StringDecryptor.decrypt("")))
                     );
                     p_Holder.commentCountView.setBackgroundResource(
-                            ResUtil.getResofR(context).getDrawable(StringDecoder.decode(""))
+                            ResUtil.getResofR(context).getDrawable(StringDecryptor.decrypt(""))
                     );
                 } else {
-                    grad.setColor(Color.parseColor(StringDecoder.decode("")));
+                    grad.setColor(Color.parseColor(StringDecryptor.decrypt("")));
                     grad.setCornerRadius(5);
                     p_Holder.commentCountView.setTextColor(Color.WHITE);
                     p_Holder.commentCountView.setBackgroundDrawable(grad);
@@ -336,11 +336,11 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             }
             //多行展示
             if (multipleLine) {
-                p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecoder.decode("")));
-                p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                 p_Holder.summaryPrimary.setText("");
                 p_Holder.summarySecondary.setText("");
-                String[] summary = summaryStr != null ? summaryStr.split(StringDecoder.decode("")) : null;
+                String[] summary = summaryStr != null ? summaryStr.split(StringDecryptor.decrypt("")) : null;
                 if (summary != null) {
                     if (summary.length >= 2) {
                         p_Holder.summaryPrimary.setText(summary[0]);
@@ -350,13 +350,13 @@ public class VoiceBaseListAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecoder.decode("")));
-                p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                 bindSummary(p_Holder, summaryStr, p_View, withImage);
             }
         } else {
-            p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecoder.decode("")));
-            p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecoder.decode("")));
+            p_Holder.summaryPrimary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+            p_Holder.summarySecondary.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
             bindSummary(p_Holder, summaryStr, p_View, withImage);
             //评论数
             bindCommentCount(p_Vo, p_Holder, p_Position);
@@ -364,17 +364,17 @@ public class VoiceBaseListAdapter extends BaseAdapter {
     }
 
     private void initGridViews( ViewHolder holder, View gridView) {
-        holder.photoGrid = (ExtendPhotoGridView)gridView.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        holder.photoGrid = (ExtendPhotoGridView)gridView.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
         holder.photoGrid.setClickable(false);
         holder.photoGrid.setPressed(false);
         holder.photoGrid.setEnabled(false);
-        holder.gridTitle = (TextView)gridView.findViewById(ResUtil.getResofR(context).getId(StringDecoder.decode("")));
+        holder.gridTitle = (TextView)gridView.findViewById(ResUtil.getResofR(context).getId(StringDecryptor.decrypt("")));
     }
     private void bindGridItem(ViewHolder p_Holder, ArticleBasicVo p_Vo) {
         p_Holder.gridTitle.setText(p_Vo.getName());
         String imgUrl = p_Vo.getImgUrl();
         if (imgUrl != null) {
-            String[] imageUrls = imgUrl.split(StringDecoder.decode(""));
+            String[] imageUrls = imgUrl.split(StringDecryptor.decrypt(""));
             NGalleryListAdapter adapter_gallery = new NGalleryListAdapter(context, imageUrls);
             //计算出每张图片显示的宽度
             adapter_gallery.setItemWidth((listWidth - UIUtil.dip2px(context, 45f)) / 3);
@@ -393,7 +393,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             viewHolder.viewType = 1;
             listItem = LayoutInflater.from(
                     context).inflate(
-                    ResUtil.getResofR(context).getLayout(StringDecoder.decode("")),
+                    ResUtil.getResofR(context).getLayout(StringDecryptor.decrypt("")),
                     null);
             initItemViews(viewHolder, listItem);
             bindItemData(viewHolder, p_Vo, listItem, p_Position);
@@ -407,7 +407,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
                 viewHolder.viewType = 1;
                 listItem = LayoutInflater.from(
                         context).inflate(
-                        ResUtil.getResofR(context).getLayout(StringDecoder.decode("")),
+                        ResUtil.getResofR(context).getLayout(StringDecryptor.decrypt("")),
                         null);
                 initItemViews(viewHolder, listItem);
                 bindItemData(viewHolder, p_Vo, listItem, p_Position);
@@ -423,7 +423,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.viewType = 2;
             listItem = LayoutInflater.from(context).inflate(
-                    ResUtil.getResofR(context).getLayout(StringDecoder.decode("")),
+                    ResUtil.getResofR(context).getLayout(StringDecryptor.decrypt("")),
                     null);
             initGridViews(viewHolder, listItem);
             bindGridItem(viewHolder, p_Vo);
@@ -436,7 +436,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             } else {
                 viewHolder.viewType = 2;
                 listItem = LayoutInflater.from(context).inflate(
-                                ResUtil.getResofR(context).getLayout(StringDecoder.decode("")),
+                                ResUtil.getResofR(context).getLayout(StringDecryptor.decrypt("")),
                                 null
                 );
                 initGridViews(viewHolder, listItem);
@@ -454,8 +454,8 @@ public class VoiceBaseListAdapter extends BaseAdapter {
         int viewType = 1;
         String type = rtu.getBusinesstype();
         if (type != null) {
-            String[] types = type.split(StringDecoder.decode(""));
-            if (StringDecoder.decode("").equals(types[0])) {
+            String[] types = type.split(StringDecryptor.decrypt(""));
+            if (StringDecryptor.decrypt("").equals(types[0])) {
                 viewType = 2;
             }
         }
@@ -475,9 +475,9 @@ public class VoiceBaseListAdapter extends BaseAdapter {
 
         String type = plainList.get(rightPos).getBusinesstype();
         if (type != null) {
-            if (type.indexOf(StringDecoder.decode("")) >= 0) {//With grid view
+            if (type.indexOf(StringDecryptor.decrypt("")) >= 0) {//With grid view
                 return 2;
-            } else if (type.indexOf(StringDecoder.decode("")) >= 0) {
+            } else if (type.indexOf(StringDecryptor.decrypt("")) >= 0) {
                 return 1;
             } else {//With list view
                 return 1;
@@ -504,9 +504,9 @@ public class VoiceBaseListAdapter extends BaseAdapter {
         @Override
         public void onClick(View p_V) {
             Intent intent = new Intent(context, VoiceInfoArticleCommentPullListActivity.class);
-            intent.putExtra(StringDecoder.decode(""), articleId);
-            intent.putExtra(StringDecoder.decode(""), commentCount);
-            intent.putExtra(StringDecoder.decode(""), position);
+            intent.putExtra(StringDecryptor.decrypt(""), articleId);
+            intent.putExtra(StringDecryptor.decrypt(""), commentCount);
+            intent.putExtra(StringDecryptor.decrypt(""), position);
             fragment.startActivityForResult(intent, 6);
         }
     }

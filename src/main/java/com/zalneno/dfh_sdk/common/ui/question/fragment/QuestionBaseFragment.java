@@ -20,7 +20,7 @@ import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.base.app.BaseContext;
 import com.zalneno.dfh_sdk.common.ui.notice.activity.VoiceDetailActivity;
 import com.zalneno.dfh_sdk.common.ui.question.adapter.QuestionListAdapter;
-import com.zalneno.dfh_sdk.common.ui.question.model.ChannelItem;
+import com.zalneno.dfh_sdk.template.model.ChannelItem;
 import com.zalneno.dfh_sdk.common.ui.question.model.QuestionThreadList;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.base.BaseProxy;

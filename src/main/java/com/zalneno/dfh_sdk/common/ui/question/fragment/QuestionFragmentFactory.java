@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 
 import com.zalneno.dfh_sdk.common.ui.question.activity.QuestionListActivity;
-import com.zalneno.dfh_sdk.common.ui.question.model.ChannelItem;
+import com.zalneno.dfh_sdk.template.model.ChannelItem;
 
 import java.util.ArrayList;
 import java.util.List;

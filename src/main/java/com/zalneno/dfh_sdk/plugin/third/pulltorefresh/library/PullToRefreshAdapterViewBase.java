@@ -33,6 +33,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		mRefreshableView.setOnItemClickListener(listener);
 	}
 
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		mRefreshableView.setOnScrollListener(listener);
+	}
+
 	/**
 	 * 列表为空时显示的视图，放在列表所在的位置。
 	 */

@@ -238,7 +238,8 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
 
                     break;
                 case QUERY_USERANSWER_SUCCESS:
-                    T1001VoiceUserAnswerResModel userRes = (T1001VoiceUserAnswerResModel) msg.obj;
+                    // The proxy hands over its own answer page; the same fields are read into this screen's model.
+                    T1001VoiceUserAnswerResModel userRes = new Gson().fromJson(new Gson().toJson(msg.obj), T1001VoiceUserAnswerResModel.class);
                     setUserData(userRes);
                     isUserRequestOk = true;
                     break;

@@ -54,10 +54,10 @@ import com.zalneno.dfh_sdk.utils.UIUtil;
 import com.zalneno.dfh_sdk.utils.emoji.FaceRelativeLayout;
 import com.zalneno.smw.http.proxy.PointProxy;
 import com.zalneno.smw.sdk.widget.question_channel.adapter.T1001VoiceInfoArticleCommentListAdapter;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001Comment2FormVo;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentChild;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.Comment2FormVo;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentChild;
 import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentListItem;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentUser;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentUser;
 import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommitCommentResult;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 import com.google.gson.Gson;
@@ -89,7 +89,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 	
 	private LinearLayout no_more_data_panel;
 	
-	private T1001Comment2FormVo selectedComment =null;// 根评论
+	private Comment2FormVo selectedComment =null;// 根评论
 	
 	private VoiceInformationAgent voiceInformationAgent = new VoiceInformationAgent();
 	
@@ -128,7 +128,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 				boolean isSuccess = msg.getData().getBoolean("isSuccess", false);
 				if (isSuccess) {
 					if (msg.obj != null) {
-						List<T1001Comment2FormVo> formVoList = (List<T1001Comment2FormVo>) msg.obj;
+						List<Comment2FormVo> formVoList = (List<Comment2FormVo>) msg.obj;
 						if (formVoList.size() > 0) {
 							// An offset of 0 means a fresh first page, so the adapter's list is
 							// replaced rather than appended to.
@@ -306,7 +306,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 
 		// An optional root comment to reply to straight away; it is used once the first page
 		// loads.
-		selectedComment = (T1001Comment2FormVo) getIntent().getSerializableExtra("selectedComment");
+		selectedComment = (Comment2FormVo) getIntent().getSerializableExtra("selectedComment");
 		
 		// Without an article id nothing can be loaded, so the screen closes at once.
 		if (articleId != null) {
@@ -739,7 +739,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 						if (rtnCode.equalsIgnoreCase("000000")) {
 							String bodyResut = jsonObj.optString(AgentElements.BODY);
 							try {
-								List<T1001Comment2FormVo> formVoList = gson.fromJson(bodyResut, new TypeToken<List<T1001Comment2FormVo>>(){}.getType());
+								List<Comment2FormVo> formVoList = gson.fromJson(bodyResut, new TypeToken<List<Comment2FormVo>>(){}.getType());
 								if (formVoList != null){
 									isSuccess = true;
 									sendResultMessage(what, isSuccess, formVoList);
@@ -868,11 +868,11 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 								isSuccess = true;
 								
 								//更新评论id
-								T1001Comment2FormVo root = commentForm.getCommitRoot();
+								Comment2FormVo root = commentForm.getCommitRoot();
 								if (root != null) {
 									root.setId(commitResult.getCommentId());
 								} else {
-									T1001CommentChild commentChild = commentForm.getCommitChild();
+									CommentChild commentChild = commentForm.getCommitChild();
 									if (commentChild != null) {
 										commentChild.setId(commitResult.getCommentId());
 									}
@@ -922,7 +922,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 			params.put(AgentElements.VOICE_INFO_COMMENT_TO_NICKNAME, "");
 			params.put(AgentElements.VOICE_INFO_COMMENT_ISROOTREPLY, "0");
 			
-			T1001Comment2FormVo root = new T1001Comment2FormVo();
+			Comment2FormVo root = new Comment2FormVo();
 			root.setTemp(true);
 			root.setArticleId(articleId);
 			root.setContent(chat_context);
@@ -944,12 +944,12 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 				params.put(AgentElements.VOICE_INFO_COMMENT_TO_NICKNAME, commentUserName);
 				params.put(AgentElements.VOICE_INFO_COMMENT_ISROOTREPLY, "1");
 				
-				T1001CommentChild child = new T1001CommentChild();
+				CommentChild child = new CommentChild();
 				child.setArticleId(articleId);
-				child.setCommentUser(new T1001CommentUser(userId, name));
+				child.setCommentUser(new CommentUser(userId, name));
 				child.setContent(chat_context);
 				child.setCreateTime(DateUtil.dateToStr_yyyy_MM_dd_HH_mm_ss(new Date()));
-				child.setToCommentUser(new T1001CommentUser(commentUserId, commentUserName));
+				child.setToCommentUser(new CommentUser(commentUserId, commentUserName));
 				child.setIsRootReply("1");
 				
 				commentForm.setCommitChild(child);
@@ -963,12 +963,12 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 				params.put(AgentElements.VOICE_INFO_COMMENT_TO_NICKNAME, commentUserName);
 				params.put(AgentElements.VOICE_INFO_COMMENT_ISROOTREPLY, "0");
 				
-				T1001CommentChild child = new T1001CommentChild();
+				CommentChild child = new CommentChild();
 				child.setArticleId(articleId);
-				child.setCommentUser(new T1001CommentUser(userId, name));
+				child.setCommentUser(new CommentUser(userId, name));
 				child.setContent(chat_context);
 				child.setCreateTime(DateUtil.dateToStr_yyyy_MM_dd_HH_mm_ss(new Date()));
-				child.setToCommentUser(new T1001CommentUser(commentUserId, commentUserName));
+				child.setToCommentUser(new CommentUser(commentUserId, commentUserName));
 				child.setIsRootReply("0");
 				
 				commentForm.setCommitChild(child);

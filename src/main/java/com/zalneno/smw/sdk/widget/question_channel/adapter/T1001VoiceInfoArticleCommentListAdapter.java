@@ -15,10 +15,10 @@ import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.emoji.FaceConversionUtil;
 import com.zalneno.smw.config.ServerConfig;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001Comment2FormVo;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentChild;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.Comment2FormVo;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentChild;
 import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentListItem;
-import com.zalneno.smw.sdk.widget.question_channel.model.T1001CommentUser;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentUser;
 import com.zalneno.smw.ui.main.fragment.MyHomePageFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,7 +36,7 @@ import java.util.List;
 public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	private Context context = null;
 	private boolean hasTempParent = false;
-	private List<T1001Comment2FormVo> comment2FormVoList = null;
+	private List<Comment2FormVo> comment2FormVoList = null;
 	private DisplayImageOptions options = null;
 	public final static int VIEW_TYPE_0 = 0;
 	public final static int VIEW_TYPE_1 = 1;
@@ -60,9 +60,9 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	public int getCount() {
 		int ret = 0;
 		if(comment2FormVoList != null){
-			for(T1001Comment2FormVo cm2:comment2FormVoList){
+			for(Comment2FormVo cm2:comment2FormVoList){
 				ret++;
-				List<T1001CommentChild> children = cm2.getChildList();
+				List<CommentChild> children = cm2.getChildList();
 				if(children != null){
 					int size = children.size();
 					for(int i = 0;i < size; i++){
@@ -74,12 +74,12 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 		return ret;
 	}
 	
-	public T1001CommentListItem findItemByComment(T1001Comment2FormVo comment){
+	public T1001CommentListItem findItemByComment(Comment2FormVo comment){
 		if(comment == null || comment2FormVoList == null){
 			return null;
 		}
 		for(int i = 0; i < comment2FormVoList.size(); i++){
-			T1001Comment2FormVo cm = comment2FormVoList.get(i);
+			Comment2FormVo cm = comment2FormVoList.get(i);
 			if(cm.getId().equals(comment.getId())){
 				T1001CommentListItem item = new T1001CommentListItem();
 				item.setComment(cm);
@@ -100,15 +100,15 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 				// right after it, and only then does the next root's row come.
 				if(position == ++count){
 					item = new T1001CommentListItem();
-					T1001Comment2FormVo cm = comment2FormVoList.get(i);
+					Comment2FormVo cm = comment2FormVoList.get(i);
 					item.setComment(cm);
 					item.setIndex(i);
 					item.setRepleyParentsId(cm.getId());
 					item.setIsRootReply("0");
 					break;
 				}else{
-					T1001Comment2FormVo cm = comment2FormVoList.get(i);
-					List<T1001CommentChild> children = cm.getChildList();
+					Comment2FormVo cm = comment2FormVoList.get(i);
+					List<CommentChild> children = cm.getChildList();
 					if(children != null){
 						for(int j = 0; j < children.size(); j++){
 							if(position == ++count){
@@ -148,9 +148,9 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	 * the list is still null, only a root can be added; a child-only item returns false.
 	 */
 	public boolean addCommitItem(T1001CommentListItem item) {
-		T1001Comment2FormVo root = item.getCommitRoot();
+		Comment2FormVo root = item.getCommitRoot();
 		if(comment2FormVoList == null){
-			comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			comment2FormVoList = new ArrayList<Comment2FormVo>();
 			if(root != null){
 				comment2FormVoList.add(root);
 				// Records that a temporary root is in the list, so
@@ -168,13 +168,13 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 				}
 				return true;
 			}else{
-				T1001CommentChild child = item.getCommitChild();
+				CommentChild child = item.getCommitChild();
 				if(child != null){
 					if(item.getIndex() < comment2FormVoList.size()){
-						T1001Comment2FormVo cm2 = comment2FormVoList.get(item.getIndex());
-						List<T1001CommentChild> children = cm2.getChildList();
+						Comment2FormVo cm2 = comment2FormVoList.get(item.getIndex());
+						List<CommentChild> children = cm2.getChildList();
 						if(children == null){
-							children = new ArrayList<T1001CommentChild>();
+							children = new ArrayList<CommentChild>();
 							cm2.setChildList(children);
 						}
 						children.add(child);
@@ -190,9 +190,9 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	 * Same as addCommitItem, except that a root is inserted at index 0 rather than appended.
 	 */
 	public boolean addCommitItemFirst(T1001CommentListItem item) {
-		T1001Comment2FormVo root = item.getCommitRoot();
+		Comment2FormVo root = item.getCommitRoot();
 		if(comment2FormVoList == null){
-			comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			comment2FormVoList = new ArrayList<Comment2FormVo>();
 			if(root != null){
 				comment2FormVoList.add(root);
 				if (root.isTemp()) {
@@ -208,13 +208,13 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 				}
 				return true;
 			}else{
-				T1001CommentChild child = item.getCommitChild();
+				CommentChild child = item.getCommitChild();
 				if(child != null){
 					if(item.getIndex() < comment2FormVoList.size()){
-						T1001Comment2FormVo cm2 = comment2FormVoList.get(item.getIndex());
-						List<T1001CommentChild> children = cm2.getChildList();
+						Comment2FormVo cm2 = comment2FormVoList.get(item.getIndex());
+						List<CommentChild> children = cm2.getChildList();
 						if(children == null){
-							children = new ArrayList<T1001CommentChild>();
+							children = new ArrayList<CommentChild>();
 							cm2.setChildList(children);
 						}
 						children.add(child);
@@ -237,7 +237,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 		}
 		if(item.getIndex() < comment2FormVoList.size()){
 			if(item.isChildItem()){
-				List<T1001CommentChild> children = comment2FormVoList.get(item.getIndex()).getChildList();
+				List<CommentChild> children = comment2FormVoList.get(item.getIndex()).getChildList();
 				if(item.getChildIndex() < children.size()){
 					children.remove(item.getChildIndex());
 					return true;
@@ -307,7 +307,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 			parent = makeParentsView();
 			viewHolder = (ViewHolder) parent.getTag();
 		}
-		T1001Comment2FormVo root = item.getComment();
+		Comment2FormVo root = item.getComment();
 		if(root.getUserId() != null){
 			// Clears the previous image first, so a recycled view does not briefly show another
 			// user's avatar while the new one loads.
@@ -392,11 +392,11 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
     	StringBuffer contentBuffer = new StringBuffer();
 		
 		item.getComment();
-		T1001CommentChild subcomment = item.getCommentChild();
+		CommentChild subcomment = item.getCommentChild();
 		
     	// getCommentChild() must be non-null here, which holds for rows built by getItem as child
     	// items.
-    	T1001CommentUser formUserBean = subcomment.getCommentUser();
+    	CommentUser formUserBean = subcomment.getCommentUser();
     	TextAppearanceSpan formUserStyleSpan = null;
 		int formUserEnd = 0;
 		if(formUserBean != null && formUserBean.getNickname() != null && !"".equals(formUserBean.getNickname())){
@@ -407,7 +407,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 			formUserEnd = contentBuffer.length();
 		}
 		
-		T1001CommentUser toFormUserBean = subcomment.getToCommentUser();
+		CommentUser toFormUserBean = subcomment.getToCommentUser();
     	TextAppearanceSpan reply1StyleSpan = null;
 		int reply1End = 0;
 		TextAppearanceSpan toFormUserStyleSpan = null;
@@ -532,20 +532,20 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 		return ret;
 	}
 
-	public List<T1001Comment2FormVo> getComment2FormVoList() {
+	public List<Comment2FormVo> getComment2FormVoList() {
 		return comment2FormVoList;
 	}
 
-	public void setComment2FormVoList(List<T1001Comment2FormVo> comment2FormVoList) {
+	public void setComment2FormVoList(List<Comment2FormVo> comment2FormVoList) {
 		this.comment2FormVoList = comment2FormVoList;
 	}
 	
 	/**
 	 * Appends without any duplicate check; the argument must be non-null.
 	 */
-	public void addComment2FormVoList(List<T1001Comment2FormVo> comment2FormVoList) {
+	public void addComment2FormVoList(List<Comment2FormVo> comment2FormVoList) {
 		if(this.comment2FormVoList == null){
-			this.comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			this.comment2FormVoList = new ArrayList<Comment2FormVo>();
 		}
 		this.comment2FormVoList.addAll(comment2FormVoList);
 	}
@@ -553,13 +553,13 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	/*
 	 * return: 是否有新增的数据
 	 */
-	public boolean addComment2FormVoListAndRemoveTemp(List<T1001Comment2FormVo> comment2FormVoList) {
+	public boolean addComment2FormVoListAndRemoveTemp(List<Comment2FormVo> comment2FormVoList) {
 		// Returns false only when every current root was a matched temp, so the list became empty,
 		// and the old size equals the incoming size. In that case the incoming page just replaces
 		// the temps one for one.
 		boolean ret = true;
 		if(this.comment2FormVoList == null){
-			this.comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			this.comment2FormVoList = new ArrayList<Comment2FormVo>();
 			this.comment2FormVoList.addAll(comment2FormVoList);
 		}else{//先删除新列表中已经有了的temp，以免重复
 			if(hasTempParent){
@@ -572,7 +572,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 				// visited yet.
 				while(size > 0){
 					size--;
-					T1001Comment2FormVo cm2 = this.comment2FormVoList.get(size);
+					Comment2FormVo cm2 = this.comment2FormVoList.get(size);
 					if(cm2.isTemp()){
 						if(isCommentIsInList(comment2FormVoList, cm2)){
 							this.comment2FormVoList.remove(size);
@@ -596,10 +596,10 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	/*
 	 * return: 是否有新增的数据
 	 */
-	public boolean addComment2FormVoListAndRemove(List<T1001Comment2FormVo> comment2FormVoList) {
+	public boolean addComment2FormVoListAndRemove(List<Comment2FormVo> comment2FormVoList) {
 		boolean ret = true;
 		if(this.comment2FormVoList == null){
-			this.comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			this.comment2FormVoList = new ArrayList<Comment2FormVo>();
 			this.comment2FormVoList.addAll(comment2FormVoList);
 		}else{//先删除新列表中已经有了的
 			// Counts current roots whose id appears in the incoming list. If that equals the
@@ -609,7 +609,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 			int size = this.comment2FormVoList.size();
 			while(size > 0){
 				size--;
-				T1001Comment2FormVo cm2 = this.comment2FormVoList.get(size);
+				Comment2FormVo cm2 = this.comment2FormVoList.get(size);
 				if(isCommentIsInList(comment2FormVoList, cm2)){
 					this.comment2FormVoList.remove(size);
 					count++;
@@ -628,9 +628,9 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 	/**
 	 * Matches by id, so getId() must be non-null on every root in this adapter.
 	 */
-	private boolean isCommentIsInList(List<T1001Comment2FormVo> comment2FormVoList,T1001Comment2FormVo cm2){
+	private boolean isCommentIsInList(List<Comment2FormVo> comment2FormVoList,Comment2FormVo cm2){
 		boolean res = false;
-		for(T1001Comment2FormVo tcm2:comment2FormVoList){
+		for(Comment2FormVo tcm2:comment2FormVoList){
 			if(cm2.getId().equals(tcm2.getId())){
 				res = true;
 				break;
@@ -644,7 +644,7 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 			int size = this.comment2FormVoList.size();
 			while(size > 0){
 				size--;
-				T1001Comment2FormVo cm2 = this.comment2FormVoList.get(size);
+				Comment2FormVo cm2 = this.comment2FormVoList.get(size);
 				if(cm2.isTemp()){
 					this.comment2FormVoList.remove(size);
 				}
@@ -671,9 +671,9 @@ public class T1001VoiceInfoArticleCommentListAdapter extends BaseAdapter{
 		return ret;
 	}
 	
-	public void addComment2FormVo(T1001Comment2FormVo comment2FormVo) {
+	public void addComment2FormVo(Comment2FormVo comment2FormVo) {
 		if(this.comment2FormVoList == null){
-			this.comment2FormVoList = new ArrayList<T1001Comment2FormVo>();
+			this.comment2FormVoList = new ArrayList<Comment2FormVo>();
 		}
 		this.comment2FormVoList.add(comment2FormVo);
 	}

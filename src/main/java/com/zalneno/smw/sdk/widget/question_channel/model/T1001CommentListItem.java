@@ -1,5 +1,8 @@
 package com.zalneno.smw.sdk.widget.question_channel.model;
 
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.Comment2FormVo;
+import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentChild;
+
 /**
  * One row in the flattened reply list, either a root comment or one of its child replies, as
  * isChildItem shows.
@@ -15,15 +18,15 @@ public class T1001CommentListItem {
 	 * Stays -1 until setIndex is called.
 	 */
 	private int index = -1;//在回复列表中的位置
-	private T1001Comment2FormVo comment = null;
-	private T1001CommentChild commentChild = null;
+	private Comment2FormVo comment = null;
+	private CommentChild commentChild = null;
 	
 	/**
 	 * The commit fields are held apart from comment and commentChild, which hold the row's display
 	 * data.
 	 */
-	private T1001Comment2FormVo commitRoot=null;
-	private T1001CommentChild commitChild=null;
+	private Comment2FormVo commitRoot=null;
+	private CommentChild commitChild=null;
 	
 	/**
 	 * Defaults to "0" as the parent id rather than null.
@@ -45,11 +48,11 @@ public class T1001CommentListItem {
 		return childIndex;
 	}
 	
-	public T1001Comment2FormVo getComment() {
+	public Comment2FormVo getComment() {
 		return comment;
 	}
 
-	public T1001CommentChild getCommentChild() {
+	public CommentChild getCommentChild() {
 		return commentChild;
 	}
 	
@@ -61,11 +64,11 @@ public class T1001CommentListItem {
 		this.childIndex = childIndex;
 	}
 
-	public void setComment(T1001Comment2FormVo comment) {
+	public void setComment(Comment2FormVo comment) {
 		this.comment = comment;
 	}
 
-	public void setCommentChild(T1001CommentChild commentChild) {
+	public void setCommentChild(CommentChild commentChild) {
 		this.commentChild = commentChild;
 	}
 
@@ -92,19 +95,19 @@ public class T1001CommentListItem {
 		this.index = index;
 	}
 
-	public T1001Comment2FormVo getCommitRoot() {
+	public Comment2FormVo getCommitRoot() {
 		return commitRoot;
 	}
 
-	public T1001CommentChild getCommitChild() {
+	public CommentChild getCommitChild() {
 		return commitChild;
 	}
 
-	public void setCommitRoot(T1001Comment2FormVo commitRoot) {
+	public void setCommitRoot(Comment2FormVo commitRoot) {
 		this.commitRoot = commitRoot;
 	}
 
-	public void setCommitChild(T1001CommentChild commitChild) {
+	public void setCommitChild(CommentChild commitChild) {
 		this.commitChild = commitChild;
 	}
 

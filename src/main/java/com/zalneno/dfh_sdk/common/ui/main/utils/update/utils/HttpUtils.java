@@ -82,7 +82,7 @@ public class HttpUtils {
     if (content != null) {
       try {
         post.setEntity(new StringEntity(content, StringDecryptor.decrypt("")));
-      } catch (UnsupportedEncodingException e) {
+      } catch (java.nio.charset.UnsupportedCharsetException e) {
         e.printStackTrace();
       }
     }
