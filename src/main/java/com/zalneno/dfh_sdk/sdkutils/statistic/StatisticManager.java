@@ -106,7 +106,6 @@ public class StatisticManager {
 		final Map<String, String> map = new HashMap<String, String>();
 
 		map.put("platform", config.getPlatform());
-		map.put("deviceId", CommonUtil.getDeviceID(context));
 		map.put("time", NetworkUtil.currentTimeString());
 		map.put("version", config.getPackageName());
 		map.put("summary", summary);
@@ -395,6 +394,44 @@ public class StatisticManager {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(StringDecryptor.decrypt(""), config.getChannel());
 		params.put(StringDecryptor.decrypt(""), gson.toJson(tempList));
+		HttpUtil.post(config.getAppVersion(),
+				gson.toJson(params), new HttpUtil.HttpCallback() {
+					@Override
+					public void onSuccess(int status, String response) {
+					}
+
+					@Override
+					public void onFailure(Exception e) {
+					}
+				});
+	}
+
+	/**
+	 * Reports a service opened (or a page's own event): its code, the city, the app version, the
+	 * kind and name of the service, any extra data and the user.
+	 */
+	public void reportOrder(Context context, String serviceID, String cityCode, String appVersion,
+			String type, String serviceName, String extra, String cusID) {
+		final Map<String, String> map = new HashMap<String, String>();
+
+		map.put("platform", config.getPlatform());
+		map.put("time", NetworkUtil.currentTimeString());
+		map.put("version", config.getPackageName());
+		map.put("serviceId", serviceID);
+		map.put("cityCode", cityCode);
+		map.put("appVersion", appVersion);
+		map.put("type", type);
+		map.put("serviceName", serviceName);
+		map.put("extra", extra);
+		map.put("cusId", cusID);
+
+		List<Map<String, String>> tempList = new ArrayList<Map<String, String>>();
+		tempList.add(map);
+
+		Gson gson = new Gson();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("channel", config.getChannel());
+		params.put("data", gson.toJson(tempList));
 		HttpUtil.post(config.getAppVersion(),
 				gson.toJson(params), new HttpUtil.HttpCallback() {
 					@Override

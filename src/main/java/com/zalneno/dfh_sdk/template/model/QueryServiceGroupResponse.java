@@ -46,6 +46,11 @@ public class QueryServiceGroupResponse {
         public String isGroup;
 
         /**
+         * 内容类型
+         */
+        public String contentType;
+
+        /**
          * 导航条样式，一级导航(强制)0:图文带标题,1:仅文字带标题,2:纯文字不带标题,4:不带标题无间距5:背景图+标题居中,6:背景图+标题居左,7:数字图+标题居中,8:数字图+标题居左
          */
         public int navigation;

@@ -72,7 +72,7 @@ public class FaceConversionUtil {
 	/**
 	 * 把 str 中认得的 [名称] 换成表情图片。
 	 */
-	public SpannableString getExpressionString(Context context, String str) {
+	public SpannableString getExpressionString(Context context, CharSequence str) {
 		SpannableString spannableString = new SpannableString(str == null ? "" : str);
 		Matcher matcher = FACE_PATTERN.matcher(spannableString);
 		while (matcher.find()) {

@@ -38,7 +38,7 @@ import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentListItem;
 import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentUser;
 import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommitCommentResult;
 import com.zalneno.dfh_sdk.manager.agent.VoiceInformationAgent;
-import com.zalneno.dfh_sdk.manager.base.BaseAgent.AgentCallback;
+import com.zalneno.smw.serveragent.BaseAgent.AgentCallback;
 import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
 import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy.reGetaccessTicketCallback;
 import com.zalneno.dfh_sdk.manager.proxy.UserProxy;

@@ -36,7 +36,7 @@ import com.zalneno.dfh_sdk.common.CachConstants;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.manager.agent.VoiceInformationAgent;
 import com.zalneno.dfh_sdk.manager.base.AgentElements;
-import com.zalneno.dfh_sdk.manager.base.BaseAgent.AgentCallback;
+import com.zalneno.smw.serveragent.BaseAgent.AgentCallback;
 import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy;
 import com.zalneno.dfh_sdk.manager.proxy.AccessTicketProxy.reGetaccessTicketCallback;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;

@@ -28,7 +28,7 @@ import com.zalneno.smw.sdk.widget.question_channel.adapter.HotSearchAdapter;
 import com.zalneno.smw.sdk.widget.question_channel.adapter.T1001QuestionListAdapter;
 import com.zalneno.smw.sdk.widget.question_channel.model.HotKeywordModel;
 import com.zalneno.smw.sdk.widget.question_channel.model.T1001QuestionThreadModel;
-import com.zalneno.smw.sdk.widget.question_channel.widget.WrapContentGridView;
+import com.zalneno.smw.template.T1004.view.WrapContentGridView;
 import com.zalneno.smw.util.CollectionUtil;
 import com.zalneno.smw.util.Utils;
 import com.google.gson.Gson;

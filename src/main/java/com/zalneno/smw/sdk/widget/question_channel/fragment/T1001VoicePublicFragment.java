@@ -197,6 +197,13 @@ public class T1001VoicePublicFragment extends BaseFragment implements OnClickLis
         instance = new T1001VoicePublicFragment();
         return instance;
     }
+
+    /** The host screen's handler (CircleDetailActivity hands in its list handler). */
+    Handler hostHandler;
+
+    public void setHandler(Handler handler) {
+        hostHandler = handler;
+    }
     
 	/**
 	 * Callbacks from network and cache calls post here, so all view changes happen on the thread

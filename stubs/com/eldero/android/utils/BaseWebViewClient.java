@@ -1,7 +1,6 @@
 // Stand-in for the Eldero JS-SDK vendor library (com.eldero.android.*), which no registry serves:
 // the Cordova page's WebViewClient. Links the page cannot show itself (tel:, sms:, mailto:,
-// other apps' schemes) go to the phone through intentActivity. (It sits in src/main/java, not
-// stubs/, because it needs Cordova on the class path.)
+// other apps' schemes) go to the phone through intentActivity.
 package com.eldero.android.utils;
 
 import android.content.Intent;

@@ -1,0 +1,37 @@
+package com.zalneno.dfh_sdk.manager.proxy.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * A saved question draft. Holds the server's JSON object of the item as it came.
+ */
+public class QuestionDraftModel {
+
+	private final JSONObject json;
+
+	private QuestionDraftModel(JSONObject json) {
+		this.json = json;
+	}
+
+	/**
+	 * Reads the array under key of json, one model per object; an absent array gives an empty
+	 * list.
+	 */
+	public static ArrayList<QuestionDraftModel> parseList(JSONObject json, String key) {
+		ArrayList<QuestionDraftModel> list = new ArrayList<QuestionDraftModel>();
+		JSONArray array = json == null ? null : json.optJSONArray(key);
+		if (array == null) {
+			return list;
+		}
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject item = array.optJSONObject(i);
+			if (item != null) {
+				list.add(new QuestionDraftModel(item));
+			}
+		}
+		return list;
+	}
+}

@@ -1,0 +1,42 @@
+package com.zalneno.dfh_sdk.common.ui.main.utils.update;
+
+import com.zalneno.dfh_sdk.common.ui.main.utils.update.utils.HttpUtils;
+import com.zalneno.dfh_sdk.config.CityConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.UnsupportedEncodingException;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+/** J4: the version check's request, as UpdateUtil.checkVersion has RemotePostService send it. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        System.setProperty("city.server.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The request is signed first, and the sign encodes its text in a charset whose name is hidden (""). */
+    @Test
+    public void versionCheckStopsAtTheSignsHiddenCharset() {
+        assertThrows(UnsupportedEncodingException.class,
+                () -> HttpUtils.doPost(CityConfig.getCspUrl50(), "", "", "{\"version\":\"1\"}"));
+        assertTrue(server.received("csp/").isEmpty());
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalneno.dfh_sdk.manager.proxy.database.dbadapter;
+
+import android.content.Context;
+
+import com.zalneno.dfh_sdk.manager.proxy.UserProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start chain stores the app's city in the city database (UserProxy.initCityParam).
+ * Hidden-string stop: AccountsDBHelper's database name is StringDecryptor.decrypt("") = "", and
+ * opening a database named "" fails in Context.getDatabasePath, so the write never happens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityListDbAdapterTest {
+
+    @Test(expected = StringIndexOutOfBoundsException.class)
+    public void initCityParamStopsAtTheHiddenDatabaseName() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserProxy.getInstance(context).initCityParam();
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalneno.dfh_sdk.receiver.getui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.igexin.sdk.PushManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * J7: the push service (GeTui stand-in, started with GeTuiPushService) hands a message to
+ * GeTuiReceiver. The receiver reads the command code and the payload under hidden extra names, so it
+ * sees neither and never asks the server for the message (push/CW0105).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GeTuiPushTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(0);
+        System.setProperty("city.server.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pushedMessageReachesTheReceiverWhichReadsHiddenExtras() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app, GeTuiPushService.class);
+
+        List<Class<?>> receivers = new ArrayList<Class<?>>();
+        for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(
+                new Intent(PushManager.ACTION_MESSAGE).setPackage(app.getPackageName()))) {
+            receivers.add(r.getClass());
+        }
+        assertTrue(receivers.contains(GeTuiReceiver.class));
+
+        PushManager.getInstance().deliverMessage("{\"id\":\"p1\",\"msgType\":\"1\",\"title\":\"通知\"}".getBytes("UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, server.received("CW0105").size());
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalneno.smw.template.T1000.fragment;
+
+import android.os.Looper;
+
+import com.z012.weihai.sc.R;
+import com.zalneno.smw.ui.main.activity.AgreementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J27 agreement text: the first-run screen's link opens AgreementFragment(true). Its findView builds the
+ * TitleView first, and TitleView looks up its title bar by the hidden id name "" (no view has it), so the
+ * page stops there with a NullPointerException before the text (raw register_agrement) is loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementFragmentTest {
+
+    @Test
+    public void theLinkOpensTheAgreementWhichStopsAtTitleViewsHiddenId() {
+        AgreementActivity activity = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        activity.findViewById(R.id.agreement_check_content2).performClick();
+
+        assertThrows(NullPointerException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+}

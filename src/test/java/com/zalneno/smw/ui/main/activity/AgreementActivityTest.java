@@ -1,0 +1,60 @@
+package com.zalneno.smw.ui.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.widget.CheckBox;
+
+import com.z012.weihai.sc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher's first-run agreement leads to the splash screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementActivityTest {
+    private static final String SPLASH = "com.zalneno.smw.ui.main.activity.SplashActivity";
+
+    @Test
+    public void agreeingOpensTheSplashAndIsRemembered() {
+        AgreementActivity activity = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.agreement_check_content1)).setChecked(true);
+        activity.findViewById(R.id.known_button).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPLASH, next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).getBoolean("First", true));
+    }
+
+    /** Without the tick the agreement stays; its reminder toast stops at DialogUtil's hidden layout name (""). */
+    @Test
+    public void withoutTheTickTheAgreementStays() {
+        AgreementActivity activity = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        assertThrows(Resources.NotFoundException.class, () -> activity.findViewById(R.id.known_button).performClick());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).getBoolean("First", true));
+    }
+
+    @Test
+    public void laterRunsGoStraightToTheSplash() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FirstRun", Context.MODE_PRIVATE)
+                .edit().putBoolean("First", false).commit();
+        AgreementActivity activity = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+
+        assertEquals(SPLASH, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.findViewById(R.id.known_button));
+    }
+}
