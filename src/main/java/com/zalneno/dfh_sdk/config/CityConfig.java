@@ -17,7 +17,8 @@ public class CityConfig {
 	/** 3DES key of the request sign (24 bytes). */
 	public static final String APP_KEY = "local-stub-app-key-24chr";
 
-	private static final CITYLIST CURRENT_CITY = CITYLIST.WEIHAI;
+	/** DEFAULT: the user chooses the city (CityListFragment) when none is stored. */
+	private static final CITYLIST CURRENT_CITY = CITYLIST.DEFAULT;
 
 	private static final String CITY_CODE = "371000";
 	private static final String CITY_NAME = "威海";

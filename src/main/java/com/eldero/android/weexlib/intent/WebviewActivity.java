@@ -114,6 +114,10 @@ public class WebviewActivity extends CordovaActivity{
     @Override
     protected void createViews() {
         this.appView.getView().requestFocusFromTouch();
+//        Cordova 10 的 SystemWebViewClient 创建时读取引擎的配置，需先初始化 appView
+        if (!this.appView.isInitialized()) {
+            this.appView.init(cordovaInterface, pluginEntries, preferences);
+        }
 //        如果需要自定义 继承BaseWebViewClient 定义好后设置进入即可
         this.webView.setWebViewClient(new MyWebViewClient((SystemWebViewEngine) this.appView.getEngine()));
         webView.setDownloadListener(new WebDownLoadListener(this));

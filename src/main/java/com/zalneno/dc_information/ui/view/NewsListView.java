@@ -27,7 +27,7 @@ import com.zalneno.dfh_sdk.base.ui.BaseView;
 import com.zalneno.dfh_sdk.common.CachConstants;
 import com.zalneno.dfh_sdk.common.PackageConstants;
 import com.zalneno.dfh_sdk.common.model.ChannelInformation;
-import com.zalneno.dfh_sdk.common.ui.question.fragment.VoicePublicFragment;
+import com.zalneno.smw.sdk.widget.question_channel.fragment.T1001VoicePublicFragment;
 import com.zalneno.dfh_sdk.manager.proxy.database.dbadapter.AccountsDbAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.UserModel;
 import com.zalneno.dfh_sdk.manager.proxy.model.request.NewsChannelRequest;
@@ -367,7 +367,7 @@ public class NewsListView extends BaseView implements View.OnClickListener {
     }
 
     private void toVoicePublicView() {
-        VoicePublicFragment mVoicePublicFragment = VoicePublicFragment.getInstance();
+        T1001VoicePublicFragment mVoicePublicFragment = T1001VoicePublicFragment.getInstance();
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.addToBackStack("VoiceFragment");

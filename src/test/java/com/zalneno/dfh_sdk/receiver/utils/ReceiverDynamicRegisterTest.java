@@ -3,8 +3,6 @@ package com.zalneno.dfh_sdk.receiver.utils;
 import android.content.BroadcastReceiver;
 import android.os.Looper;
 
-import com.zalneno.dfh_sdk.receiver.getui.GeTuiReceiver;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9: BaseContext registers the manifest's receivers again at run time (Android O and later). */
@@ -41,6 +38,6 @@ public class ReceiverDynamicRegisterTest {
         }
 
         assertEquals(1, got.size());
-        assertTrue(got.get(0) instanceof GeTuiReceiver);
+        assertEquals("com.zalneno.dfh_sdk.receiver.getui.GeTuiReceiver", got.get(0).getClass().getName());
     }
 }

@@ -1,6 +1,8 @@
 package com.zalneno.smw.ui.main.activity;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+
+import com.zalneno.smw.app.AppContext;
 
 import stubserver.StubServer;
 
@@ -38,6 +44,7 @@ public class StartLauncher {
             if (name.isEmpty()) {
                 name = "AgreementActivity";
             }
+            startApplication();
             Intent next = new Intent().setClassName("com.z012.weihai.sc",
                     name.contains(".") ? name : "com.zalneno.smw.ui.main.activity." + name);
             for (int step = 1; next != null && step <= 10; step++) {
@@ -45,6 +52,31 @@ public class StartLauncher {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * The host creates the manifest's application, AppContext, before any screen. Robolectric runs the
+     * screens under a plain Application (robolectric.properties), so the launcher does that step itself and
+     * prints where it stops; the screens below then run on the plain Application.
+     */
+    private static void startApplication() {
+        System.out.println("== application: " + AppContext.class.getName());
+        try {
+            AppContext app = new AppContext();
+            Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+            attach.setAccessible(true);
+            attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+            app.onCreate();
+            System.out.println("   started");
+        } catch (Throwable e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            StackTraceElement[] at = cause.getStackTrace();
+            System.out.println("   stopped while starting: " + cause + " at " + (at.length > 0 ? at[0] : "?"));
+            System.out.println("   (a device would end the app here; the screens below run on a plain Application)");
         }
     }
 

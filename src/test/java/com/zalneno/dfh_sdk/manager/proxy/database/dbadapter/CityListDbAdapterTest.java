@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start chain stores the app's city in the city database (UserProxy.initCityParam).
+ * UserProxy.initCityParam stores the build's city in the city database (the start chain does so
+ * when CityConfig names a fixed city).
  * Hidden-string stop: AccountsDBHelper's database name is StringDecryptor.decrypt("") = "", and
  * opening a database named "" fails in Context.getDatabasePath, so the write never happens.
  */

@@ -1,0 +1,7 @@
+package com.zalneno.smw.http.model;
+
+/**
+ * The answer of the e-social-security signature service (read with Gson).
+ */
+public class EsscSDKSignModel {
+}

@@ -1,0 +1,61 @@
+package com.zalneno.dfh_sdk.template.T005.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.z012.weihai.sc.R;
+import com.zalneno.dfh_sdk.widget.TitleView;
+import com.zalneno.smw.app.AppContext;
+
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * J14: the five-day forecast. The page inflates its view, then builds its title bar, whose views
+ * TitleView finds under hidden ids: the title bar is missing and the page stops before the
+ * forecast is loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class T005WeatherFragmentTest {
+
+    @Test
+    public void stopsAtTheHiddenTitleBarIds() throws Exception {
+        // The application as far as it starts (its image loader is set up before BaseContext
+        // stops at its hidden network service name).
+        AppContext app = new AppContext();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        try {
+            app.onCreate();
+        } catch (NullPointerException expected) {
+        }
+        final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frContent);
+        activity.setContentView(container);
+        final T005WeatherFragment weather = new T005WeatherFragment();
+
+        // Hidden-string stop: TitleView looks up getId("") -> no title bar -> NPE.
+        NullPointerException e = assertThrows(NullPointerException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.frContent, weather).commitNow();
+            }
+        });
+        assertEquals(TitleView.class.getName(), e.getStackTrace()[0].getClassName());
+        assertNotNull(weather.getView());
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalneno.smw.sdk.widget.servicemarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.z012.weihai.sc.R;
+import com.zalneno.dfh_sdk.common.model.ChannelInformation;
+import com.zalneno.dfh_sdk.plugin.webview.BridgeWebView;
+import com.zalneno.smw.ui.main.fragment.Tab02Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J18: the government services tab (channel tabCode 2) hosts GovServiceListView: a BridgeWebView
+ * with the JS bridge that loads the approval page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GovServiceListViewTest {
+
+    @Test
+    public void loadsTheApprovalPageInTheBridgeWebView() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelInformation channel = new ChannelInformation();
+        channel.tabCode = 2;
+        GovServiceListView gov = new GovServiceListView(activity, new Tab02Fragment(), channel);
+
+        BridgeWebView web = (BridgeWebView) gov.getView().findViewById(R.id.main_container);
+        assertEquals("http://gov-service.example/approvalApply/#/", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalneno.smw.ui.main.activity;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J3: the main screen. MainActivity keeps itself as mContext/mActivity and hands on to
+ * MainBaseActivity and BaseActivity, whose onCreate inflates the layout named by a hidden string
+ * (""): the screen stops there, before its tab bar is built.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsUntilBaseActivityInflatesTheHiddenLayout() {
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        // Hidden-string stop: BaseActivity.onCreate -> getLayout("") -> Resources.NotFoundException.
+        assertThrows(Resources.NotFoundException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                controller.setup();
+            }
+        });
+        assertSame(controller.get(), MainActivity.mActivity);
+        assertSame(controller.get(), MainActivity.mContext);
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalneno.smw.ui.message.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+import com.z012.weihai.sc.R;
+
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J33: the message centre (PushListFragment, "我的消息") builds its list from the local message
+ * tables. Opening it first builds the title bar, whose views are found under hidden ids: TitleView
+ * gets no title bar and the page stops there, before the list is queried.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushListFragmentTest {
+
+    @Test
+    public void openingStopsAtTheHiddenTitleBarIds() {
+        final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frContent);
+        activity.setContentView(container);
+        final PushListFragment list = new PushListFragment(null);
+        list.setTitleName("我的消息");
+
+        assertThrows(NullPointerException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.frContent, list).commitNow();
+            }
+        });
+        assertNotNull(list.getView().findViewById(R.id.pull_refresh_collection_list));
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalneno.smw.ui.webView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.v4.app.FragmentActivity;
+
+import com.zalneno.dfh_sdk.template.model.TemplateOnClickRequest;
+import com.zalneno.smw.app.AppContext;
+import com.zalneno.smw.template.T1000.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * The app's answer to a template click (TemplateListener): the "Me" pseudo-URLs that need a login
+ * send a logged-out user to LoginActivity and stop the SDK's own handling; others fall through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateListenerTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // The application as far as it starts: AppContext sets appContext first, BaseContext
+        // stops later at its hidden network service name.
+        AppContext app = new AppContext();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        try {
+            app.onCreate();
+        } catch (NullPointerException expected) {
+        }
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private boolean click(String url) {
+        TemplateOnClickRequest request = new TemplateOnClickRequest();
+        request.setUrl(url);
+        request.setContext(activity);
+        return new TemplateListener().templateOnClickListener(request).isStopHander();
+    }
+
+    @Test
+    public void myPointsAsksALoggedOutUserToLogIn() {
+        assertTrue(click(TemplateListener.MY_POINTS));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myFootprintsFallThroughToTheSdk() {
+        assertFalse(click(TemplateListener.MY_FOOT));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
