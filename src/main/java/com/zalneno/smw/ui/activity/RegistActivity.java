@@ -6,8 +6,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalneno.smw.ui.fragment.RegistFragment;
-import com.zalneno.smw.utils.ResUtil;
+import com.zalneno.dfh_sdk.base.ui.BaseActivity;
+import com.zalneno.dfh_sdk.utils.ResUtil;
+import com.zalneno.smw.template.T1000.fragment.RegistFragment;
 
 /**
  * 注册
@@ -89,6 +90,16 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		// saved.
 		transaction.commitAllowingStateLoss();
 
+	}
+
+	@Override
+	protected String statisticalPageCode() {
+		return null;
+	}
+
+	@Override
+	protected String statisticalPageName() {
+		return null;
 	}
 
 }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalneno.smw.config.ServerConfig;
-import com.zalneno.smw.model.QueryServiceGroupResponse.GroupResponse;
-import com.zalneno.smw.utils.ResUtil;
-import com.zalneno.smw.utils.UIUtil;
+import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse.GroupResponse;
+import com.zalneno.dfh_sdk.utils.ResUtil;
+import com.zalneno.dfh_sdk.utils.UIUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalneno.smw.config.ServerConfig;
-import com.zalneno.smw.model.QueryServiceGroupResponse;
-import com.zalneno.smw.service.module.ServiceOnClickLinstener;
-import com.zalneno.smw.ui.fragment.BaseFragment;
-import com.zalneno.smw.utils.ResUtil;
-import com.zalneno.smw.utils.UIUtil;
+import com.zalneno.dfh_sdk.base.ui.BaseFragment;
+import com.zalneno.dfh_sdk.template.listener.TemplateOnClickListener;
+import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
+import com.zalneno.dfh_sdk.utils.ResUtil;
+import com.zalneno.dfh_sdk.utils.UIUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -122,7 +122,7 @@ public class ServiceTempleteSixAdapter extends BaseAdapter {
 		}
 		// The listener is set on every bind so a recycled cell opens the item shown now.
 		if (fragment != null) {
-		convertView.setOnClickListener(ServiceOnClickLinstener.create(fragment,
+		convertView.setOnClickListener(TemplateOnClickListener.create(fragment,
 				item, from));
 		}
 		return convertView;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalneno.smw.config.ServerConfig;
-import com.zalneno.smw.model.QueryServiceGroupResponse;
-import com.zalneno.smw.utils.ResUtil;
+import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
+import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
