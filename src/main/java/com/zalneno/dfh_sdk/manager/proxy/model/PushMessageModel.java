@@ -7,19 +7,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * @description 推送消息；字段名同 smw.model.PushDetailModel
+ * @description 推送消息：服务端消息列表的一项；字段名同 smw.model.PushDetailModel
  */
 
-public class PushMessageModel {
-
-    /**
-     * 创建时间
-     */
-    private String createTime;
-
-    public String getCreateTime() {
-        return createTime;
-    }
+public class PushMessageModel extends MessageModel {
 
     /**
      * 解析 obj 中 key 所指的消息数组
@@ -30,7 +21,18 @@ public class PushMessageModel {
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             PushMessageModel model = new PushMessageModel();
-            model.createTime = item.optString("createTime");
+            model.setPushId(item.optString("id"));
+            model.setSenderId(item.optString("senderId"));
+            model.setUserId(item.optString("userId"));
+            model.setMsgSender(item.optString("msgSender"));
+            model.setMsgType(item.optString("msgType"));
+            model.setTitle(item.optString("title"));
+            model.setIcon(item.optString("icon"));
+            model.setUrl(item.optString("url"));
+            model.setMsg(item.optString("msg"));
+            model.setCreateTime(item.optString("createTime"));
+            model.setIsTaskbar(item.optString("isTaskbar"));
+            model.setObligate(item.optString("obligate"));
             list.add(model);
         }
         return list;

@@ -797,7 +797,7 @@ public class MainBaseActivity extends BaseActivity implements
 
                     AccountsDbAdapter accountsDbAdapter = AccountsDbAdapter.getInstance(MainBaseActivity.this);
                     updatedMessages = new ArrayList<MessageModel>();
-                    for (MessageModel latestMessage : updatedMessages) {
+                    for (MessageModel latestMessage : latestMessages) {
                         String obligateStr = latestMessage.getObligate();
                         JSONObject obligateObject = null;
                         try {
