@@ -3,35 +3,9 @@ package com.zalneno.dfh_sdk.utils;
 import android.util.Log;
 
 /**
- * 日志输出。
+ * 日志输出 (log, logV, logD, logE and the on/off flag are smw.utils.LogUtil's).
  */
-public class LogUtil {
-
-	private static boolean isLogOn = true;
-
-	public static void log(String TAG, String msg) {
-		if (isLogOn) {
-			Log.i(TAG, msg);
-		}
-	}
-
-	public static void logV(String TAG, String msg) {
-		if (isLogOn) {
-			Log.v(TAG, msg);
-		}
-	}
-
-	public static void logD(String TAG, String msg) {
-		if (isLogOn) {
-			Log.d(TAG, msg);
-		}
-	}
-
-	public static void logE(String TAG, String msg) {
-		if (isLogOn) {
-			Log.e(TAG, msg);
-		}
-	}
+public class LogUtil extends com.zalneno.smw.utils.LogUtil {
 
 	public static void logE(String TAG, String msg, Throwable tr) {
 		if (isLogOn) {
@@ -41,14 +15,10 @@ public class LogUtil {
 
 	// 方法开始 / 结束
 	public static void logStart(String TAG) {
-		if (isLogOn) {
-			Log.d(TAG, "start");
-		}
+		logD(TAG, "start");
 	}
 
 	public static void logEnd(String TAG) {
-		if (isLogOn) {
-			Log.d(TAG, "end");
-		}
+		logD(TAG, "end");
 	}
 }

@@ -10,7 +10,7 @@ public class LogUtil {
 	 * Logging stays on unless the constructor runs. The static methods alone never check the
 	 * production flag.
 	 */
-	private static boolean isLogOn = true;
+	protected static boolean isLogOn = true;
 	
 	public LogUtil(){
 		if(ServerConfig.CURRENT_TYPE == ServerConfig.PROTYPE.PRODUCTION){

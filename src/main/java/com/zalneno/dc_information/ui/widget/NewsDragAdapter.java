@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import com.zalneno.dc_information.R;
 import com.zalneno.dc_information.ui.adapter.NewsCoustomOtherAdapter;
 import com.zalneno.dfh_sdk.manager.proxy.model.response.NewsChannelResponse;
+import com.zalneno.smw.sdk.widget.question_channel.widget.T1001DragGrid;
 
 import java.util.List;
 
 /**
  * 用户频道(可拖动网格)的适配器; 编辑状态下除第一项外显示可操作标记
  */
-public class NewsDragAdapter extends NewsCoustomOtherAdapter {
+public class NewsDragAdapter extends NewsCoustomOtherAdapter implements T1001DragGrid.ItemExchanger {
     private NewsDragGrid gridView;
 
     public NewsDragAdapter(Context context, NewsDragGrid gridView, List<NewsChannelResponse> channelList) {

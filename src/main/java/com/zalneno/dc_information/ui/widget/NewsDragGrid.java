@@ -2,104 +2,20 @@ package com.zalneno.dc_information.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
+
+import com.zalneno.smw.sdk.widget.question_channel.widget.T1001DragGrid;
 
 /**
  * 用户频道网格: 长按进入编辑状态; 编辑状态下按住一个频道(第一个除外)拖到另一格松开即交换排序.
- * 全部行展开, 自身不滚动.
+ * 与问政栏目的T1001DragGrid相同 (适配器为NewsDragAdapter).
  */
-public class NewsDragGrid extends NewsOtherGridView {
-
-    public interface OnEditStateChangedListener {
-        void onEditStateChanged(boolean isEditable);
-    }
-
-    private boolean editable;
-    private int dragPosition = AdapterView.INVALID_POSITION;
-    private OnEditStateChangedListener editStateListener;
+public class NewsDragGrid extends T1001DragGrid {
 
     public NewsDragGrid(Context context) {
         super(context);
-        init();
     }
 
     public NewsDragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        setOnItemLongClickListener(new OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!editable) {
-                    enableEdit();
-                    return true;
-                }
-                return false;
-            }
-        });
-    }
-
-    public void setEditStateChangedListener(OnEditStateChangedListener listener) {
-        this.editStateListener = listener;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    /**
-     * 开启编辑状态
-     */
-    public void enableEdit() {
-        setEditable(true);
-    }
-
-    /**
-     * 退出编辑状态; 原本就不在编辑状态时返回false
-     */
-    public boolean onBackpress() {
-        if (!editable) {
-            return false;
-        }
-        setEditable(false);
-        return true;
-    }
-
-    private void setEditable(boolean editable) {
-        this.editable = editable;
-        if (getAdapter() instanceof NewsDragAdapter) {
-            ((NewsDragAdapter) getAdapter()).notifyDataSetChanged();
-        }
-        if (editStateListener != null) {
-            editStateListener.onEditStateChanged(editable);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (editable && getAdapter() instanceof NewsDragAdapter) {
-            int position = pointToPosition((int) ev.getX(), (int) ev.getY());
-            switch (ev.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    dragPosition = position > 0 ? position : AdapterView.INVALID_POSITION;
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (dragPosition != AdapterView.INVALID_POSITION && position > 0 && position != dragPosition) {
-                        ((NewsDragAdapter) getAdapter()).exchange(dragPosition, position);
-                        dragPosition = AdapterView.INVALID_POSITION;
-                        return true;
-                    }
-                    dragPosition = AdapterView.INVALID_POSITION;
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    dragPosition = AdapterView.INVALID_POSITION;
-                    break;
-            }
-        }
-        return super.onTouchEvent(ev);
     }
 }

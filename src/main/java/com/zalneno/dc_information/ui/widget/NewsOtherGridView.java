@@ -2,12 +2,13 @@ package com.zalneno.dc_information.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.zalneno.smw.sdk.widget.question_channel.widget.T1001OtherGridView;
 
 /**
- * 其它频道的网格: 在滚动布局中展开全部行, 自身不滚动
+ * 其它频道的网格: 在滚动布局中展开全部行, 自身不滚动 (同T1001OtherGridView)
  */
-public class NewsOtherGridView extends GridView {
+public class NewsOtherGridView extends T1001OtherGridView {
 
     public NewsOtherGridView(Context context) {
         super(context);
@@ -15,11 +16,5 @@ public class NewsOtherGridView extends GridView {
 
     public NewsOtherGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -7,15 +7,13 @@ import android.support.v4.app.FragmentActivity;
 
 import com.zalneno.dfh_sdk.common.model.ChannelInformation;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J36: the news feed view (NewsListView; the services page keeps a field for it). Building it sizes
@@ -24,19 +22,7 @@ import stubserver.StubServer;
  * the information root for the channels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsListViewTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NewsListViewTest extends WithStubServer {
 
     @Test
     public void buildingStopsAtCommonUtilsHiddenEmojiMask() {

@@ -16,13 +16,11 @@ import com.igexin.sdk.PushManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J7: the push service (GeTui stand-in, started with GeTuiPushService) hands a message to
@@ -30,19 +28,7 @@ import stubserver.StubServer;
  * sees neither and never asks the server for the message (push/CW0105).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GeTuiPushTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GeTuiPushTest extends WithStubServer {
 
     @Test
     public void pushedMessageReachesTheReceiverWhichReadsHiddenExtras() throws Exception {

@@ -7,14 +7,12 @@ import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.sdkutils.statistic.model.StatisticData;
 import com.zalneno.dfh_sdk.sdkutils.statistic.utils.StatisticUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6 and J5's sending part: statistics set up as the splash does them, then the reports. */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticManagerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StatisticManagerTest extends WithStubServer {
 
     @Test
     public void storedCrashReportIsUploadedAndLaunchEventsStop() throws Exception {

@@ -1,6 +1,5 @@
 package com.zalneno.dfh_sdk.manager.proxy.model;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -8,12 +7,10 @@ import java.util.ArrayList;
 /**
  * A comment of a question (the comment list and its hot comments). Holds the server's JSON object of the item as it came.
  */
-public class QuestionCommentModel {
-
-	private final JSONObject json;
+public class QuestionCommentModel extends JsonItemModel {
 
 	private QuestionCommentModel(JSONObject json) {
-		this.json = json;
+		super(json);
 	}
 
 	/**
@@ -21,17 +18,6 @@ public class QuestionCommentModel {
 	 * list.
 	 */
 	public static ArrayList<QuestionCommentModel> parseList(JSONObject json, String key) {
-		ArrayList<QuestionCommentModel> list = new ArrayList<QuestionCommentModel>();
-		JSONArray array = json == null ? null : json.optJSONArray(key);
-		if (array == null) {
-			return list;
-		}
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject item = array.optJSONObject(i);
-			if (item != null) {
-				list.add(new QuestionCommentModel(item));
-			}
-		}
-		return list;
+		return parseList(json, key, QuestionCommentModel::new);
 	}
 }

@@ -1,6 +1,5 @@
 package com.zalneno.dfh_sdk.manager.proxy.model;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -8,12 +7,10 @@ import java.util.ArrayList;
 /**
  * A saved question draft. Holds the server's JSON object of the item as it came.
  */
-public class QuestionDraftModel {
-
-	private final JSONObject json;
+public class QuestionDraftModel extends JsonItemModel {
 
 	private QuestionDraftModel(JSONObject json) {
-		this.json = json;
+		super(json);
 	}
 
 	/**
@@ -21,17 +18,6 @@ public class QuestionDraftModel {
 	 * list.
 	 */
 	public static ArrayList<QuestionDraftModel> parseList(JSONObject json, String key) {
-		ArrayList<QuestionDraftModel> list = new ArrayList<QuestionDraftModel>();
-		JSONArray array = json == null ? null : json.optJSONArray(key);
-		if (array == null) {
-			return list;
-		}
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject item = array.optJSONObject(i);
-			if (item != null) {
-				list.add(new QuestionDraftModel(item));
-			}
-		}
-		return list;
+		return parseList(json, key, QuestionDraftModel::new);
 	}
 }

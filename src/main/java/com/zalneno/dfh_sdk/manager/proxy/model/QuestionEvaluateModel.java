@@ -1,6 +1,5 @@
 package com.zalneno.dfh_sdk.manager.proxy.model;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -8,12 +7,10 @@ import java.util.ArrayList;
 /**
  * An evaluation of a question's handling. Holds the server's JSON object of the item as it came.
  */
-public class QuestionEvaluateModel {
-
-	private final JSONObject json;
+public class QuestionEvaluateModel extends JsonItemModel {
 
 	private QuestionEvaluateModel(JSONObject json) {
-		this.json = json;
+		super(json);
 	}
 
 	/**
@@ -21,17 +18,6 @@ public class QuestionEvaluateModel {
 	 * list.
 	 */
 	public static ArrayList<QuestionEvaluateModel> parseList(JSONObject json, String key) {
-		ArrayList<QuestionEvaluateModel> list = new ArrayList<QuestionEvaluateModel>();
-		JSONArray array = json == null ? null : json.optJSONArray(key);
-		if (array == null) {
-			return list;
-		}
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject item = array.optJSONObject(i);
-			if (item != null) {
-				list.add(new QuestionEvaluateModel(item));
-			}
-		}
-		return list;
+		return parseList(json, key, QuestionEvaluateModel::new);
 	}
 }

@@ -205,9 +205,9 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
         // results.
         mdialog = DialogUtil.showProgress(getActivity(), "提交中");
 
-        // The trimmed username is stored here, but checkPhoneNum overwrites it with the raw field
-        // text.
-        AppContext.appContext.registName = username;
+        // The trimmed username is the login name the nickname page registers; checkPhoneNum stores
+        // the raw field text as registName.
+        AppContext.registUserName = username;
         AppContext.appContext.registPsw = password;
 
         checkPhoneNum();

@@ -12,13 +12,11 @@ import com.zalneno.smw.template.ServiceViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J34: the notice bar (template 1002) gets its notices from T1002DataManager, which asks for the
@@ -28,19 +26,7 @@ import stubserver.StubServer;
  * not filled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class T1002DataManagerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class T1002DataManagerTest extends WithStubServer {
 
     @Test
     public void noticeRequestNeverReachesTheServerAndTheSlotGetsAFailure() throws Exception {

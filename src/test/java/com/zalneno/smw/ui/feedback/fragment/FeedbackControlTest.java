@@ -6,15 +6,13 @@ import static org.junit.Assert.assertThrows;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J37: the feedback screen is an activity on the SDK's BaseActivity, opened by the "意见反馈" item
@@ -23,19 +21,7 @@ import stubserver.StubServer;
  * (complain/CWN0005) or can send one (CWN0004).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackControlTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FeedbackControlTest extends WithStubServer {
 
     @Test
     public void openingStopsAtTheHiddenBaseLayout() {

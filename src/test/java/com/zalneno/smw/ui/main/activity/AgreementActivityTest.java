@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's first-run agreement leads to the splash screen. */
+/** J1: the launcher's first-run agreement leads to the splash screen, which stops at its hidden layout name. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
     private static final String SPLASH = "com.zalneno.smw.ui.main.activity.SplashActivity";
@@ -35,6 +35,9 @@ public class AgreementActivityTest {
         assertEquals(SPLASH, next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).getBoolean("First", true));
+        // Hidden-string stop: BaseActivity.onCreate inflates the layout named "" (ResUtil finds none).
+        assertThrows(Resources.NotFoundException.class,
+                () -> Robolectric.buildActivity(SplashActivity.class, next).setup());
     }
 
     /** Without the tick the agreement stays; its reminder toast stops at DialogUtil's hidden layout name (""). */

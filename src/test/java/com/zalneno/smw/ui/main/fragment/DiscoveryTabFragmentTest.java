@@ -16,14 +16,13 @@ import com.zalneno.dfh_sdk.common.ui.webview.activity.WebViewActivity;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J35: hot news (DiscoveryTabFragment, one tab holding HotNewsFragment). The page shows the cached
@@ -33,23 +32,16 @@ import stubserver.StubServer;
  * article opens in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTabFragmentTest {
-    private StubServer server;
+public class DiscoveryTabFragmentTest extends WithStubServer {
+
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.frContent);
         activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private DiscoveryTabFragment open() throws InterruptedException {

@@ -12,14 +12,12 @@ import android.widget.FrameLayout;
 
 import com.z012.weihai.sc.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J15: search services. The page asks for hot words (search/CW0403) and a tapped search asks for
@@ -28,19 +26,7 @@ import stubserver.StubServer;
  * server: the page shows its "no result" group.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SearchFragmentTest extends WithStubServer {
 
     private void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {

@@ -10,15 +10,13 @@ import android.widget.FrameLayout;
 import com.z012.weihai.sc.R;
 import com.zalneno.dfh_sdk.widget.TitleView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * J17: favourites. The page inflates its list, then builds its title bar, whose views TitleView
@@ -26,19 +24,7 @@ import stubserver.StubServer;
  * for the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectionFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MyCollectionFragmentTest extends WithStubServer {
 
     @Test
     public void stopsAtTheHiddenTitleBarIdsBeforeAskingForTheList() {

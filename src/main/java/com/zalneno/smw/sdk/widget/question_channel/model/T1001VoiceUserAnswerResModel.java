@@ -1,32 +1,12 @@
 package com.zalneno.smw.sdk.widget.question_channel.model;
 
-import java.util.List;
+import com.zalneno.dfh_sdk.manager.proxy.model.BaseVoiceUserAnswerResModel;
 
 /**
- * One page of the users' answers to a question.
+ * One page of the users' answers to a question; the fields are in BaseVoiceUserAnswerResModel.
  */
-public class T1001VoiceUserAnswerResModel implements java.io.Serializable {
+public class T1001VoiceUserAnswerResModel extends BaseVoiceUserAnswerResModel<T1001VoiceAnswerModel> {
 
 	private static final long serialVersionUID = 1L;
-
-	private int totalPage;
-	private List<T1001VoiceAnswerModel> resultList;
-
-	public int getTotalPage() {
-		return totalPage;
-	}
-
-	public void setTotalPage(int totalPage) {
-		this.totalPage = totalPage;
-	}
-
-	public List<T1001VoiceAnswerModel> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<T1001VoiceAnswerModel> resultList) {
-		this.resultList = resultList;
-	}
-
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 可拖动网格的频道适配器
  */
-public class T1001DragAdapter extends BaseAdapter {
+public class T1001DragAdapter extends BaseAdapter implements T1001DragGrid.ItemExchanger {
     public List<T1001ChannelItem> channelList;
     private Context context;
     private boolean isItemShow = false;

@@ -16,6 +16,15 @@ public class T1001DragGrid extends T1001OtherGridView {
         void onEditStateChanged(boolean isEditing);
     }
 
+    /**
+     * 可拖动网格的适配器: 交换两项的位置 (T1001DragAdapter, 新闻频道的NewsDragAdapter)
+     */
+    public interface ItemExchanger {
+        void exchange(int dragPostion, int dropPostion);
+
+        void notifyDataSetChanged();
+    }
+
     private boolean editable;
     private int dragPosition = AdapterView.INVALID_POSITION;
     private OnEditStateChangedListener editStateListener;
@@ -71,8 +80,8 @@ public class T1001DragGrid extends T1001OtherGridView {
 
     private void setEditable(boolean editable) {
         this.editable = editable;
-        if (getAdapter() instanceof T1001DragAdapter) {
-            ((T1001DragAdapter) getAdapter()).notifyDataSetChanged();
+        if (getAdapter() instanceof ItemExchanger) {
+            ((ItemExchanger) getAdapter()).notifyDataSetChanged();
         }
         if (editStateListener != null) {
             editStateListener.onEditStateChanged(editable);
@@ -81,7 +90,7 @@ public class T1001DragGrid extends T1001OtherGridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (editable && getAdapter() instanceof T1001DragAdapter) {
+        if (editable && getAdapter() instanceof ItemExchanger) {
             int position = pointToPosition((int) ev.getX(), (int) ev.getY());
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -89,7 +98,7 @@ public class T1001DragGrid extends T1001OtherGridView {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (dragPosition != AdapterView.INVALID_POSITION && position > 0 && position != dragPosition) {
-                        ((T1001DragAdapter) getAdapter()).exchange(dragPosition, position);
+                        ((ItemExchanger) getAdapter()).exchange(dragPosition, position);
                         dragPosition = AdapterView.INVALID_POSITION;
                         return true;
                     }

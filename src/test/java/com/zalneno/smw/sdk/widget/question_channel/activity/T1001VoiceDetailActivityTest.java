@@ -16,7 +16,6 @@ import com.zalneno.smw.util.JumpUtil;
 
 import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /** J30: a question's detail with its answers (T1001VoiceDetailActivity, and the SDK's VoiceDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class T1001VoiceDetailActivityTest {
-    private StubServer server;
+public class T1001VoiceDetailActivityTest extends WithStubServer {
 
     @Before
     public void setUp() throws Exception {
         StartedApp.start();
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

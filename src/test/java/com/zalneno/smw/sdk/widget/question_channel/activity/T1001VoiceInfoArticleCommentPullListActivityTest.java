@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /** J31: an article's comments (T1001 copy, on the plain VoiceInformationAgent). */
 @RunWith(RobolectricTestRunner.class)
-public class T1001VoiceInfoArticleCommentPullListActivityTest {
-    private StubServer server;
+public class T1001VoiceInfoArticleCommentPullListActivityTest extends WithStubServer {
 
     @Before
     public void setUp() throws Exception {
         StartedApp.start();
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent intent(String articleId) {

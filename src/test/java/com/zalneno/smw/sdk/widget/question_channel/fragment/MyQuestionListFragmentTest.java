@@ -10,30 +10,21 @@ import com.z012.weihai.sc.R;
 
 import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /** J29: my questions (MyQuestionListFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class MyQuestionListFragmentTest {
-    private StubServer server;
+public class MyQuestionListFragmentTest extends WithStubServer {
 
     @Before
     public void setUp() throws Exception {
         StartedApp.start();
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

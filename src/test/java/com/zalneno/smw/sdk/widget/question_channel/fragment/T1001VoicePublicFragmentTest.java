@@ -12,35 +12,27 @@ import com.zalneno.dfh_sdk.utils.ResUtil;
 
 import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /** J28: asking a question (T1001VoicePublicFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class T1001VoicePublicFragmentTest {
-    private StubServer server;
+public class T1001VoicePublicFragmentTest extends WithStubServer {
+
     private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
         StartedApp.start();
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.fragment_container);
         activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

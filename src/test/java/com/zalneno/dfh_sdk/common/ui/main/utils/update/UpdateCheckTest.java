@@ -3,35 +3,20 @@ package com.zalneno.dfh_sdk.common.ui.main.utils.update;
 import com.zalneno.dfh_sdk.common.ui.main.utils.update.utils.HttpUtils;
 import com.zalneno.dfh_sdk.config.CityConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.UnsupportedEncodingException;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** J4: the version check's request, as UpdateUtil.checkVersion has RemotePostService send it. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("city.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class UpdateCheckTest extends WithStubServer {
     /** The request is signed first, and the sign encodes its text in a charset whose name is hidden (""). */
     @Test
     public void versionCheckStopsAtTheSignsHiddenCharset() {

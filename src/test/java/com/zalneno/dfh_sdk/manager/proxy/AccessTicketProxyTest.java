@@ -1,0 +1,47 @@
+package com.zalneno.dfh_sdk.manager.proxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.WithStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J8: the access-ticket refresh (AccessTicketProxy.reGetaccessTicket, as the splash calls it). */
+@RunWith(RobolectricTestRunner.class)
+public class AccessTicketProxyTest extends WithStubServer {
+
+    @Test
+    public void ticketRefreshFailsBeforeReachingTheServer() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicInteger code = new AtomicInteger();
+        AccessTicketProxy.getInstance(RuntimeEnvironment.getApplication()).reGetaccessTicket("TICKET",
+                new AccessTicketProxy.reGetaccessTicketCallback() {
+                    public void onSuccess(String ticket) {
+                        code.set(-1);
+                        done.countDown();
+                    }
+
+                    public void onFailed(String message) {
+                        code.set(-2);
+                        done.countDown();
+                    }
+
+                    public void onFailed(int failure) {
+                        code.set(failure);
+                        done.countDown();
+                    }
+                });
+        assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+        // Hidden-string stop: CTHttpBase registers the http scheme under "" (ClientProtocolException), so the agent answers 702.
+        assertEquals(702, code.get());
+        assertTrue(server.received("CW6037").isEmpty());
+    }
+}
