@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
 
 import com.zalneno.dfh_sdk.template.model.TemplateOnClickRequest;
-import com.zalneno.smw.app.AppContext;
+import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 import com.zalneno.smw.template.T1000.activity.LoginActivity;
 
 import org.junit.Before;
@@ -19,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 /**
  * The app's answer to a template click (TemplateListener): the "Me" pseudo-URLs that need a login
@@ -36,14 +31,7 @@ public class TemplateListenerTest {
     public void setUp() throws Exception {
         // The application as far as it starts: AppContext sets appContext first, BaseContext
         // stops later at its hidden network service name.
-        AppContext app = new AppContext();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
-        try {
-            app.onCreate();
-        } catch (NullPointerException expected) {
-        }
+        StartedApp.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

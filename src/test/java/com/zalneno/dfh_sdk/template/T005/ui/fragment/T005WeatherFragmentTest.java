@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.z012.weihai.sc.R;
 import com.zalneno.dfh_sdk.widget.TitleView;
-import com.zalneno.smw.app.AppContext;
+import com.zalneno.smw.sdk.widget.question_channel.StartedApp;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 /**
  * J14: the five-day forecast. The page inflates its view, then builds its title bar, whose views
@@ -34,14 +29,7 @@ public class T005WeatherFragmentTest {
     public void stopsAtTheHiddenTitleBarIds() throws Exception {
         // The application as far as it starts (its image loader is set up before BaseContext
         // stops at its hidden network service name).
-        AppContext app = new AppContext();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
-        try {
-            app.onCreate();
-        } catch (NullPointerException expected) {
-        }
+        StartedApp.start();
         final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.frContent);
