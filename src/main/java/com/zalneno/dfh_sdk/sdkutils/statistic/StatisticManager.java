@@ -111,7 +111,11 @@ public class StatisticManager {
 		map.put("summary", summary);
 		map.put("detail", detail);
 		map.put("cusId", cusID);
+		postRecord(map);
+	}
 
+	/** Posts one record, in the channel's data list, to the statistics address. */
+	private void postRecord(Map<String, String> map) {
 		List<Map<String, String>> tempList = new ArrayList<Map<String, String>>();
 		tempList.add(map);
 
@@ -424,24 +428,7 @@ public class StatisticManager {
 		map.put("serviceName", serviceName);
 		map.put("extra", extra);
 		map.put("cusId", cusID);
-
-		List<Map<String, String>> tempList = new ArrayList<Map<String, String>>();
-		tempList.add(map);
-
-		Gson gson = new Gson();
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("channel", config.getChannel());
-		params.put("data", gson.toJson(tempList));
-		HttpUtil.post(config.getAppVersion(),
-				gson.toJson(params), new HttpUtil.HttpCallback() {
-					@Override
-					public void onSuccess(int status, String response) {
-					}
-
-					@Override
-					public void onFailure(Exception e) {
-					}
-				});
+		postRecord(map);
 	}
 
 	public void reportAction(Context context, String accountID, String cusID,

@@ -31,10 +31,8 @@ public abstract class BaseAgent {
      */
     protected void sendPostRequest(String requestUrl, HashMap<String, Object> requestParams,
                                    AgentCallback callback, int reqType, ContentValues headparams) {
-        CTHttpClient httpClient = CTHttpClient.getInstance();
-        if (httpClient == null || mRestCreator == null || requestUrl == null || requestUrl.isEmpty()) {
-            LogUtil.logE(TAG, "Agent error: request parameter is invalid.");
-            callAgentCallback(callback, 702, null);
+        CTHttpClient httpClient = readyClient(requestUrl, callback);
+        if (httpClient == null) {
             return;
         }
         String requestStr = requestParams == null ? "{}" : new Gson().toJson(requestParams);
@@ -46,14 +44,23 @@ public abstract class BaseAgent {
      */
     protected void sendGetRequest(String requestUrl, HashMap<String, Object> requestParams,
                                   AgentCallback callback, int reqType, ContentValues headparams) {
-        CTHttpClient httpClient = CTHttpClient.getInstance();
-        if (httpClient == null || mRestCreator == null || requestUrl == null || requestUrl.isEmpty()) {
-            LogUtil.logE(TAG, "Agent error: request parameter is invalid.");
-            callAgentCallback(callback, 702, null);
+        CTHttpClient httpClient = readyClient(requestUrl, callback);
+        if (httpClient == null) {
             return;
         }
         String requestStr = requestParams == null ? "" : new Gson().toJson(requestParams);
         httpClient.executeGetRequest(requestUrl, requestStr, headparams, createResponseCallback(callback));
+    }
+
+    /** The client for a valid request; otherwise null, with 702 already reported. */
+    private CTHttpClient readyClient(String requestUrl, AgentCallback callback) {
+        CTHttpClient httpClient = CTHttpClient.getInstance();
+        if (httpClient == null || mRestCreator == null || requestUrl == null || requestUrl.isEmpty()) {
+            LogUtil.logE(TAG, "Agent error: request parameter is invalid.");
+            callAgentCallback(callback, 702, null);
+            return null;
+        }
+        return httpClient;
     }
 
     private CTHttpClient.ResponseCallback createResponseCallback(final AgentCallback callback) {
