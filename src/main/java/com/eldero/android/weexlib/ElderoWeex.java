@@ -130,21 +130,18 @@ public class ElderoWeex {
      */
     public static void refreshToken(RequestCallBack<String> callback) {
         try {
-            final JSONObject userInfoJson2;
-
             final IWXStorageAdapter mStorageAdapter = WXSDKEngine.getIWXStorageAdapter();
-            // The getItem result is stored in a static field and read right after this call, so
-            // the check below sees a value only if the adapter calls back synchronously; otherwise
-            // it sees whatever an earlier call left there.
+            // The getItem result is handled inside its callback, so the check below sees the value
+            // read by this call whether the adapter calls back synchronously or not.
             mStorageAdapter.getItem("userInfo", map -> {
-                userinfosdata = map.get("data").toString();
-            });
+                try {
+            final String userinfosdata = map.get("data").toString();
             // A missing or empty stored user record ends the call silently, and the callback is
             // never invoked.
             if (userinfosdata == null || "".equals(userinfosdata)) {
                 return;
             }
-             userInfoJson2 = new JSONObject(userinfosdata);
+            final JSONObject userInfoJson2 = new JSONObject(userinfosdata);
             // The whole stored user record is sent as the request body; the reply is expected as
             // {"data":"<json string>"} carrying token and refreshtoken.
             ElderoJSSDKUtil.postJisInterface("getTokenbyRefreshtoken", userinfosdata, false).execute(new RequestCallBack<String>() {
@@ -175,6 +172,10 @@ public class ElderoWeex {
                     if(callback!=null){
                         callback.onFail(code,msg);
                     }
+                }
+            });
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             });
         }catch (Exception e){
