@@ -229,7 +229,7 @@ public abstract class AbsWeexFragment  extends Fragment implements IWXRenderList
                         "please give me the permission",
                         Toast.LENGTH_SHORT).show();
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{permission},
                         requestCode);
             }
