@@ -105,7 +105,7 @@ public class WebviewActivity extends CordovaActivity{
 //        禁止保存密码
         webView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
