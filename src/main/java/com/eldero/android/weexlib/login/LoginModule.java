@@ -147,9 +147,9 @@ public class LoginModule extends WXModule {
 
                     @Override
                     public void onFail(int code, String message) {
-                        // A failure only shows a toast, so the JS callback never receives an
-                        // error.
+                        // A failure shows a toast and answers the JS callback with an error.
                         ToastUtils.showShort("请求票据接口失败");
+                        LoginModule.this.error("请求票据接口失败", callback);
                     }
                 });
     }
