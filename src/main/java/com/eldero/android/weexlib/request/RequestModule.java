@@ -41,6 +41,8 @@ public class RequestModule extends WXModule {
             type = jsonObject.optString("type");
         } catch (JSONException e) {
             e.printStackTrace();
+            error(e.getMessage(), callback);
+            return;
         }
         postRequest(callback);
     }
