@@ -206,7 +206,7 @@ public class NewNDiscoverAdapter extends BaseAdapter {
                     }else if(pics==null){
                         //无图
                         ViewHolderBase holder11;
-                        if(convertView.getTag() instanceof ViewHolderBase)
+                        if(convertView.getTag().getClass() == ViewHolderBase.class)
                             holder11=(ViewHolderBase) convertView.getTag();
                         else{
                             convertView = getView1();
@@ -220,10 +220,10 @@ public class NewNDiscoverAdapter extends BaseAdapter {
                         dealType31(holder31, model, position,theType);
                     }
                     return convertView;
-                // Any other type, including 5 and anything above it, returns the recycled view
-                // without binding it to this item.
+                // Any other type, including 5 and anything above it, is inflated and bound as a
+                // fresh view.
                 default:
-                    return convertView;
+                    return getView(position, null, parent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,9 +280,11 @@ public class NewNDiscoverAdapter extends BaseAdapter {
             	dealType31(holder31, model, position,theType);
             }
             return convertView;
-        // For types outside 0 to 5 the incoming convertView is returned, which may be null on this
-        // path.
+        // Types outside 0 to 5 fall back to the no-picture layout, as getItemViewType does for an
+        // empty type.
         default:
+            convertView = getView1();
+            dealType1(getViewType1(convertView), model, position);
             break;
         }
         return convertView;
