@@ -1,5 +1,6 @@
 package com.zalneno.dc_information.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class NewsBaseFragment extends BaseFragment implements NewNDiscoverAdapte
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (CommonUtil.isNetworkAvailable(getActivity())) {
                     // pageNo goes up before the request is made. If the request fails, the number
-                    // is not rolled back, so the next pull-up skips a page.
+                    // is rolled back.
                     adapter.pageNo++;
                     loadData();
                 } else {
@@ -290,12 +291,29 @@ public class NewsBaseFragment extends BaseFragment implements NewNDiscoverAdapte
         InformationProxy.getInstance(getActivity()).getNewsList(mRequest, new InformationProxy.NewsListCallback() {
             @Override
             public void onFailed(int errorCode) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter.pageNo > 1) {
+                            adapter.pageNo--;
+                        }
+                        cancelLoading();
+                        ptr_discover.onRefreshComplete();
+                    }
+                });
             }
 
             @Override
             public void onSuccess(final List<NewsListResponse> discoverItemList) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Content longer than 100 characters is cut down to its first 100 before
@@ -375,6 +393,7 @@ public class NewsBaseFragment extends BaseFragment implements NewNDiscoverAdapte
             // page 1 again. This keeps every channel's flags in step.
             praseList = null;
             adapter.mlist.clear();
+            adapter.notifyDataSetChanged();
             getPraseList();
             adapter.pageNo = 1;
             ptr_discover.setMode(PullToRefreshBase.Mode.BOTH);
