@@ -402,6 +402,9 @@ public class NewsListView extends BaseView implements View.OnClickListener {
      * selected if it is still present.
      */
     private void shuaXinData() {
+        if (mChannelList == null) {
+            return;
+        }
         // 移除原有tab
         if (mLinearLayout != null) {
             mLinearLayout.removeAllViews();
@@ -415,14 +418,15 @@ public class NewsListView extends BaseView implements View.OnClickListener {
         if (mChannelList != null && mChannelList.size() > 0) {
             type = mChannelList.get(mTabOldPosition);
         }
-        // Assumes the list is non-null; after onDestroy sets it to null, an event here would
-        // throw.
-        mChannelList.clear();
+        // The list is known to be non-null here; the method returns early while it is null.
         List<NewsChannelResponse> pheadFlag = new Gson().fromJson(SpUtils.getStringToSp(context, select_key),
                 new TypeToken<List<NewsChannelResponse>>() {
                 }.getType());
-        // Assumes a saved selection exists; if the stored JSON yields null, addAll throws.
-        mChannelList.addAll(pheadFlag);
+        // Without a saved selection the current channels are kept and their tabs rebuilt.
+        if (pheadFlag != null) {
+            mChannelList.clear();
+            mChannelList.addAll(pheadFlag);
+        }
         boolean ischeckd=false;
         // Defaults to the last tab when the old first channel is not in the new list.
         int position=mChannelList.size()-1;
