@@ -74,6 +74,7 @@ public class BaseContext extends MultiDexApplication implements Thread.UncaughtE
     public void onCreate() {
         LogUtil.logStart(LOG_TAG);
         super.onCreate();
+        appContext = this;
 
         MultiDex.install(this);
         SpUtils.init(BaseContext.this);
