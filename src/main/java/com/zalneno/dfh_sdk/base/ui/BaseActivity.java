@@ -287,6 +287,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 									startLoginActivity();
 
 								}
+							} else {
+								h5CallBackfunc.onCallBack(null);
 							}
 						}
 					});
