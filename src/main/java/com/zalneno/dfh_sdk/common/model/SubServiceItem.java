@@ -12,7 +12,7 @@ public class SubServiceItem implements Serializable{
 	public List<CategoryList> resultList;	//二级服务类别数据
 
 	/** 二级服务类别信息 */
-	public class CategoryList {
+	public class CategoryList implements Serializable {
 		public String catalog_id;		//二级服务类别id
 		public String catalog_name; 	//二级服务类别名
 		public List<QueryServiceGroupResponse.GroupResponse> resultList; //服务事项列表数据
