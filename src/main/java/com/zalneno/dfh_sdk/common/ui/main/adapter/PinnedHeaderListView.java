@@ -118,7 +118,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
         int state = PinnedHeaderAdapter.PINNED_HEADER_GONE;
         int headerViewsCount = getHeaderViewsCount();
-        if (position >= headerViewsCount) {
+        if (position >= headerViewsCount && pinnedHeaderAdapter != null) {
             state = pinnedHeaderAdapter.getPinnedHeaderState(position - headerViewsCount);
         }
 
