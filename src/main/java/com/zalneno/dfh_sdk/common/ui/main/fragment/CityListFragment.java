@@ -216,6 +216,9 @@ public class CityListFragment extends BaseFragment implements LoaderManager.Load
 				messageHandler.sendMessageDelayed(messageHandler.obtainMessage(MSG_END_LOCATION), 2000);
 				break;
 			case MSG_END_LOCATION:
+				if (getActivity() == null) {
+					break;
+				}
 				dismissProgress();
 				if(CityConfig.getCurrentCity() != CITYLIST.SCHOOL){
 				final String locationCity = ((BaseContext)getActivity().getApplicationContext()).locationCity;
@@ -481,10 +484,10 @@ public class CityListFragment extends BaseFragment implements LoaderManager.Load
 			public void onSuccess() {
 				if(userModel != null){
 					userModel.setmSiteId(siteId);
+					accountsDbAdapter.insertOrUpdateProfile(getActivity().getApplicationContext(), userModel);
 				}
-				accountsDbAdapter.insertOrUpdateProfile(getActivity().getApplicationContext(), userModel);
 				SpUtils.putValueToSp(getActivity(), StringDecryptor.decrypt(""), siteId);
-				if(TextUtils.isEmpty(userModel.getRole()) || (!TextUtils.isEmpty(userModel.getRole()) && StringDecryptor.decrypt("").equals(userModel.getRole()))){
+				if(userModel != null && (TextUtils.isEmpty(userModel.getRole()) || (!TextUtils.isEmpty(userModel.getRole()) && StringDecryptor.decrypt("").equals(userModel.getRole())))){
 					messageHandler.obtainMessage(TO_ROLE).sendToTarget();
 				}else{
 					getActivity().getSupportFragmentManager().popBackStack();
