@@ -100,7 +100,7 @@ public class UpdateService extends Service {
                 {
                     if (loginDownloading){
                         DialogUtil.toast(this, StringDecryptor.decrypt(""));
-                        return super.onStartCommand(intent, flags, startId);
+                        return START_NOT_STICKY;
                     }else
                         loginDownloading = true;
                 }
@@ -109,7 +109,7 @@ public class UpdateService extends Service {
                 {
                     if (weixinDownloading){
                         DialogUtil.toast(this, StringDecryptor.decrypt(""));
-                        return super.onStartCommand(intent, flags, startId);
+                        return START_NOT_STICKY;
                     }
                     else
                         weixinDownloading =true;
@@ -182,7 +182,7 @@ public class UpdateService extends Service {
         //递增需要的下载文件数
         activeDownloadCount ++;
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void startDownload(final String url, final String fileName, final int id, final NotifyData data) {
