@@ -240,10 +240,10 @@ public class UpdateUtil {
 											setUpdateState(context, false);
 										}
 									});
+									confirmDialog.setCancelable(false);
+									confirmDialog.setCanceledOnTouchOutside(false);
 								}
 								BaseContext.haveNewVersion = true;
-								confirmDialog.setCancelable(false);
-								confirmDialog.setCanceledOnTouchOutside(false);
 
 							}
 						} else {
@@ -375,6 +375,7 @@ public class UpdateUtil {
 				} catch (Exception e) {
 					LogUtil.logE(TAG, e.getMessage(), e);
 					Message msg = new Message();
+					msg.obj = context;
 					msg.what = -1;
 					updateHandler.sendMessage(msg);
 				}
