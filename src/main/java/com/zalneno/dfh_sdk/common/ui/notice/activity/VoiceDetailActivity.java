@@ -227,6 +227,11 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 					answersLoaded = false;
 					questionLoaded = false;
 					pageIndex = 1;
+					answerList.clear();
+					placeholderAdded = false;
+					if (answerAdapter != null) {
+						answerAdapter.notifyDataSetChanged();
+					}
 					userAnswerList.clear();
 					loadData();
 				} else {
@@ -389,7 +394,7 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 				selectedAnswer = null;
 			startLoginActivity2();
 		} else {
-			if (selectedAnswer.answerType == 0 || selectedAnswer.answerType == 1) {
+			if (selectedAnswer.answerType == 0 || selectedAnswer.answerType == 1 || selectedAnswer.answerType == 5) {
 				selectedAnswer = null;
 			} else {
 				if (acceptMenu == null)
@@ -563,6 +568,12 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 					mCircleView.startRender();
 				refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 				errorLayout.setVisibility(View.GONE);
+				pageIndex = 1;
+				answerList.clear();
+				placeholderAdded = false;
+				if (answerAdapter != null) {
+					answerAdapter.notifyDataSetChanged();
+				}
 				if (pageIndex == 1) {
 					answersLoaded = false;
 					questionLoaded = false;
@@ -619,6 +630,7 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 
 								@Override
                                 public void onFailed(String error) {
+									mHandler.obtainMessage(5).sendToTarget();
 								}
 							});
 						} else {
@@ -636,11 +648,14 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 							}
 							startActivity(intent);
 						}
+					} else {
+						mHandler.obtainMessage(5).sendToTarget();
 					}
 				}
 
 				@Override
 				public void onFailed(int errorcode) {
+					mHandler.obtainMessage(5).sendToTarget();
 				}
 			});
 		}
@@ -742,6 +757,16 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 			toUserid = toAnswer.getComment_user_id();
 			toUsername = toAnswer.getComment_username();
 		}
+		VoiceAnswerModel parent = toAnswer;
+		if (toAnswer.getAnswerType() == 3) {
+			for (VoiceAnswerModel answer : answerList) {
+				if (answer.getAnswerType() == 2 && answer.getComment_id().equals(toAnswer.getParent_id())) {
+					parent = answer;
+					break;
+				}
+			}
+		}
+		final VoiceAnswerModel parentAnswer = parent;
 		QuestionProxy.getInstance(this).replyAnswer(questionId, content, currentUser.getmUserid(),
 				currentUser.getmNickname(), toUserid, toUsername, pendingAnswer.getParent_id(), new QuestionProxy.SendAnswerCallback() {
 					@Override
@@ -749,12 +774,12 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 						if (pendingAnswer != null) {
 							pendingAnswer.setComment_id(result);
 						}
-						if (selectedAnswer.getComment() == null) {							/// 首次回复
+						if (parentAnswer.getComment() == null) {							/// 首次回复
 							List<VoiceAnswerModel> whoseList = new ArrayList<VoiceAnswerModel>();
 							whoseList.add(pendingAnswer);
-							selectedAnswer.setComment(whoseList);
+							parentAnswer.setComment(whoseList);
 						} else {
-							selectedAnswer.getComment().add(pendingAnswer);
+							parentAnswer.getComment().add(pendingAnswer);
 						}
 						mHandler.obtainMessage(10).sendToTarget();
 					}
@@ -859,6 +884,11 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 					index++;
 				}
 				answerList.remove(index);
+				for (VoiceAnswerModel answer : answerList) {
+					if (answer.getComment() != null && answer.getComment().remove(selectedAnswer)) {
+						break;
+					}
+				}
 			} else {													/// 删除回答及其回复
 				int index = 0;
 				for (VoiceAnswerModel answer : answerList) {
@@ -1115,7 +1145,7 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 					faceLayout.hideFaceView();
 					String commentId = (String) msg.obj;
 					if (pendingAnswer != null) {    /// 若要空白的回复占位
-						if(answerList.get(answerList.size() - 1).getAnswerType() == 5){
+						if(!answerList.isEmpty() && answerList.get(answerList.size() - 1).getAnswerType() == 5){
 							answerList.remove(answerList.size() - 1);
 						}
 						pendingAnswer.setComment_id(commentId);
