@@ -231,6 +231,7 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
                     loadComments(articleId, 0);
                 } else {
                     Toast.makeText(VoiceInfoArticleCommentPullListActivity.this, StringDecryptor.decrypt(""), Toast.LENGTH_LONG).show();
+                    arg0.onRefreshComplete();
                 }
 
             }
@@ -241,6 +242,7 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
                     loadComments(articleId, 0);
                 } else {
                     Toast.makeText(VoiceInfoArticleCommentPullListActivity.this, StringDecryptor.decrypt(""), Toast.LENGTH_LONG).show();
+                    arg0.onRefreshComplete();
                 }
             }
         });
@@ -554,8 +556,7 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
                                 if (loadedCount == 0) {
                                     adapter.setComment2FormVoList(vsDetailList);
 
-                                    selectedItem = adapter.findItemByComment(pendingComment);
-                                    if (selectedItem != null) {
+                                    if (pendingComment != null && (selectedItem = adapter.findItemByComment(pendingComment)) != null) {
                                         showReplyHint();
                                     } else if (pendingComment != null) {
                                         adapter.addComment2FormVo(pendingComment);
@@ -625,6 +626,7 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
                         emptyView.setVisibility(View.INVISIBLE);
                         commentEdit.setText("");
                         commentEdit.setHint(StringDecryptor.decrypt(""));
+                        selectedItem = null;
                         CommentListItem item = (CommentListItem) msg.obj;
                         boolean ok = adapter.addCommitItemFirst(item);
                         if (ok) {
@@ -693,6 +695,7 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
 
                                 @Override
                                 public void onFailed(String retMsg) {
+                                    postMessage(2, false, null);
                                 }
                             });
                         } else {
@@ -712,11 +715,14 @@ public class VoiceInfoArticleCommentPullListActivity extends Activity {
                             jumpIntent.putExtra(StringDecryptor.decrypt(""), true);
                             startActivity(jumpIntent);
                         }
+                    } else {
+                        postMessage(2, false, null);
                     }
                 }
 
                 @Override
                 public void onFailed(int retCode) {
+                    postMessage(2, false, null);
                 }
             });
         }
