@@ -79,7 +79,7 @@ public class VoiceAnswerAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(userName)){
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                     ResUtil.getResofR(context).getColor(StringDecryptor.decrypt("")))),
-                    repliedName.length()+3,repliedName.length()+userName.length()+3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String.valueOf(repliedName).length()+3,String.valueOf(repliedName).length()+userName.length()+3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if(!TextUtils.isEmpty(time)){
