@@ -182,7 +182,7 @@ public class BroadcastListFragment extends BaseFragment implements
 			adapter.setDataSource(messages);
 			this.listView.setAdapter(adapter);
 		} else {
-			this.listView.setAdapter(adapter);
+			adapter.setDataSource(messages);
 		}
 		adapter.notifyDataSetChanged();
 	}
