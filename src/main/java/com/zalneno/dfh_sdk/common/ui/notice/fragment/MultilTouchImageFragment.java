@@ -66,6 +66,18 @@ public class MultilTouchImageFragment extends BaseFragment implements ViewPager.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bitmaps == null && urls == null) {
+            if (savedInstanceState != null) {
+                urls = savedInstanceState.getStringArray("urls");
+                position = savedInstanceState.getInt("position", position);
+                showIcon = savedInstanceState.getBoolean("showIcon", showIcon);
+                showTitle = savedInstanceState.getBoolean("showTitle", showTitle);
+                useCityUrl = savedInstanceState.getBoolean("useCityUrl", useCityUrl);
+            }
+            if (urls == null) {
+                urls = new String[0];
+            }
+        }
         rootView = inflater.inflate(ResUtil.getResofR(mContext).getLayout(StringDecryptor.decrypt("")), container, false);
         iconContainer=(LinearLayout)rootView.findViewById(ResUtil.getResofR(mContext).getId(StringDecryptor.decrypt("")));
         if(!showIcon){
@@ -78,6 +90,16 @@ public class MultilTouchImageFragment extends BaseFragment implements ViewPager.
         addIndicators(position);
         viewPager.setOnPageChangeListener(this);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("urls", urls);
+        outState.putInt("position", position);
+        outState.putBoolean("showIcon", showIcon);
+        outState.putBoolean("showTitle", showTitle);
+        outState.putBoolean("useCityUrl", useCityUrl);
     }
 
     class MyAdapter extends PagerAdapter {
