@@ -517,6 +517,7 @@ public class VoiceMessageListFragment extends BaseFragment implements View.OnCli
 
             }
         });
+        sendButton.setClickable(false);
     }
 
     private void setReplyHint(String userName) {
@@ -544,6 +545,7 @@ public class VoiceMessageListFragment extends BaseFragment implements View.OnCli
 
                 @Override
                 public void onFailed(int errorCode) {
+                    DialogUtil.toast(getActivity(), StringDecryptor.decrypt(""));
                 }
 
                 @Override
@@ -560,7 +562,7 @@ public class VoiceMessageListFragment extends BaseFragment implements View.OnCli
 
                                 @Override
                                 public void onFailed(String reason) {
-
+                                    DialogUtil.toast(getActivity(), StringDecryptor.decrypt(""));
                                 }
                             });
                         }else{
@@ -582,6 +584,8 @@ public class VoiceMessageListFragment extends BaseFragment implements View.OnCli
                             intent_login.putExtra(StringDecryptor.decrypt(""), true);
                             startActivity(intent_login);
                         }
+                    } else {
+                        DialogUtil.toast(getActivity(), StringDecryptor.decrypt(""));
                     }
                 }
             });
@@ -642,11 +646,17 @@ public class VoiceMessageListFragment extends BaseFragment implements View.OnCli
 
                         @Override
                         public void onFailed(int errorCode) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             DialogUtil.toast(getActivity(), StringDecryptor.decrypt(""));
                         }
 
                         @Override
                         public void onFailed(String reason) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             DialogUtil.toast(getActivity(), StringDecryptor.decrypt(""));
                         }
                     });
