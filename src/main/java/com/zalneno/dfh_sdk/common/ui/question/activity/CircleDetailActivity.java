@@ -203,6 +203,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				// 下拉刷新
 				if (((BaseContext) getApplicationContext()).getNetworkAvailable()) {
 					reloadList(true);
+				} else {
+					handler.obtainMessage(LOAD_FAILED).sendToTarget();
 				}
 			}
 
@@ -471,10 +473,12 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				switch (msg.what) {
 				case REFRESH_COMPLETE:
 					if (topThreadList != null && topThreadList.size() > 0) {
+						topCircleContainer.setVisibility(View.VISIBLE); //有数据显示专题置顶栏
 						if(topAdapter == null){		
-							topCircleContainer.setVisibility(View.VISIBLE); //有数据显示专题置顶栏
 							topAdapter = new TopCircleAdapter(CircleDetailActivity.this, topThreadList);
 							topListView.setAdapter(topAdapter);
+						} else {
+							topAdapter.notifyDataSetChanged();
 						}
 					}else{
 						if(topCircleContainer.getVisibility() == View.VISIBLE){
@@ -514,6 +518,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			
 			if (((BaseContext) getApplicationContext()).getNetworkAvailable()) {
 				fetchQuestions(shouldRefresh);
+			} else {
+				handler.obtainMessage(LOAD_FAILED).sendToTarget();
 			}
 		}
 
