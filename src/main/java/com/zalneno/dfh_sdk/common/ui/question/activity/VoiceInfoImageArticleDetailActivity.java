@@ -42,6 +42,7 @@ import com.zalneno.dfh_sdk.widget.CustomShareBoard;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -266,7 +267,7 @@ public class VoiceInfoImageArticleDetailActivity extends Activity {
 	}
 
 	private void setSummaryText(String text) {
-		summaryView.setText(text.trim());
+		summaryView.setText(text == null ? "" : text.trim());
 		summaryView.scrollTo(0, 0);
 	}
 
@@ -333,6 +334,9 @@ public class VoiceInfoImageArticleDetailActivity extends Activity {
                         pubPath = detailVo.getPubPath();  
                         
                         List<ImageArticleDetailItemVo> imgVos = detailVo.getArticleImagesVos();
+                        if (imgVos == null) {
+                            imgVos = new ArrayList<ImageArticleDetailItemVo>();
+                        }
                         if (imgVos.size()>0) {
                             String imgSum = imgVos.get(0).getContent();
                             if (!TextUtils.isEmpty(imgSum)) {
