@@ -57,6 +57,7 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 	private boolean isFromNotice = false;
 	private int currentIndex;
 	public static List<ChannelItem> mChannelList;
+	private static int liveCount = 0;
 	private int tabWidth;
 	String titleBarName = StringDecryptor.decrypt("");
 	private boolean haveTitleBar = false;
@@ -64,6 +65,7 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		liveCount++;
 		setContentView((int) ResUtil.getResofR(VoiceListActivity.this).getLayout(StringDecryptor.decrypt("")));
 		haveTitleBar = getIntent().getBooleanExtra(HAVE_TITLE_BAR, false);
 		if (getIntent().getStringExtra(VoiceListActivity.TITLE_BAR_NAME) != null && !getIntent().getStringExtra(VoiceListActivity.TITLE_BAR_NAME).isEmpty()) {
@@ -302,6 +304,11 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
+		public long getItemId(int position) {
+			return Long.parseLong(((ChannelItem) fragments.get(position).getArguments().getSerializable(ChannelItem.class.getSimpleName())).channelId);
+		}
+
+		@Override
 		public int getItemPosition(Object object) {
 			return POSITION_NONE;
 		}
@@ -309,7 +316,10 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		mChannelList = null;
+		liveCount--;
+		if (liveCount <= 0) {
+			mChannelList = null;
+		}
 		VoiceFragmentFactory.clearCache();
 		super.onDestroy();
 	}
