@@ -163,6 +163,10 @@ public class QuestionListAdapter extends BaseAdapter {
 					.getDrawable(StringDecryptor.decrypt("")));
 			holder.statusIcon.setVisibility(View.VISIBLE);
 			break;
+
+		default:
+			holder.statusIcon.setVisibility(View.GONE);
+			break;
 		}
 		updateTopIndicator(thread.getIsTop() == 1);
 		String userName = thread.getUserName();
@@ -174,6 +178,7 @@ public class QuestionListAdapter extends BaseAdapter {
 			holder.addressView.setVisibility(View.GONE);
 		} else {
 			holder.addressView.setText(thread.getAddress());
+			holder.addressView.setVisibility(View.VISIBLE);
 		}
 		holder.commentCountView.setText(thread.getCommentNum());
 		holder.timeView.setVisibility(View.VISIBLE);
