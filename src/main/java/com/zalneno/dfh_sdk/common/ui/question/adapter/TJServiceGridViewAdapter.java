@@ -158,6 +158,10 @@ public class TJServiceGridViewAdapter extends BaseAdapter {
 				title = title.substring(0, 5) + StringDecryptor.decrypt("");
 			}
 			holder.label.setText(title);
+			RelativeLayout.LayoutParams rlLayoutParams = (RelativeLayout.LayoutParams)holder.image.getLayoutParams();
+			rlLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 
 			if (response.contentImage != null) {
 				String contentImage = response.contentImage;
@@ -166,6 +170,8 @@ public class TJServiceGridViewAdapter extends BaseAdapter {
 				}
 
 				showUserHead(holder.image, contentImage);
+			} else {
+				showUserHead(holder.image, null);
 			}
 		}
 		return convertView;
