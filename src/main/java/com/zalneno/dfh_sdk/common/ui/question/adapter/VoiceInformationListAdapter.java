@@ -334,7 +334,7 @@ public class VoiceInformationListAdapter extends BaseAdapter {
                     holder.summaryRight.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
                     holder.summaryLeft.setText("");
                     holder.summaryRight.setText("");
-                    String[] left_right = summary.split(StringDecryptor.decrypt(""));
+                    String[] left_right = summary != null ? summary.split(StringDecryptor.decrypt("")) : null;
                     if (left_right != null) {
                         if (left_right.length >= 2) {
                             holder.summaryLeft.setText(left_right[0]);
