@@ -243,8 +243,8 @@ public class QuestionBaseFragment extends Fragment implements View.OnClickListen
             errorLayout.setOnClickListener(this);
             errorIcon.setOnClickListener(this);
             errorText.setOnClickListener(this);
-            loadQuestions(false);
         }
+        loadQuestions(false);
         return mView;
     }
 
@@ -314,6 +314,8 @@ public class QuestionBaseFragment extends Fragment implements View.OnClickListen
                             jsonObject = new JSONObject(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mListHandler.obtainMessage(1002).sendToTarget();
+                            return;
                         }
                         totalPages = jsonObject.optInt(StringDecryptor.decrypt(""));
                         totalCount = jsonObject.optInt(StringDecryptor.decrypt(""));
@@ -338,7 +340,7 @@ public class QuestionBaseFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onFail(String errorcode, String errormsg) {
-
+                        mListHandler.obtainMessage(1002).sendToTarget();
                     }
                 });
             }
