@@ -51,6 +51,7 @@ import org.json.JSONObject;
 public class VoiceBaseFragment extends Fragment implements View.OnClickListener {
     private final String tag = StringDecryptor.decrypt("");
     private int pageOffset = 0; //分页offset
+    private int refreshGeneration = 0;
     private ChannelItem channelItem;
     private LinearLayout rootView;
     private DisplayMetrics displayMetrics;
@@ -202,7 +203,7 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
         editor.commit();
     }
 
-    // 城市变化时清空推荐列表缓存
+    // 城市变化时清空所有频道的推荐列表和平铺列表缓存
     private void checkCityChanged() {
         Activity activity = getActivity();
         if(activity == null) {
@@ -217,8 +218,13 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
         if(!cityId.equalsIgnoreCase(cachedId)) {
             SharedPreferences.Editor editor = sharedPref.edit();
 
+            for (String cachedKey : sharedPref.getAll().keySet()) {
+                if (cachedKey.endsWith(StringDecryptor.decrypt("") + RECOMMEND_LIST_KEY)
+                        || cachedKey.endsWith(StringDecryptor.decrypt("") + PLAIN_LIST_KEY)) {
+                    editor.putString(cachedKey, "");
+                }
+            }
             editor.putString(SHARE_CITY_ID_KEY, cityId);
-            editor.putString(RECOMMEND_LIST_KEY, "");
             editor.commit();
         }
     }
@@ -287,7 +293,7 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
                 intent.putExtra(StringDecryptor.decrypt(""), curArticle.getSummary());
                 intent.putExtra(StringDecryptor.decrypt(""), curArticle.getName());
 
-                intent.putExtra(StringDecryptor.decrypt(""), curArticle.superState == StringDecryptor.decrypt(""));
+                intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt("").equals(curArticle.superState));
                 intent.putExtra(StringDecryptor.decrypt(""), curArticle.serviceSuperUrl);
                 String img = curArticle.getImgUrl();
                 if(img != null) {
@@ -426,19 +432,23 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
 
         if (isRefresh) {
             pageOffset = 0;
+            refreshGeneration++;
             dataLoaded = false;
         } else {
             pubType = StringDecryptor.decrypt("");
         }
+        final int requestMsgWhat = isRefresh ? 3 : 4;
+        final int requestGeneration = refreshGeneration;
 
         agent.getVoiceInformationListNewApi(new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int statusCode, JSONObject info) {
-                int msgWhat = 3;
-
-                if (pageOffset != 0) {
-                    msgWhat = 4;
+                // The message type is fixed when the request is sent; a reply from before a later
+                // refresh is dropped, since that refresh replaces the list.
+                if (requestGeneration != refreshGeneration) {
+                    return;
                 }
+                int msgWhat = requestMsgWhat;
 
                 if(statusCode != 200 || info == null) {
                     sendMessage(msgWhat, false, null);
