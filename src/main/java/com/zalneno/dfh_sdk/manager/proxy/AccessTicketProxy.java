@@ -121,6 +121,8 @@ public class AccessTicketProxy extends BaseProxy {
                         }
 
                         toLogin((Activity) context, callback);
+                    } else if (null != callback) {
+                        callback.onFailed(702);
                     }
                 }
 
@@ -154,6 +156,10 @@ public class AccessTicketProxy extends BaseProxy {
 
             context.startActivity(intent);
         } catch (Exception e) {
+            LogUtil.logD(TAG, "toLogin: " + e);
+            if (null != callback) {
+                callback.onLoginCancel();
+            }
         }
 
     }
