@@ -77,9 +77,11 @@ public class PublicServiceProxy extends BaseProxy {
                             String reason = jsonObject.optJSONObject(
                                     StringDecryptor.decrypt(
                                             "")).optString(StringDecryptor.decrypt(""));
-                            String jsonResult = jsonObject.optJSONObject(
+                            JSONObject resultObject = jsonObject.optJSONObject(
                                     StringDecryptor.decrypt(
-                                            "")).toString();
+                                            ""));
+                            String jsonResult = resultObject == null ? null
+                                    : resultObject.toString();
                             if (!code.equals(
                                     StringDecryptor.decrypt(""))) {
                                 if (null != callback) {
@@ -167,7 +169,7 @@ public class PublicServiceProxy extends BaseProxy {
                                     break;
                                 } else {
                                     int tmp = index + 1;
-                                    if (tmp != 0 && sb.charAt(tmp) == '\"') {
+                                    if (tmp < sb.length() && sb.charAt(tmp) == '\"') {
                                         sb.deleteCharAt(tmp);
                                         break;
                                     }
@@ -178,7 +180,7 @@ public class PublicServiceProxy extends BaseProxy {
                                 sb.deleteCharAt(tmp2);
                             }
                             tmp2 = sb.indexOf(StringDecryptor.decrypt("")) + 1;
-                            if (tmp2 >= 0 && sb.charAt(tmp2) == '\"') {
+                            if (tmp2 > 0 && tmp2 < sb.length() && sb.charAt(tmp2) == '\"') {
                                 sb.deleteCharAt(tmp2);
                             }
                             if (size != sb.length()) {
