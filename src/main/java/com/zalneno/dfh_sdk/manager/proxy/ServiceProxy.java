@@ -82,12 +82,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -129,12 +129,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -174,12 +174,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -221,12 +221,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -265,12 +265,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -317,12 +317,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		}, headerParams);
@@ -358,12 +358,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -401,12 +401,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -444,12 +444,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(Integer.parseInt(resultCode));
+						if (cb != null) cb.onFailed(Integer.parseInt(resultCode));
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -487,12 +487,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(Integer.parseInt(resultCode));
+						if (cb != null) cb.onFailed(Integer.parseInt(resultCode));
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -532,12 +532,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(Integer.parseInt(resultCode));
+						if (cb != null) cb.onFailed(Integer.parseInt(resultCode));
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
@@ -585,12 +585,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(Integer.parseInt(resultCode));
+						if (cb != null) cb.onFailed(Integer.parseInt(resultCode));
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		}, headerParams);
@@ -638,12 +638,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(Integer.parseInt(resultCode));
+						if (cb != null) cb.onFailed(Integer.parseInt(resultCode));
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		}, headerParams);
@@ -683,12 +683,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 
 			}
@@ -731,12 +731,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.toString());
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 
 			}
@@ -782,12 +782,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		}, headerParams);
@@ -833,7 +833,7 @@ public class ServiceProxy extends BaseProxy {
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		}, headerParams);
@@ -876,12 +876,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(999999);
+					if (cb != null) cb.onFailed(999999);
 				}
 			}
 		}, headerParams);
@@ -926,12 +926,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(999999);
+					if (cb != null) cb.onFailed(999999);
 				}
 			}
 		}, headerParams);
@@ -981,12 +981,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(999999);
+					if (cb != null) cb.onFailed(999999);
 				}
 			}
 		}, headerParams);
@@ -1036,12 +1036,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(999999);
+					if (cb != null) cb.onFailed(999999);
 				}
 			}
 		}, headerParams);
@@ -1088,12 +1088,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(999999);
+						if (cb != null) cb.onFailed(999999);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(999999);
+					if (cb != null) cb.onFailed(999999);
 				}
 			}
 		}, headerParams);
@@ -1130,12 +1130,12 @@ public class ServiceProxy extends BaseProxy {
 							cb.onSuccess(object.optString(StringDecryptor.decrypt("")));
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) cb.onFailed(0);
 					}
 
 				} else {
 					// SDK内部定义的错误码
-					cb.onFailed(0);
+					if (cb != null) cb.onFailed(0);
 				}
 			}
 		});
