@@ -296,6 +296,10 @@ public class UserProxy extends BaseProxy{
             public void onObjectReceived(int statusCode, JSONObject obj) {
                 if (statusCode == 200 && obj != null) {
                     cb.onSuccess(obj);
+                } else {
+                    if (cb != null) {
+                        cb.onFailed(Integer.toString(statusCode));
+                    }
                 }
             }
         });
@@ -649,6 +653,10 @@ public class UserProxy extends BaseProxy{
                                 boolean notExist = obj.optBoolean(StringDecryptor.decrypt(""));
                                 cb.onSuccess(notExist);
 
+                        }
+                    } else {
+                        if (cb != null) {
+                            cb.onFailed(statusCode);
                         }
                     }
                 } else {
@@ -1216,6 +1224,10 @@ public class UserProxy extends BaseProxy{
                         if (cb != null) {
                                 cb.onSuccess();
                         }
+                    } else {
+                        if (cb != null) {
+                            cb.onFailed(statusCode);
+                        }
                     }
                 } else {
                     if (cb != null) {
@@ -1256,6 +1268,10 @@ public class UserProxy extends BaseProxy{
                     if (errcode.equalsIgnoreCase(StringDecryptor.decrypt(""))) {
                         if (cb != null) {
                                 cb.onSuccess();
+                        }
+                    } else {
+                        if (cb != null) {
+                            cb.onFailed(statusCode);
                         }
                     }
                 } else {
@@ -2139,6 +2155,12 @@ public class UserProxy extends BaseProxy{
             public void onObjectReceived(int statusCode, JSONObject obj) {
             	long timeValue = System.currentTimeMillis();
             	LogUtil.logD(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")+toData(timeValue));
+            	if (statusCode != 200 || obj == null) {
+            	    if (cb != null) {
+            	        cb.onFailed(Integer.toString(statusCode), "");
+            	    }
+            	    return;
+            	}
             	CheckLoginResponse checkLoginRespones=new CheckLoginResponse();
             	if(obj.optBoolean(StringDecryptor.decrypt(""))){
             	    checkLoginRespones.setLoginRegistFlag(false);
