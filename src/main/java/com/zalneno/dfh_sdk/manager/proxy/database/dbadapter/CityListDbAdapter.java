@@ -95,22 +95,28 @@ public class CityListDbAdapter extends BaseDbAdapter {
     public CityListModel searchSingleCity(String id) {
         Uri uri = Uri.withAppendedPath(DBTableCityList.URI_TABLE_CITYS, id);
         Cursor cursor = defaultQuery(uri);
+        CityListModel model = null;
         if (cursor != null && cursor.moveToFirst()) {
-            return convertToCity(cursor);
-        } else {
-            return null;
+            model = convertToCity(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return model;
     }
 
     public CityListModel searchSingleCityByCode(String cityCode) {
         Uri uri = Uri.withAppendedPath(DBTableCityList.URI_TABLE_CITYS,
                 StringDecryptor.decrypt("") + cityCode);
         Cursor cursor = defaultQuery(uri);
+        CityListModel model = null;
         if (cursor != null && cursor.moveToFirst()) {
-            return convertToCity(cursor);
-        } else {
-            return null;
+            model = convertToCity(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return model;
     }
 
     public List<CityListModel> getCityList() {
