@@ -89,6 +89,9 @@ public class AuditorVerifyProxy  extends BaseProxy {
                         }
                     } catch (JSONException e) {
                         LogUtil.logD(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        if(cb != null) {
+                            cb.onFailed(httpStatus);
+                        }
                     }
                 }
             }
@@ -144,6 +147,9 @@ public class AuditorVerifyProxy  extends BaseProxy {
 						}
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if(cb != null) {
+                            cb.onFailed(httpStatus);
+                        }
                     }
                 }
             }
