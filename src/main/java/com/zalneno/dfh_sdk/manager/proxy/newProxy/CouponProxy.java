@@ -12,6 +12,7 @@ import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.dfh_sdk.utils.httpUtils.HttpStatusModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 
@@ -95,11 +96,18 @@ public class CouponProxy extends BaseProxy {
                         cb.onSuccess(object);
                     }
                 } else {
-                    HttpStatusModel statusModel = new Gson().fromJson(object, HttpStatusModel.class);
+                    HttpStatusModel statusModel = null;
+                    try {
+                        statusModel = new Gson().fromJson(object, HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                        statusModel = null;
+                    }
                     if (statusModel != null) {
                         if (null != cb) {
                             cb.onFailed(statusModel.error, statusModel.message);
                         }
+                    } else if (null != cb) {
+                        cb.onFailed(httpStatus, object);
                     }
                 }
             }
@@ -127,11 +135,18 @@ public class CouponProxy extends BaseProxy {
                         cb.onSuccess(object);
                     }
                 } else {
-                    HttpStatusModel statusModel = new Gson().fromJson(object, HttpStatusModel.class);
+                    HttpStatusModel statusModel = null;
+                    try {
+                        statusModel = new Gson().fromJson(object, HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                        statusModel = null;
+                    }
                     if (statusModel != null) {
                         if (null != cb) {
                             cb.onFailed(statusModel.error, statusModel.message);
                         }
+                    } else if (null != cb) {
+                        cb.onFailed(httpStatus, object);
                     }
                 }
             }
