@@ -73,6 +73,8 @@ public class PointProxy extends BaseProxy {
                        HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
                        if (httpStatusModel != null && cb !=null){
                            cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                       }else if (cb != null){
+                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
                        }
                    }catch (Exception e){
                        cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
@@ -107,9 +109,15 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                   if (httpStatusModel != null && cb !=null){
-                       cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                   try{
+                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
+                       if (httpStatusModel != null && cb !=null){
+                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                       }else if (cb != null){
+                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+                       }
+                   }catch (Exception e){
+                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
                    }
                }
            }
@@ -139,9 +147,15 @@ public class PointProxy extends BaseProxy {
                if (code==200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   HttpStatusModel httpStatusModel = new Gson().fromJson(responseBody,HttpStatusModel.class);
-                   if (httpStatusModel != null && cb!=null){
-                       cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                   try{
+                       HttpStatusModel httpStatusModel = new Gson().fromJson(responseBody,HttpStatusModel.class);
+                       if (httpStatusModel != null && cb!=null){
+                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                       }else if (cb != null){
+                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+                       }
+                   }catch (Exception e){
+                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
                    }
                }
 
@@ -175,9 +189,15 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                   if (httpStatusModel != null && cb !=null){
-                       cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                   try{
+                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
+                       if (httpStatusModel != null && cb !=null){
+                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                       }else if (cb != null){
+                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+                       }
+                   }catch (Exception e){
+                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
                    }
                }
            }
@@ -209,9 +229,15 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                   if (httpStatusModel != null && cb !=null){
-                       cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                   try{
+                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
+                       if (httpStatusModel != null && cb !=null){
+                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+                       }else if (cb != null){
+                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+                       }
+                   }catch (Exception e){
+                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
                    }
                }
            }
