@@ -124,9 +124,16 @@ public class ThirdProxy extends BaseProxy {
                         cb.onSuccess(responseBody);
                     }
                 } else {
-                    HttpStatusModel httpStatusModel = new Gson().fromJson(responseBody, HttpStatusModel.class);
+                    HttpStatusModel httpStatusModel = null;
+                    try {
+                        httpStatusModel = new Gson().fromJson(responseBody, HttpStatusModel.class);
+                    } catch (RuntimeException e) {
+                        httpStatusModel = null;
+                    }
                     if (httpStatusModel != null && cb != null) {
                         cb.onFailed(httpStatusModel.error, httpStatusModel.message);
+                    } else if (cb != null) {
+                        cb.onFailed(code);
                     }
                 }
             }
@@ -161,9 +168,16 @@ public class ThirdProxy extends BaseProxy {
                         cb.onSuccess(responseBody);
                     }
                 } else {
-                    HttpStatusModel httpStatusModel = new Gson().fromJson(responseBody, HttpStatusModel.class);
+                    HttpStatusModel httpStatusModel = null;
+                    try {
+                        httpStatusModel = new Gson().fromJson(responseBody, HttpStatusModel.class);
+                    } catch (RuntimeException e) {
+                        httpStatusModel = null;
+                    }
                     if (httpStatusModel != null && cb != null) {
                         cb.onFailed(httpStatusModel.error, httpStatusModel.message);
+                    } else if (cb != null) {
+                        cb.onFailed(code);
                     }
                 }
             }
