@@ -33,6 +33,7 @@ public class PayManager  extends BaseActivity {
             if (AccountsDbAdapter.getInstance(webView.getContext()).getActiveAccount() == null) {
                 Intent intentLogin = new Intent(webView.getContext(), Class.forName(StringDecryptor.decrypt("")));
                 webView.getContext().startActivity(intentLogin);
+                return;
             }
             Intent intent = new Intent(webView.getContext(), Class.forName(StringDecryptor.decrypt("")));
             NewPayModel data = parseNewPayModel(new JSONObject(jsonData));
