@@ -27,8 +27,8 @@ public class SignManager extends BaseActivity{
             final String action = jsonObject.optString(StringDecryptor.decrypt(""));
             final String data = jsonObject.optString(StringDecryptor.decrypt(""));
             if( action != null && data != null){
-                String cityCode = SpUtils.getStringToSp(this, StringDecryptor.decrypt(""));
-                ThirdProxy.getInstance(this).getSign(cityCode,action,data, new ThirdProxy.ThirdCallback() {
+                String cityCode = SpUtils.getStringToSp(webView.getContext(), StringDecryptor.decrypt(""));
+                ThirdProxy.getInstance(webView.getContext()).getSign(cityCode,action,data, new ThirdProxy.ThirdCallback() {
                     @Override
                     public void onSuccess(String json) {
                         callBackFunction.onCallBack(json);
