@@ -198,7 +198,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
                         }else if(msgType.equalsIgnoreCase(StringDecryptor.decrypt(""))){
                             notficationModel.setType(NotificationModel.MsgType.BEIJING);
 
-                            String code = obligate.optString(StringDecryptor.decrypt(""));
+                            String code = obligate != null ? obligate.optString(StringDecryptor.decrypt("")) : null;
                             if(StringDecryptor.decrypt("").equals(code)){
                                 SpUtils.putValueToSp(context, StringDecryptor.decrypt(""), 1);
                             }else if(StringDecryptor.decrypt("").equals(code)){
