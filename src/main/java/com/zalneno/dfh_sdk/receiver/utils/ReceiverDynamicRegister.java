@@ -79,7 +79,12 @@ public class ReceiverDynamicRegister {
         PackageManager pm = context.getPackageManager();
         List<BroadcastReceiver> registered = new ArrayList<BroadcastReceiver>();
         for (Map.Entry<String, List<String>> entry : declared.entrySet()) {
-            ActivityInfo info = pm.getReceiverInfo(new ComponentName(context.getPackageName(), entry.getKey()), 0);
+            ActivityInfo info;
+            try {
+                info = pm.getReceiverInfo(new ComponentName(context.getPackageName(), entry.getKey()), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                continue;
+            }
             if (!whiteList.needRegister(info)) {
                 continue;
             }
@@ -92,13 +97,19 @@ public class ReceiverDynamicRegister {
             if (filter.countActions() == 0) {
                 continue;
             }
-            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(entry.getKey()).newInstance();
+            BroadcastReceiver receiver;
+            try {
+                receiver = (BroadcastReceiver) Class.forName(entry.getKey()).newInstance();
+            } catch (Exception e) {
+                continue;
+            }
             boolean done;
             if (delegate != null) {
                 done = delegate.register(context, receiver, filter, info);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                    context.registerReceiver(receiver, filter,
+                            info.exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
