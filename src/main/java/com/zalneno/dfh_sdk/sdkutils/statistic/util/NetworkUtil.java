@@ -67,9 +67,12 @@ public class NetworkUtil {
     			networkName = name;
     		}else{
     			// 子类型名称被读取但未使用
-    			connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getSubtypeName();
-    			int subType = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getSubtype();
-    			networkName = getNetworkGeneration(subType);
+    			NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    			if(mobileNetInfo != null){
+    				mobileNetInfo.getSubtypeName();
+    				int subType = mobileNetInfo.getSubtype();
+    				networkName = getNetworkGeneration(subType);
+    			}
     			System.out.println(StringDecryptor.decrypt("")+networkName); 
     		}
     	}
