@@ -27,6 +27,8 @@ public class T001GroupServiceView {
     }
 
     public T001GroupServiceView(View v, String from) {
+        rootView = v;
+        context = v.getContext();
         initViews();
     }
 
