@@ -21,6 +21,8 @@ public class T001DragServiceView {
 	}
 
 	public T001DragServiceView(View rootView, String name) {
+		this.rootView = rootView;
+		this.context = rootView.getContext();
 		this.initViews();
 	}
 
