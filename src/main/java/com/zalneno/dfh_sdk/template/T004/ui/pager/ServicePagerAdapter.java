@@ -147,7 +147,7 @@ public class ServicePagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view leaves the container but stays in the array, so it can be reused if its group
 		// is unchanged.
-		container.removeView(imageViews[position]);
+		container.removeView((View) object);
 	}
 
 	public QueryServiceGroupResponse.GroupResponse getGroup(int position){
