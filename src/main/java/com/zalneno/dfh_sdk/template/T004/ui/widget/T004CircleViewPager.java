@@ -93,7 +93,7 @@ public class T004CircleViewPager extends ViewPager {
         if (circularAdapter != null) {
             circularAdapter.unregisterObserver();
         }
-        circularAdapter = new LoopAdapter(adapter);
+        circularAdapter = adapter != null ? new LoopAdapter(adapter) : null;
         super.setAdapter(circularAdapter);
         setCurrentItem(0);
     }
@@ -171,7 +171,8 @@ public class T004CircleViewPager extends ViewPager {
                 virtualCount = 1;
             }
 
-            if (getAdapter() == this) {
+            if (T004CircleViewPager.super.getAdapter() == this) {
+                notifyDataSetChanged();
                 T004CircleViewPager.this.setRawItem(startPosition);
             }
         }
