@@ -113,14 +113,19 @@ public class WeatherLunarView implements View.OnClickListener {
 	}
 	
 	/**
-	 * Unlike the other setters these do not check for a missing root, so they throw if the first
-	 * constructor returned early.
+	 * Like the other setters these do nothing if the first constructor returned early.
 	 */
 	public void setDate(String date) {
+		if (rootView == null) {
+			return;
+		}
 		dateView.setText(date);
 	}
 	
 	public void setDateTime(String time) {
+		if (rootView == null) {
+			return;
+		}
 		dateTimeView.setText(time);
 	}
 
