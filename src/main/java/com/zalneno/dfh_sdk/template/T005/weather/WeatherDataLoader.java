@@ -20,6 +20,7 @@ import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
 import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -222,7 +223,11 @@ public class WeatherDataLoader {
         List<DayForecast> forecastList;
         Type listType = new TypeToken<ArrayList<DayForecast>>() {
         }.getType();
-        forecastList = gson.fromJson(jsonStr, listType);
+        try {
+            forecastList = gson.fromJson(jsonStr, listType);
+        } catch (JsonSyntaxException e) {
+            forecastList = null;
+        }
 
         return forecastList;
     }
