@@ -321,7 +321,7 @@ public class T009ActiveAdapter extends PagerAdapter {
 
 						@Override
 						public void onFail(String exceptionType, String alertInfo) {
-
+							onLoadResult(1, false, null, index);
 						}
 					});
 		}
