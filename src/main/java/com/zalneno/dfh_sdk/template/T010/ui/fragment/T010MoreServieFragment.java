@@ -72,13 +72,25 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
     TitleView titleView;
     private String title;// 标题
 
+    public T010MoreServieFragment() {
+    }
+
     public T010MoreServieFragment(String serviceType) {
         this.serviceType = serviceType;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("serviceType", serviceType);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutInflater = inflater;
+        if (serviceType == null && savedInstanceState != null) {
+            serviceType = savedInstanceState.getString("serviceType");
+        }
         rootView = layoutInflater.inflate(ResUtil.getResofR(mContext).getLayout(StringDecryptor.decrypt("")),
                 container, false);
         if (displayMetrics == null) {
@@ -255,12 +267,17 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
                     service_background.setVisibility(View.VISIBLE);
                     // 更新左侧服务分组
                     serviceListAdapter.setMoreServiceGroupList(serviceGroups);
+                    if (selectedPosition >= serviceGroups.size()) {
+                        selectedPosition = 0;
+                    }
                     serviceListAdapter.setSelectedPosition(selectedPosition);
                     serviceListAdapter.notifyDataSetChanged();
                     // 更新右侧服务列表
-                    T010MoreServiceResponse response = serviceGroups.get(selectedPosition);
-                    serviceItemAdapter.setServiceItemList(response.services);
-                    serviceItemAdapter.notifyDataSetChanged();
+                    if (!serviceGroups.isEmpty()) {
+                        T010MoreServiceResponse response = serviceGroups.get(selectedPosition);
+                        serviceItemAdapter.setServiceItemList(response.services);
+                        serviceItemAdapter.notifyDataSetChanged();
+                    }
                     if (title != null) {
                         titleView.setTitleText(title);
                     }
