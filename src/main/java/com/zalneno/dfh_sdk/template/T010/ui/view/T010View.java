@@ -159,22 +159,25 @@ public class T010View extends AbsServiceView {
                         }
                     }
 
-                    if(json.has(StringDecryptor.decrypt(""))){
-                        String verticalSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
-                        gridView.setVerticalSpacing(Integer.parseInt(verticalSpacing));
-                    }
-                    if(json.has(StringDecryptor.decrypt(""))){
-                        String horizontalSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
-                        gridView.setHorizontalSpacing(Integer.parseInt(horizontalSpacing));
-                    }
+                    try {
+                        if(json.has(StringDecryptor.decrypt(""))){
+                            String verticalSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
+                            gridView.setVerticalSpacing(Integer.parseInt(verticalSpacing));
+                        }
+                        if(json.has(StringDecryptor.decrypt(""))){
+                            String horizontalSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
+                            gridView.setHorizontalSpacing(Integer.parseInt(horizontalSpacing));
+                        }
 
-                    if(json.has(StringDecryptor.decrypt(""))){
-                        String lineVSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
-                        gridView.setLineVSpacing(Integer.parseInt(lineVSpacing));
-                    }
-                    if(json.has(StringDecryptor.decrypt(""))){
-                        String lineHSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
-                        gridView.setLineHSpacing(Integer.parseInt(lineHSpacing));
+                        if(json.has(StringDecryptor.decrypt(""))){
+                            String lineVSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
+                            gridView.setLineVSpacing(Integer.parseInt(lineVSpacing));
+                        }
+                        if(json.has(StringDecryptor.decrypt(""))){
+                            String lineHSpacing = ObjectUtil.parseString(json.get(StringDecryptor.decrypt("")));
+                            gridView.setLineHSpacing(Integer.parseInt(lineHSpacing));
+                        }
+                    }catch (NumberFormatException e){
                     }
 
                     if(json.has(StringDecryptor.decrypt(""))){
