@@ -12,13 +12,13 @@ public class EmptyServiceView extends AbsServiceView {
 
 	public EmptyServiceView(Context context, String from) {
 		super(context, from);
+		initViews();
 	}
 
 	@Override
 	protected void initViews() {
-		// The placeholder is created only when root is already non-null; otherwise root stays
-		// null.
-		if ( this.root != null ) {			
+		// The placeholder is created only when root is still null; an existing root is kept.
+		if ( this.root == null ) {			
 			this.root = new View(context);
 			this.root.setVisibility(View.GONE);
 		}
