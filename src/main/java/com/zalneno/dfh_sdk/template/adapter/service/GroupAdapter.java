@@ -82,9 +82,9 @@ public class GroupAdapter extends BaseAdapter {
 			return view;
 		}
 
-		QueryServiceGroupResponse.GroupResponse group1 = groups.get(position);
-		QueryServiceGroupResponse.GroupResponse group2 = groups.get(position+1);
-		QueryServiceGroupResponse.GroupResponse group3 = groups.get(position+2);
+		QueryServiceGroupResponse.GroupResponse group1 = groups.get(position * 3);
+		QueryServiceGroupResponse.GroupResponse group2 = groups.get(position * 3 + 1);
+		QueryServiceGroupResponse.GroupResponse group3 = groups.get(position * 3 + 2);
 		holder.title1.setText(group1.contentName);
 		holder.desc1.setText(group1.contentDesc);
 		holder.title2.setText(group2.contentName);
