@@ -381,6 +381,9 @@ public abstract class AbsViewManager {
 			if (appDate != null) {
 				onRequestDone(appDate, index, true);
 			}
+			else if (!dateManagerMap.containsKey(viewStyle)) {
+				onRequestDone(null, index, true);
+			}
 			break;
 		}
 	}
