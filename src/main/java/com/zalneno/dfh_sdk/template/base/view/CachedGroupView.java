@@ -31,6 +31,7 @@ public class CachedGroupView {
         Display d = w.getDefaultDisplay();
         d.getMetrics(displayMetrics);
         this.container = container;
+        this.source = source;
     }
 
     public ViewGroup getView() {
