@@ -26,6 +26,7 @@ import com.zalneno.dfh_sdk.utils.StringUtil;
 import com.zalneno.dfh_sdk.utils.UIUtil;
 import com.zalneno.dfh_sdk.widget.ExpandListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class GroupView extends AbsServiceView implements AdapterView.OnItemClick
         if (contentsList != null && groupResponse.contentShowNum > 0 && contentsList.size() > groupResponse.contentShowNum) {
             bindAdapter(groupResponse.contents.subList(0, groupResponse.contentShowNum));
         } else {
-            bindAdapter(contentsList);
+            bindAdapter(contentsList != null ? contentsList : new ArrayList<GroupResponse>());
             moreIcon.setVisibility(View.GONE); // 隐藏“ > ”
         }
 	}
