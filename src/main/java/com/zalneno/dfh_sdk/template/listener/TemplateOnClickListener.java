@@ -44,7 +44,7 @@ public class TemplateOnClickListener implements View.OnClickListener {
     private BaseActivity activity;
 
     //Fragment
-    private static BaseFragment fragment = null;
+    private BaseFragment fragment = null;
     private int position;
     private QueryServiceGroupResponse.GroupResponse extraGroupResponse;
 
@@ -87,7 +87,7 @@ public class TemplateOnClickListener implements View.OnClickListener {
                                    QueryServiceGroupResponse.GroupResponse response, String statCode, boolean isGray,
                                    QueryServiceGroupResponse.GroupResponse extraGroupResponse, int position) {
 
-        TemplateOnClickListener.fragment = fragment;
+        this.fragment = fragment;
         this.groupResponse = response;
         this.statCode = statCode;
         this.enabled = isGray;
@@ -126,13 +126,13 @@ public class TemplateOnClickListener implements View.OnClickListener {
 
         FragmentActivity activity = this.activity;
         if (activity == null) {
-            if (TemplateOnClickListener.fragment == null) {
+            if (this.fragment == null) {
                 return;// 如果fragment被destory则return
             }
-            if (TemplateOnClickListener.fragment.getActivity() == null) {
+            if (this.fragment.getActivity() == null) {
                 return;// 如果fragment被destory则return
             }
-            activity = TemplateOnClickListener.fragment.getActivity();
+            activity = this.fragment.getActivity();
         }
 
         if (response.isGroup == null) {
@@ -214,13 +214,13 @@ public class TemplateOnClickListener implements View.OnClickListener {
 
                                             FragmentActivity activity = TemplateOnClickListener.this.activity;
                                             if (activity == null) {
-                                                if (TemplateOnClickListener.fragment == null) {
+                                                if (TemplateOnClickListener.this.fragment == null) {
                                                     return;
                                                 }
-                                                if (TemplateOnClickListener.fragment.getActivity() == null) {
+                                                if (TemplateOnClickListener.this.fragment.getActivity() == null) {
                                                     return;
                                                 }
-                                                activity = TemplateOnClickListener.fragment.getActivity();
+                                                activity = TemplateOnClickListener.this.fragment.getActivity();
                                             }
                                             String source = SpUtils.getStringToSp(activity,
                                                     StringDecryptor.decrypt(""));
@@ -257,7 +257,7 @@ public class TemplateOnClickListener implements View.OnClickListener {
     private void launchCallbackPage(
             QueryServiceGroupResponse.GroupResponse response) {
         Activity activity = this.activity;
-        if (TemplateOnClickListener.fragment != null) {
+        if (fragment != null) {
             activity = fragment.getActivity();
         }
         String mCodeStr = Long.toHexString(System.currentTimeMillis()
@@ -273,6 +273,9 @@ public class TemplateOnClickListener implements View.OnClickListener {
                     StringDecryptor.decrypt("")));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        }
+        if (intent == null) {
+            return;
         }
 
         String containerKey = TemplateCallbackManager.getInstance()
@@ -300,7 +303,7 @@ public class TemplateOnClickListener implements View.OnClickListener {
 
                     request.setUrl(url);
                     request.setContext(activity);
-                    request.setFragment(fragment);
+                    request.setFragment(activity instanceof MainBaseActivity ? ((MainBaseActivity) activity).activeFragment : ((BaseActivity) activity).currentFragment);
 
                     TemplateOnClickResponse response = templateListenerBase
                             .templateOnClickListener(request);
@@ -391,25 +394,29 @@ public class TemplateOnClickListener implements View.OnClickListener {
 
             if (userModel != null) {
 
-                fragment.pushFragment(new T001CustomServiceFragment(extraGroupResponse, extraGroupResponse.contentName, position, extraGroupResponse.contentId, statCode, true));
+                if (fragment != null && extraGroupResponse != null) {
+                    fragment.pushFragment(new T001CustomServiceFragment(extraGroupResponse, extraGroupResponse.contentName, position, extraGroupResponse.contentId, statCode, true));
+                }
             } else {
 
                 Intent intent = null;
                 try {
-                    intent = new Intent(fragment.getActivity(), Class.forName(
+                    intent = new Intent(activity, Class.forName(
                             StringDecryptor
                                     .decrypt("EAcYTwoQBgcTEwMWGwEbAEAKDBlJBgoYAwQUFQtXNV9XQl9bEgsBCBgQFRdJPgASGgY0AhoQFwcTCw==")));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                activity.startActivity(intent);
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
 
             }
 
         } else if (StringDecryptor.decrypt("").equals(
                 urlParam[0])) {
 
-            ((MainBaseActivity) fragment.getActivity()).toPage(StringUtil.parseInt(urlParam[1]));
+            ((MainBaseActivity) activity).toPage(StringUtil.parseInt(urlParam[1]));
         } else if (StringDecryptor.decrypt("").equals(urlParam[0])) {
 
             String path = urlParam[1].replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -421,12 +428,12 @@ public class TemplateOnClickListener implements View.OnClickListener {
                     Constructor<?> constructor = clazz.getConstructor();
                     BaseFragment fragment = (BaseFragment) constructor.newInstance();
                     fragment.setJumpParams(new Gson().toJson(response));
-                    TemplateOnClickListener.fragment.pushFragment(fragment);
+                    this.fragment.pushFragment(fragment);
 
                 } else if (BaseActivity.class.isAssignableFrom(clazz)) {
                     Intent intent = new Intent(activity, clazz);
                     intent.putExtra(KEY, new Gson().toJson(response));
-                    fragment.startActivity(intent);
+                    activity.startActivity(intent);
 
                 }
 
@@ -498,7 +505,7 @@ public class TemplateOnClickListener implements View.OnClickListener {
         try {
             BaseFragment fragment = (BaseFragment) Class.forName(StringDecryptor
                     .decrypt("EAcYTwoQBgcTEwMWGwEbAEAKDBlJBgoYAwQUFQtXNV9XQl9bFRoUBgMcDxpJIAoUHyYUDAs/Ew8AHwobBw==")).getConstructor().newInstance();
-            TemplateOnClickListener.fragment.pushFragment(fragment);
+            TemplateOnClickListener.this.fragment.pushFragment(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }
