@@ -4,6 +4,7 @@ import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.utils.CommonUtil;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Channel entry for a tab list; Serializable, so the serialVersionUID must stay put for stored
@@ -56,6 +57,11 @@ public class ChannelItem implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{channelId, channelName, channelTitle, order, selected});
     }
 
     /**
