@@ -375,6 +375,11 @@ public class QueryServiceGroupResponse {
             return true;
         }
 
+        @Override
+        public int hashCode() {
+            return contentId != null ? contentId.hashCode() : slidetype;
+        }
+
         /**
          * slidetype doubles as the view style code the list renderer switches on.
          */
