@@ -56,6 +56,7 @@ public class CommonUtil {
 			rewardTime = simpleDateFormat.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return time;
 		}
 
 		SimpleDateFormat s = new SimpleDateFormat(StringDecryptor.decrypt(""));
@@ -274,7 +275,12 @@ public class CommonUtil {
 			}
 			else if (isDownloadsAuthority(uri)) {
 				final String id = DocumentsContract.getDocumentId(uri);
-				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecryptor.decrypt("")), Long.valueOf(id));
+				final Uri contentUri;
+				try {
+					contentUri = ContentUris.withAppendedId(Uri.parse(StringDecryptor.decrypt("")), Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return queryDataColumn(context, contentUri, null, null);
 			}
 			else if (isMediaAuthority(uri)) {
@@ -487,7 +493,7 @@ public class CommonUtil {
 		}
 
 		for (View v : views) {
-			if (v.getTag().equals(tag)) {
+			if (v.getTag() != null && v.getTag().equals(tag)) {
 
 				return v;
 			}
