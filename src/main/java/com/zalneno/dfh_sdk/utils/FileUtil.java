@@ -201,6 +201,7 @@ public class FileUtil {
                     file.mkdir();
                 } else {
                     LogUtil.logD(logTag, StringDecryptor.decrypt("") + zipEntry.getName());
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     out = new FileOutputStream(file);
 
@@ -429,6 +430,7 @@ public class FileUtil {
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			LogUtil.logE(logTag, StringDecryptor.decrypt("") + fileName);
 			return null;
