@@ -196,6 +196,8 @@ public class ImageUtil {
 			return null;
 		}
 		boolean markSupported = inputStream.markSupported();
+		if (markSupported)
+			inputStream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(inputStream, null, opt);
 		int currentPixel = opt.outWidth;
 		int ht = opt.outHeight;
@@ -208,7 +210,15 @@ public class ImageUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			Bitmap aBitmap = scalerBitmapAndReleaseSource(BitmapFactory.decodeStream(inputStream, null, opt), targetPixel);
+			else
+				try {
+					inputStream.reset();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, opt);
+			closeQuietly(inputStream);
+			Bitmap aBitmap = scalerBitmapAndReleaseSource(decoded, targetPixel);
 			return aBitmap;
 		}
 
@@ -229,7 +239,7 @@ public class ImageUtil {
 		}
 		opt.inPreferredConfig = Config.RGB_565;
 		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = 2 << n;
+		opt.inSampleSize = 1 << n;
 		if (!markSupported)
 			try {
 				inputStream.close();
@@ -237,7 +247,15 @@ public class ImageUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		Bitmap aBitmap = scalerBitmapAndReleaseSource(BitmapFactory.decodeStream(inputStream, null, opt), targetPixel);
+		else
+			try {
+				inputStream.reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, opt);
+		closeQuietly(inputStream);
+		Bitmap aBitmap = scalerBitmapAndReleaseSource(decoded, targetPixel);
 		return aBitmap;
 	}
 
@@ -269,7 +287,7 @@ public class ImageUtil {
 		}
 		opt.inPreferredConfig = Config.RGB_565;
 		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = 2 << n;
+		opt.inSampleSize = 1 << n;
 		Bitmap aBitmap = scalerBitmapAndReleaseSource(BitmapFactory.decodeFile(uriLoadFrom, opt), targetPixel);
 		return aBitmap;
 	}
@@ -300,7 +318,7 @@ public class ImageUtil {
 			currentPixel = half;
 		}
 		opt.inJustDecodeBounds = false;
-		opt.inSampleSize = 2 << n;
+		opt.inSampleSize = 1 << n;
 		return scalerBitmapAndReleaseSource(BitmapFactory.decodeResource(context.getResources(), resId, opt), targetPixel);
 	}
 
@@ -373,5 +391,13 @@ public class ImageUtil {
 		}
 		return sb.toString();
 
+	}
+
+	private static void closeQuietly(InputStream is) {
+		try {
+			if (is != null)
+				is.close();
+		} catch (IOException e) {
+		}
 	}
 }
