@@ -138,7 +138,7 @@ public class SHA1 {
     }
 
     // 对外接口 输出摘要字节
-    public static byte[] getDigestOfBytes(byte[] message) {
+    public static synchronized byte[] getDigestOfBytes(byte[] message) {
         digestBlocks(message);
         byte[] digest = new byte[20];
         for (int i = 0; i < hashState.length; i++)
