@@ -37,7 +37,7 @@ public class TrafficeUtil {
         
         int ld = gap/91;
         
-        int llimit = (trafficLimits.length-ld+index)%trafficLimits.length;
+        int llimit = ((trafficLimits.length-ld+index)%trafficLimits.length+trafficLimits.length)%trafficLimits.length;
         
         llimit=Math.abs(llimit);
         
@@ -57,7 +57,7 @@ public class TrafficeUtil {
         
         int ld = gap / 91;
         
-        int llimit = (trafficLimits.length-ld+day-2)%trafficLimits.length;
+        int llimit = ((trafficLimits.length-ld+day-2)%trafficLimits.length+trafficLimits.length)%trafficLimits.length;
         
         llimit=Math.abs(llimit);
         
@@ -77,7 +77,7 @@ public class TrafficeUtil {
         
         int ld = gap / 91;
         
-        int llimit = (bjTrafficLimits.length-ld+day-2)%bjTrafficLimits.length;
+        int llimit = ((bjTrafficLimits.length-ld+day-2)%bjTrafficLimits.length+bjTrafficLimits.length)%bjTrafficLimits.length;
         
         llimit=Math.abs(llimit);
         
