@@ -46,9 +46,7 @@ public class UIUtil {
 		if (imm == null) {
 			return;
 		}
-		if (imm.isActive(view)) {
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		} else {
+		if (!imm.hideSoftInputFromWindow(view.getWindowToken(), 0)) {
 			view.requestFocus();
 			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
