@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.HttpVersion;
@@ -152,6 +153,10 @@ public abstract class CTHttpBase {
 		HttpDeleteWithEntity httpdelete = null;
     	StringEntity str_entity = null;
     	if(url != null && !"".equals(url)){
+    		if(params == null){
+    			LogUtil.logD(logTag, StringDecryptor.decrypt(""));
+    			return null;
+    		}
     		
             url = url.replaceAll(" ", StringDecryptor.decrypt(""));
             
@@ -229,7 +234,9 @@ public abstract class CTHttpBase {
         @Override
         public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException
         {
-            return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
         }
 
         @Override
