@@ -133,7 +133,7 @@ public class CTHttpDownloader extends CTHttpBase {
 						this.callback.onDownloadProgressUpdated(buffer, read, contentLength);
 						totalRead += read;
 					}
-					if (totalRead == contentLength) {
+					if (contentLength < 0 || totalRead == contentLength) {
 						resultCode = httpResponseCode;
 					} else {
 						resultCode = 700;
@@ -142,6 +142,9 @@ public class CTHttpDownloader extends CTHttpBase {
 					resultCode = 2276;
 				} else {
 					resultCode = 700;
+				}
+				if (httpResponseCode != HttpStatus.SC_OK && response.getEntity() != null) {
+					response.getEntity().consumeContent();
 				}
 				handled = true;
 			} catch (ClientProtocolException e) {
