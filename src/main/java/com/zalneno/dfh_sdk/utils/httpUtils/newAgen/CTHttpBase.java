@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.HttpVersion;
@@ -66,7 +67,9 @@ public abstract class CTHttpBase {
 		  @Override
 		  public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
 		    UnknownHostException {
-		   return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		   SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		   getHostnameVerifier().verify(host, sslSocket);
+		   return sslSocket;
 		  }
 
 		  @Override
@@ -148,6 +151,10 @@ public abstract class CTHttpBase {
 		HttpDeleteWithEntity request = null;
 		try {
 			if (url == null || "".equals(url)) {
+				LogUtil.logD(logTag, StringDecryptor.decrypt(""));
+				return null;
+			}
+			if (jsonString == null) {
 				LogUtil.logD(logTag, StringDecryptor.decrypt(""));
 				return null;
 			}
