@@ -55,6 +55,9 @@ public class CTHttpClient extends CTHttpBase {
     public Future<?> executePostRequest(String url, String entity, ContentValues urlBuilder, ResponseCallback callback){
         LogUtil.logD(TAG, StringDecryptor.decrypt("")+url);
         HttpPost httpRequest = buildPostRequest(url, entity);
+        if (httpRequest == null) {
+            return submitRequest(httpRequest, callback);
+        }
 
         String appkey = CityConfig.APP_KEY;
         String appid = CityConfig.APP_ID;
@@ -83,6 +86,9 @@ public class CTHttpClient extends CTHttpBase {
     public Future<?> executeGetRequest(String url, String entity, ContentValues urlBuilder, ResponseCallback callback){
         LogUtil.logD(TAG, StringDecryptor.decrypt("")+url);
         HttpGet httpRequest = buildGetRequest(url);
+        if (httpRequest == null) {
+            return submitRequest(httpRequest, callback);
+        }
 
         String appkey = CityConfig.APP_KEY;
         String appid = CityConfig.APP_ID;
@@ -113,6 +119,9 @@ public class CTHttpClient extends CTHttpBase {
     public Future<?> executeSimplePostRequest(String url, String entity, ContentValues urlBuilder, ResponseCallback callback){
         LogUtil.logD(TAG, StringDecryptor.decrypt("")+url);
         HttpPost httpRequest = buildPlainPostRequest(url);
+        if (httpRequest == null) {
+            return submitRequest(httpRequest, callback);
+        }
 
         String appkey = CityConfig.APP_KEY;
         String appid = CityConfig.APP_ID;
