@@ -120,8 +120,9 @@ public class CTHttpDownloader extends CTHttpBase {
 			int status = -1;
 			// 只有IO异常才会考虑重试
 			boolean ioFailed = false;
+			HttpResponse response = null;
 			try {
-				HttpResponse response = httpClient.execute(request);
+				response = httpClient.execute(request);
 				status = response.getStatusLine().getStatusCode();
 				if (status == 200) {
 					Header[] headers = response.getAllHeaders();
@@ -136,7 +137,7 @@ public class CTHttpDownloader extends CTHttpBase {
 						callback.onDownloadProgressUpdated(tmp, l, totalSize);
 						receivedSize += l;
 					}
-					if (receivedSize != totalSize) {// 流不完整
+					if (totalSize >= 0 && receivedSize != totalSize) {// 流不完整
 						status = 700;
 					}
 				} else {
@@ -166,6 +167,13 @@ public class CTHttpDownloader extends CTHttpBase {
 			}
 			finally {
 			    // 释放连接
+				if (response != null && response.getEntity() != null) {
+					try {
+						response.getEntity().consumeContent();
+					} catch (IOException e) {
+						LogUtil.logE(logTag, e.toString(), e);
+					}
+				}
 				httpClient.getConnectionManager().closeIdleConnections(180, TimeUnit.SECONDS);
 				LogUtil.logD(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + receivedSize + StringDecryptor.decrypt("") + totalSize + StringDecryptor.decrypt(""));
                 // 重试:在IO异常后，重试次数小于3,并且请求没有被中止的情况下
