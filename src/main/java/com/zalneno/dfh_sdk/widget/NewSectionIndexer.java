@@ -42,6 +42,12 @@ public class NewSectionIndexer implements SectionIndexer {
             return -1;
         }
         int index = Arrays.binarySearch(positions, position);
-        return index >= 0 ? index : -index - 2;
+        if (index < 0) {
+            return -index - 2;
+        }
+        while (index + 1 < positions.length && positions[index + 1] == position) {
+            index++;
+        }
+        return index;
     }
 }
