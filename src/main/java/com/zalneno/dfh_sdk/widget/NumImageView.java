@@ -79,6 +79,7 @@ public class NumImageView extends ImageView {
 
     public void setNum(int num) {
         this.num = num;
+        invalidate();
     }
 
     protected void onDraw(Canvas paramCanvas) {
