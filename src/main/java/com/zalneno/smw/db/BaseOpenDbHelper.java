@@ -99,9 +99,8 @@ public abstract class BaseOpenDbHelper extends SQLiteOpenHelper {
         }
         
         try {
-            // The attached name is turned into a file path and quoted here, while attachDatabase
-            // used it as the alias.
-            String sql = "DETACH DATABASE '" + FileUtil.getDatabasePath(mContext, attachedName) + "';";
+            // The attached name is used as the alias here, as it was in attachDatabase.
+            String sql = "DETACH DATABASE " + attachedName + ";";
             db.execSQL(sql);
             result = true;
         } catch (SQLException e) {
