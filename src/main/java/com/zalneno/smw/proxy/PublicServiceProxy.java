@@ -74,9 +74,8 @@ public class PublicServiceProxy extends BaseProxy {
 						
 						String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 						String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
-						// Missing "body" throws here before rtnCode is checked, even on error
-						// replies.
-						String result = jsonObj.optJSONObject("body").toString();
+						// A missing "body" leaves result null; rtnCode is checked next.
+						String result = jsonObj.optJSONObject("body") != null ? jsonObj.optJSONObject("body").toString() : null;
 						if (!rtnCode.equals("000000")) {
 	                    	// cb is not checked on this path, so a null cb throws on a server
 	                    	// error.
@@ -148,10 +147,10 @@ public class PublicServiceProxy extends BaseProxy {
 							
 							index = 0;
 							// Removes only the first quote found just after a '}'; a '}' at the
-							// end makes charAt throw.
+							// end is skipped.
 							while ((index = buf.indexOf("}", index + 1)) != -1) {
 								int tmp = index + 1; 
-								if (tmp != 0 && buf.charAt(tmp) == '"') {
+								if (tmp < buf.length() && buf.charAt(tmp) == '"') {
 									buf.deleteCharAt(tmp);
 									break;
 								}
@@ -166,10 +165,10 @@ public class PublicServiceProxy extends BaseProxy {
 								}
 							}
 							
-							// If there is no ']', index becomes 0 and the first character is
-							// checked instead.
+							// If there is no ']', index becomes 0 and the check is skipped, as it
+							// is when ']' is the last character.
 							index = buf.indexOf("]") + 1;
-							if (index >= 0) {
+							if (index > 0 && index < buf.length()) {
 								if (buf.charAt(index) == '"') {
 									buf.deleteCharAt(index);
 								}
@@ -219,7 +218,7 @@ public class PublicServiceProxy extends BaseProxy {
 				if (status == 200 && jsonObj != null) {
 		    		String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 		    		String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
-					String result = jsonObj.optJSONObject("body").toString();
+					String result = jsonObj.optJSONObject("body") != null ? jsonObj.optJSONObject("body").toString() : null;
 					     	
 		    		if (!rtnCode.equals("000000")) {
 	                	cb.onFail(rtnCode, rtnMsg);
