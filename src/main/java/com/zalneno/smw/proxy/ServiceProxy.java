@@ -83,11 +83,11 @@ public class ServiceProxy extends BaseProxy {
 								cb.onSuccess(jsonObj.toString());
 							}
 						} else {
-							// cb is checked only on success, so a null cb throws on failure.
-							cb.onFailed(999999);
+							// cb may be null, so it is checked before each call.
+							if (cb != null) { cb.onFailed(999999); }
 						}
 					} else {
-							cb.onFailed(0);
+							if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -125,10 +125,10 @@ public class ServiceProxy extends BaseProxy {
 								cb.onSuccess(jsonObj.toString());
 							}
 						} else {
-							cb.onFailed(999999);
+							if (cb != null) { cb.onFailed(999999); }
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -158,10 +158,10 @@ public class ServiceProxy extends BaseProxy {
 								cb.onSuccess(jsonObj.toString());
 							}
 						} else {
-							cb.onFailed(999999);
+							if (cb != null) { cb.onFailed(999999); }
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -189,10 +189,10 @@ public class ServiceProxy extends BaseProxy {
 								cb.onSuccess(jsonObj.toString());
 							}
 						} else {
-							cb.onFailed(999999);
+							if (cb != null) { cb.onFailed(999999); }
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -223,10 +223,10 @@ public class ServiceProxy extends BaseProxy {
 								cb.onSuccess(jsonObj.toString());
 							}
 						} else {
-							cb.onFailed(999999);
+							if (cb != null) { cb.onFailed(999999); }
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -259,10 +259,10 @@ public class ServiceProxy extends BaseProxy {
 						} else {
 							// The server code is passed as an int; a non-numeric or empty rtnCode
 							// throws NumberFormatException.
-							cb.onFailed(Integer.parseInt(rtnCode));
+							if (cb != null) { cb.onFailed(Integer.parseInt(rtnCode)); }
 						}
 					} else {
-						cb.onFailed(0);
+						if (cb != null) { cb.onFailed(0); }
 					}
 				}
 			});
@@ -301,10 +301,10 @@ public class ServiceProxy extends BaseProxy {
 					} else {
 						// The same parseInt rule applies: a non-numeric rtnCode throws instead of
 						// reaching onFailed.
-						cb.onFailed(Integer.parseInt(rtnCode));
+						if (cb != null) { cb.onFailed(Integer.parseInt(rtnCode)); }
 					}
 				} else {
-					cb.onFailed(0);
+					if (cb != null) { cb.onFailed(0); }
 				}
 			}
 		});
