@@ -386,6 +386,9 @@ public class UserProxy extends BaseProxy{
 					if (state == 200 && jsonObj != null) {
 						String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 						if (!rtnCode.equalsIgnoreCase("000000")) {
+							if (cb != null) {
+								cb.onFailed(state);
+							}
 							return;
 						}
 						if (cb != null) {
@@ -541,6 +544,10 @@ public class UserProxy extends BaseProxy{
 							if (cb != null) {
 								cb.onSuccess();
 							}
+						} else {
+							if (cb != null) {
+								cb.onFailed(state);
+							}
 						}
 					} else {
 						if (cb != null) {
@@ -684,6 +691,10 @@ public class UserProxy extends BaseProxy{
 								for (AppModel model : applist) {
 									Log.e(TAG, model.toString());
 								}
+							}
+						} else {
+							if (cb != null) {
+								cb.onFailed(state);
 							}
 						}
 					} else {
@@ -910,6 +921,10 @@ public class UserProxy extends BaseProxy{
 						if (cb != null) {
 							cb.onSuccess();
 						}
+					}else {
+						if (cb != null) {
+							cb.onFailed(state);
+						}
 					}
 				}else {
 					if (cb != null) {
@@ -940,6 +955,10 @@ public class UserProxy extends BaseProxy{
 					if (rtnCode.equalsIgnoreCase("000000")) {
 						if (cb != null) {
 							cb.onSuccess();
+						}
+					}else {
+						if (cb != null) {
+							cb.onFailed(state);
 						}
 					}
 				}else {
