@@ -182,7 +182,11 @@ public class FaceRecognitionFragment extends BaseFragment implements TextWatcher
                         }
 
                         public void onFailed(String code) {
-                            handler.sendEmptyMessage(UPDATE_REAL_NAME_REPEAT_FAIL);
+                            if ("001035".equals(code)) {
+                                handler.sendEmptyMessage(UPDATE_REAL_NAME_REPEAT_FAIL);
+                            } else {
+                                handler.sendEmptyMessage(UPDATE_REAL_NAME_FAIL);
+                            }
                         }
                     });
                     break;
