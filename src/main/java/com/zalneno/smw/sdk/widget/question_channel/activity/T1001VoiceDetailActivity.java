@@ -270,7 +270,7 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
                     if (replyTempModel != null) {
                         // A new answer replaces the "no answers" row: a trailing type 5 row is
                         // dropped before the real answer is inserted.
-                        if (mlist.get(mlist.size() - 1).getAnswerType() == 5) {
+                        if (!mlist.isEmpty() && mlist.get(mlist.size() - 1).getAnswerType() == 5) {
                             mlist.remove(mlist.size() - 1);
                         }
                         replyTempModel.setComment_id(newCommentId);
@@ -495,6 +495,13 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned result, including coming back from login, reloads page 1.
         page_no = 1;
+        isUserRequestOk = false;
+        isOrgRequestOk = false;
+        mlist.clear();
+        haveAddTail = false;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getRemoteData();
     }
 
@@ -628,6 +635,11 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
                     isUserRequestOk = false;
                     isOrgRequestOk = false;
                     page_no = 1;
+                    mlist.clear();
+                    haveAddTail = false;
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (userList != null) {
                         userList.clear();
                     }
@@ -943,6 +955,12 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
             lvMain.setMode(PullToRefreshBase.Mode.DISABLED);
             no_more_data_panel.setVisibility(View.GONE);
             // 加载
+            page_no = 1;
+            mlist.clear();
+            haveAddTail = false;
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             if (page_no == 1) {
                 isUserRequestOk = false;
                 isOrgRequestOk = false;
@@ -1002,13 +1020,15 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
                         }
                         SpUtils.remove(getApplicationContext(), CachConstants.CURRENT_ACCESS_TICKET);
                         toLoginActivity();
+                    } else {
+                        mHandler.obtainMessage(ANSWER_QUESTION_FAILED).sendToTarget();
                     }
 
                 }
 
                 @Override
                 public void onFailed(int developerErrorCode) {
-
+                    mHandler.obtainMessage(ANSWER_QUESTION_FAILED).sendToTarget();
                 }
             });
         }
@@ -1107,6 +1127,16 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
             userid = answerModel.getComment_user_id();
             username = answerModel.getComment_username();
         }
+        T1001VoiceAnswerModel parent = answerModel;
+        if (answerModel.getAnswerType() == 3) {
+            for (T1001VoiceAnswerModel sModel : mlist) {
+                if (sModel.getAnswerType() == 2 && sModel.getComment_id().equals(answerModel.getParent_id())) {
+                    parent = sModel;
+                    break;
+                }
+            }
+        }
+        final T1001VoiceAnswerModel parentModel = parent;
         // The reply target's user is chosen by answer type: 2 uses the answer's author, 3 uses the
         // reply's author. Any other type sends empty strings.
         QuestionProxy.getInstance(this).replyAnswer(EVENTID, content, activeUser.getmUserid(), activeUser.getmNickname(), userid, username, replyTempModel.getParent_id(), new QuestionProxy.SendAnswerCallback() {
@@ -1118,12 +1148,12 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
                 // This callback runs outside the handler. It attaches the new reply to the
                 // parent's comment list, creating that list on first use, so that a later accept
                 // or delete also moves or removes this reply.
-                if (clickedModel.getComment() == null) {
+                if (parentModel.getComment() == null) {
                     List<T1001VoiceAnswerModel> commentList = new ArrayList<T1001VoiceAnswerModel>();
                     commentList.add(replyTempModel);
-                    clickedModel.setComment(commentList);
+                    parentModel.setComment(commentList);
                 } else {
-                    clickedModel.getComment().add(replyTempModel);
+                    parentModel.getComment().add(replyTempModel);
                 }
                 mHandler.obtainMessage(REPLY_ANSWER_QUESTION_SUCCESS).sendToTarget();
             }
@@ -1291,6 +1321,7 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
                     }
                 }
                 mlist.remove(curIndex);
+                removeFromParentComments(clickedModel);
             } else {
                 for (T1001VoiceAnswerModel sModel : mlist) {
                     if (clickedModel.getComment_id().equals(sModel.getComment_id())) {
@@ -1320,6 +1351,14 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
         clickedModel = null;
     }
 
+
+    private void removeFromParentComments(T1001VoiceAnswerModel reply) {
+        for (T1001VoiceAnswerModel sModel : mlist) {
+            if (sModel.getComment() != null && sModel.getComment().remove(reply)) {
+                return;
+            }
+        }
+    }
 
     /**
      * Fills the header from the question data and collects organisation answers into orgList as
