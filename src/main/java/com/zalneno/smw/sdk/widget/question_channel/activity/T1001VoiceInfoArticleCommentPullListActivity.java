@@ -136,8 +136,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 								commentListAdapter.setComment2FormVoList(formVoList);
 								// When the screen was opened for a particular root comment, look
 								// it up in the first page so the reply box can target it at once.
-								listClickedComment = commentListAdapter.findItemByComment(selectedComment);
-								if(listClickedComment != null){
+								if(selectedComment != null && (listClickedComment = commentListAdapter.findItemByComment(selectedComment)) != null){
 									executSubRepleyChat();
 								}else if(selectedComment != null){
 									commentListAdapter.addComment2FormVo(selectedComment);
@@ -266,6 +265,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 				// Any target passed in through the Intent is used only once; later sends go to the
 				// article unless a reply is chosen again.
 				selectedComment = null;
+				listClickedComment = null;
 				break;
 			}
 		}
@@ -434,6 +434,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 					makeArticleDetailCommentListRquest(articleId, 0);
 				} else {
 					Toast.makeText(T1001VoiceInfoArticleCommentPullListActivity.this, "网络不可用", Toast.LENGTH_LONG).show();
+					refreshView.onRefreshComplete();
 				}
 
 			}
@@ -444,6 +445,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 					makeArticleDetailCommentListRquest(articleId, 0);
 				} else {
 					Toast.makeText(T1001VoiceInfoArticleCommentPullListActivity.this, "网络不可用", Toast.LENGTH_LONG).show();
+					refreshView.onRefreshComplete();
 				}
 
 			}
@@ -809,7 +811,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 
 				@Override
 				public void onFailed(int errorCode) {
-
+					sendResultMessage(COMMIT_COMMENT_LIST_MSG, false, null);
 				}
 
 				@Override
@@ -821,7 +823,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 				public void onFailed(String errorCode) {
 					// This error code is handled by logging the user out: the account is marked
 					// inactive, the stored ticket is removed and the login screen is opened. Other
-					// failure codes are ignored.
+					// failure codes report the send as failed.
 					if (errorCode.equalsIgnoreCase("900902")) {
 
 						UserModel user = AccountsDbAdapter.getInstance(T1001VoiceInfoArticleCommentPullListActivity.this).getActiveAccount();
@@ -834,6 +836,8 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 						Intent intent = new Intent(T1001VoiceInfoArticleCommentPullListActivity.this, LoginActivity.class);
 						intent.putExtra("TO_LOGIN", true);
 						startActivity(intent);
+					} else {
+						sendResultMessage(COMMIT_COMMENT_LIST_MSG, false, null);
 					}
 				}
 			});
