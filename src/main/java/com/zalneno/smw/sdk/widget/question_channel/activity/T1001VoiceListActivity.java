@@ -46,6 +46,7 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 	public static final String HAVE_TITLE_BAR = "HAVE_TITLE_BAR";
 	/**频道列表*/
 	public  static List<T1001ChannelItem> mChannelList	;
+	private static int liveCount = 0;
 	private	Button			mBtnOrder;
 	/**载绘制控件的viewPager对象*/
 	private ViewPager		mViewPager;
@@ -66,6 +67,7 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		liveCount++;
 		setContentView(ResUtil.getResofR(this).getLayout("t1001_citynews_main"));
 		haveTitlebar=getIntent().getBooleanExtra(HAVE_TITLE_BAR, false);
 		// An empty or missing title extra keeps the default title.
@@ -298,6 +300,12 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 		}
 
 		@Override
+		public long getItemId(int position) {
+			// The channel id stays the same when tabs are reordered or the activity is recreated.
+			return Long.parseLong(((T1001ChannelItem) fragments.get(position).getArguments().getSerializable(T1001ChannelItem.class.getSimpleName())).channelId);
+		}
+
+		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			return super.instantiateItem(container, position);
 		}
@@ -374,8 +382,12 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		// Clearing the static list and the factory cache stops a later instance from reusing
-		// fragments and channels bound to this activity.
-		mChannelList = null;
+		// fragments and channels bound to this activity. The list stays while another instance
+		// still uses it.
+		liveCount--;
+		if (liveCount <= 0) {
+			mChannelList = null;
+		}
 		T1001VoiceFragmentFactory.clearCache();
 		super.onDestroy();
 	}
