@@ -140,6 +140,8 @@ public class T1001Adapter extends PagerAdapter {
 						return;
 					List<T1001QuestionThreadModel> list = (List<T1001QuestionThreadModel>) msg.obj;
 					LinearLayout ll = (LinearLayout) views[msg.arg1];
+					if (ll == null)
+						return;
 					child_counts[msg.arg1] = list.size();
 					ResUtil resofR = ResUtil.getResofR(context);
 					for (int i=0; i<list.size(); i++) {
