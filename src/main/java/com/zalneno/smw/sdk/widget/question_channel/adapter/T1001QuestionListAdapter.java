@@ -269,6 +269,8 @@ public class T1001QuestionListAdapter extends BaseAdapter {
                 //插入emoji表情
                 SpannableString expressionString = FaceConversionUtil.getInstace().getExpressionString(mContext, spanStr);
                 holder.tvAnswerContent.setText(expressionString);
+            } else {
+                holder.tvAnswerContent.setText("");
             }
 
             if (news.getIsAccept() == 1) {
