@@ -93,10 +93,11 @@ public class T1001VoiceAnswerAdapter extends BaseAdapter {
                             ResUtil.getResofR(mContext)
                                     .getColor("question_list_answer_user_color")));
             // The offset 3 skips ":" plus the two characters of "回复". For user "ab" and parent
-            // "cd", the parent span covers indices 5 to 7. A null user_name throws here.
+            // "cd", the parent span covers indices 5 to 7. A null user_name is measured as the
+            // text it is written as.
             spanStr.setSpan(span2,
-                    user_name.length() + 3,
-                    user_name.length() + parent_user_name.length() + 3,
+                    String.valueOf(user_name).length() + 3,
+                    String.valueOf(user_name).length() + parent_user_name.length() + 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
