@@ -346,7 +346,7 @@ public class T1001VoiceBaseListAdapter extends BaseAdapter{
 
                 // A topic summary is split on "&". The first part goes on line one and the second
                 // on line two, each in its own colour. Any parts after the second are not shown.
-                String[] tempArray = summary.split("&");
+                String[] tempArray = summary != null ? summary.split("&") : null;
 
                 if(tempArray != null){
                     if(tempArray.length >= 2){
@@ -401,8 +401,8 @@ public class T1001VoiceBaseListAdapter extends BaseAdapter{
 
     /**
      * Reuses convertView only when its holder was built for type 1. Otherwise it inflates a new
-     * layout and rebinds the same holder object to the new views, so the tag always matches the
-     * layout it sits on.
+     * layout with a new holder bound to the new views, so the tag always matches the layout it
+     * sits on.
      */
     private View popupItem1View (View convertView, T1001BasicVo bvo, int position) {
         View itemView = null;
@@ -423,6 +423,7 @@ public class T1001VoiceBaseListAdapter extends BaseAdapter{
                 // 类型一致，免资源回收
                 setViewHolderDataWithType1(myViewHolder, bvo, itemView, position);
             } else { // 重新构造itemView
+                myViewHolder = new ViewHolder();
                 myViewHolder.viewType = VIEW_TYPE_1;
                 itemView = LayoutInflater.from(context).inflate(
                         ResUtil.getResofR(context).getLayout("t1001_notice_information_list_item2"), null);
@@ -457,6 +458,7 @@ public class T1001VoiceBaseListAdapter extends BaseAdapter{
                 // 类型一致，免资源回收
                 setViewHolderDataWithType2(myViewHolder, bvo);
             } else { // 重新构造itemView
+                myViewHolder = new ViewHolder();
                 myViewHolder.viewType = VIEW_TYPE_2;
                 itemView = LayoutInflater.from(context).inflate(
                         ResUtil.getResofR(context).getLayout("t1001_voice_information_list_item3"), null);
