@@ -157,8 +157,11 @@ public class MyFollowedListFragment extends BaseFragment implements View.OnClick
 
                             @Override
                             public void onFail(String errCode, String errMessage) {
-                                // On failure only the spinners stop. pageNo keeps its value,
-                                // including a value raised by pull-up.
+                                // On failure the spinners stop and a page number raised by
+                                // pull-up is lowered again, so the same page is asked for next.
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 mPullRefreshListView.onRefreshComplete();
                                 dismissLoadingDialog();
                             }
