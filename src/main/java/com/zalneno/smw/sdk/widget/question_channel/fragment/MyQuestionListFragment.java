@@ -290,6 +290,10 @@ public class MyQuestionListFragment extends BaseFragment implements View.OnClick
                         return;
                     }
                     List<T1001QuestionThreadModel> tempList = parseQuestionList(obj);
+                    if (tempList == null) {
+                        mListHandler.obtainMessage(GET_QUESTION_LIST_FAIL).sendToTarget();
+                        return;
+                    }
                     // The old rows are dropped only on a refresh that brings back at least one
                     // row. An empty refresh keeps the rows that are already shown.
                     if(tempList.size() > 0 && refresh && list!=null){
