@@ -362,10 +362,10 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         if (keywordModelList.contains(keyword)) {
             keywordModelList.remove(keyword);
         }
-        // At 10 entries, index 9 is dropped before adding. That is the newest existing entry, not
-        // the oldest. For example, [a..j] plus k gives [a..i, k].
+        // At 10 entries, index 0 is dropped before adding. That is the oldest existing entry.
+        // For example, [a..j] plus k gives [b..j, k].
         if (keywordModelList.size() == 10) {
-            keywordModelList.remove(9);
+            keywordModelList.remove(0);
         }
         keywordModelList.add(keyword);
         mHistorySearchAdapter.clearList();
