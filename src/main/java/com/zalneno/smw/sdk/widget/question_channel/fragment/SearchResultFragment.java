@@ -176,10 +176,11 @@ public class SearchResultFragment extends BaseFragment {
                     jsonObject = new JSONObject(successStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorMsg("没有搜索到相关结果");
+                    return;
                 }
 
-                // If parsing failed, jsonObject is null here. A missing totalPage reads as 0,
-                // which leaves only pull-down.
+                // A missing totalPage reads as 0, which leaves only pull-down.
                 int totalPage = jsonObject.optInt("totalPage");
                 // For example, pageNo 2 with totalPage 2 is the last page, so only PULL_FROM_START
                 // is left.
@@ -204,6 +205,9 @@ public class SearchResultFragment extends BaseFragment {
             @Override
             public void onFail(String code, String msg) {
                 pullToRefreshListView.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 // Any failure shows the same "no results" text, whatever the server message says.
                 showErrorMsg("没有搜索到相关结果");
             }
@@ -248,7 +252,7 @@ public class SearchResultFragment extends BaseFragment {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             Log.i("Question", "refreshThreadList called from onPullUpToRefresh");
-            // pageNo advances before the request and is not rolled back if the request fails.
+            // pageNo advances before the request and is rolled back if the request fails.
             pageNo +=1;
             searchKeyword();
         }
