@@ -113,6 +113,7 @@ public class T1001QuestionBaseFragment extends BaseFragment implements
 						adapter.notifyDataSetChanged();
 				}
 				mPullRefreshListView.onRefreshComplete();
+				dismissLoadingDialog();
 				mPullRefreshListView.setVisibility(View.VISIBLE);
 				// The empty panel and the list are mutually exclusive: only one of them is
 				// visible, depending on whether the list has items.
@@ -257,9 +258,9 @@ public class T1001QuestionBaseFragment extends BaseFragment implements
 			 no_more_data_panel.setOnClickListener(this);
 			 no_more_data_img.setOnClickListener(this);
 			 no_more_data_tv.setOnClickListener(this);
-			// 请求回复的列表
-			refreshThreadList(false);
 		}
+		// 请求回复的列表
+		refreshThreadList(false);
 		return mRootView;
 	}
 
@@ -345,9 +346,11 @@ public class T1001QuestionBaseFragment extends BaseFragment implements
 									jsonObject = new JSONObject(data);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mListHandler.obtainMessage(GET_QUESTION_LIST_FAIL).sendToTarget();
+									return;
 								}
-								// If the response body is not valid JSON, jsonObject stays null
-								// here.
+								// A response body that is not valid JSON posts a failure above
+								// and returns.
 								totalPageNo = jsonObject.optInt("totalPage");
 								totalRecords = jsonObject.optInt("totalRecord");
 								List<T1001QuestionThreadModel> mList = parseQuestionList(jsonObject);
@@ -373,11 +376,10 @@ public class T1001QuestionBaseFragment extends BaseFragment implements
 								}
 							}
 
-							// Failures on this path post no message, so the pull indicator and
-							// loading dialog are left as they are.
+							// Failures on this path post GET_QUESTION_LIST_FAIL.
 							@Override
 							public void onFail(String errorCode, String msg) {
-
+								mListHandler.obtainMessage(GET_QUESTION_LIST_FAIL).sendToTarget();
 							}
 						});
 			}
