@@ -84,6 +84,8 @@ public class T1001VoiceBaseFragment extends BaseFragment implements View.OnClick
     private Timer timer;
     //文章起始序号
     private int plainArticleIndex = 0;
+    // Grows on every initial request; responses from an earlier series are dropped.
+    private int plainRequestSerial = 0;
 
 
     private T1001BasicVo selectedItem = null;
@@ -164,17 +166,24 @@ public class T1001VoiceBaseFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Records the current city code and blanks the entry stored under the bare RECOMMEND_LIST_KEY.
-     * The channel-prefixed entries that restoreVoiceInfoList reads are left as they are.
+     * When the city code differs from the stored one, records it and blanks every channel's
+     * recommended and plain lists: only the first channel to run this sees the change.
      */
     private void checkVoiceInfoCache() {
         Activity activity = getActivity();
         if (activity != null) {
             SharedPreferences sharedPreferncens = activity
                     .getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE);
+            if (CityConfig.getCityCode().equalsIgnoreCase(sharedPreferncens.getString(SHARE_CITY_ID_KEY, null))) {
+                return;
+            }
             SharedPreferences.Editor editor = sharedPreferncens.edit();
+            for (String key : sharedPreferncens.getAll().keySet()) {
+                if (key.endsWith("_" + RECOMMEND_LIST_KEY) || key.endsWith("_" + PLAIN_LIST_KEY)) {
+                    editor.putString(key, "");
+                }
+            }
             editor.putString(SHARE_CITY_ID_KEY, CityConfig.getCityCode());
-            editor.putString(RECOMMEND_LIST_KEY, "");
             editor.commit();
         }
     }
@@ -442,16 +451,22 @@ public class T1001VoiceBaseFragment extends BaseFragment implements View.OnClick
             //重置标识
             isPlainResponseOk = false;
             articleTypes = "0,1";
+            plainRequestSerial++;
         }
+        final boolean initialRequest = isInital;
+        final int requestSerial = plainRequestSerial;
 
         voiceInformationAgent.getVoiceInformationListNewApi(new BaseAgent.AgentCallback() {
 
             @Override
             public void onObjectReceived(int arg0, JSONObject result) {
                 int msgWhat = 0;
-                // The offset is read when the response arrives, not when the request is sent. A
-                // reset made in between turns an append into a replace.
-                if (plainArticleIndex == 0) {
+                // The message kind is fixed when the request is sent. A response from before a
+                // later initial request is dropped, since that request will replace the list.
+                if (requestSerial != plainRequestSerial) {
+                    return;
+                }
+                if (initialRequest) {
                     msgWhat = UPDATE_PLAIN_MSG;
                 } else {
                     msgWhat = UPDATE_PLAIN_APPEND_MSG;
