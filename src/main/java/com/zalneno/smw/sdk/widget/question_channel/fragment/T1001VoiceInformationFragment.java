@@ -401,6 +401,7 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
                 editor.putString(SHARE_CITY_ID_KEY, CityConfig.getCityCode());
                 editor.putString(CAROUSEL_LIST_KEY, "");
                 editor.putString(RECOMMEND_LIST_KEY, "");
+                editor.putString(PLAIN_LIST_KEY, "");
                 editor.commit();
     		}
     	}
