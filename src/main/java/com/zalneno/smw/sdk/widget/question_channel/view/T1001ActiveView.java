@@ -192,7 +192,7 @@ public class T1001ActiveView implements View.OnClickListener
             mItemCount=count;
 
             fl_container.getLayoutParams().height= UIUtil.dip2px(context,67*count);
-            fl_container.invalidate();
+            fl_container.requestLayout();
         }
     }
 
