@@ -114,13 +114,26 @@ public class ServiceMarketFragment extends BaseFragment implements View.OnClickL
 	private ConstraintLayout clSearchPanel;
 	private ImageView ivBanner;
 
+	public ServiceMarketFragment() {
+		super();
+	}
+
 	public ServiceMarketFragment(String from) {
 		super();
 		mFrom = from;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("from", mFrom);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mFrom == null && savedInstanceState != null) {
+			mFrom = savedInstanceState.getString("from");
+		}
 		mInflater = inflater;
 		mView = inflater.inflate(ResUtil.getResofR(mContext).getLayout("fragment_service_market"), container,
 				false);
@@ -316,7 +329,8 @@ public class ServiceMarketFragment extends BaseFragment implements View.OnClickL
 				mServiceGroupList = new ArrayList<>();
 			else
 				mServiceGroupList.clear();
-			mBannerServiceGroup = depResList.get(0).contents.get(0);
+			mBannerServiceGroup = (depResList.get(0).contents != null && depResList.get(0).contents.size() > 0)
+					? depResList.get(0).contents.get(0) : null;
 			depResList.remove(0);
 			for (ServiceMarketResponse.GroupResponse g : depResList) {
 				mServiceGroupList.add(g);
