@@ -80,11 +80,13 @@ public class ServiceMarketItem2Adapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final QueryServiceGroupResponse.GroupResponse item = currentitem.get(position);
-		// Image and title are set only when contentImage is non-null. Otherwise the row keeps what
-		// it showed before.
+		// The title is always set. Without contentImage the image falls back to the default icon.
+		holder.title.setText(item.contentName);
 		if(item.contentImage!=null){
 			showUserHead(holder.iv, item.contentImage);
-			holder.title.setText(item.contentName);
+		} else {
+			Glide.with(context).clear(holder.iv);
+			holder.iv.setImageResource(R.drawable.service_default_icon);
 		}
 		if(fragment!=null){
 			convertView.setOnClickListener(new View.OnClickListener() {
