@@ -85,9 +85,10 @@ public class ServiceMarketItem2View extends AbsServiceView {
                 item_content_layout.setVisibility(View.GONE);
             }
 
-            // The icon is only hidden, never made visible again here, so a recycled view that once
-            // hid it keeps it hidden.
+            // The icon is shown when the group has an image and hidden otherwise, so a recycled view
+            // follows the current group.
             if (null != mGroupResponse.contentImage && !mGroupResponse.contentImage.isEmpty()){
+                online_group_icon.setVisibility(View.VISIBLE);
                 showUserHead(online_group_icon, mGroupResponse.contentImage);
             } else {
                 online_group_icon.setVisibility(View.GONE);
