@@ -176,8 +176,8 @@ public class CTHttpDownloader extends CTHttpBase {
                     Header[] headers = response.getAllHeaders();
                     mCb.onResponse(headers);
                     HttpEntity entity = response.getEntity();
-                    // Content length is -1 when unknown, so such a download never equals it and
-                    // ends with result 700.
+                    // Content length is -1 when unknown; such a download is complete when the
+                    // stream ends.
                     fileLength = entity.getContentLength();
                     InputStream is = entity.getContent();
                     byte[] buf = new byte[mBufferLength];
@@ -188,13 +188,17 @@ public class CTHttpDownloader extends CTHttpBase {
                         downloadLength += length;
                     }
                     // A body shorter or longer than the declared length counts as incomplete.
-                    if (downloadLength == fileLength) {
+                    if (fileLength < 0 || downloadLength == fileLength) {
                         result = responseCode;
                     } else {
                         // Incomplete download
                         result = 700;
                     }
                 } else {
+                    HttpEntity errorEntity = response.getEntity();
+                    if (errorEntity != null) {
+                        errorEntity.consumeContent();
+                    }
                     if (responseCode == 403) {
                         result = 2276;
                     } else {
