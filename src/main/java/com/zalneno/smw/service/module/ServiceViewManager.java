@@ -516,6 +516,8 @@ public class ServiceViewManager {
 				}
 
 				makePayDetailListRequest(serviceids.toString());
+			} else if(pay_head_index != -1) {
+				onPayRequestDone(null);
 			}
 		}
 	}
@@ -721,19 +723,24 @@ public class ServiceViewManager {
 				@SuppressWarnings("deprecation")
 				@Override
 				public void onSuccess(String json) {
-					if(json.length() == 0) return;
+					if(json.length() == 0) {
+						mHandler.obtainMessage(GET_NEWS_ITEM_FAIL, location, 0, null).sendToTarget();
+						return;
+					}
 					ChannelItemResponse resp = null;
 					// The reply is a bare array, so it is wrapped in a "body" object to fit
 					// ChannelItemResponse.
 					String s = "{\"body\":" + json + "}";
 					Gson gson = new Gson();
 					resp = gson.fromJson(s, ChannelItemResponse.class);
-					// An empty channel list sends no message, so this location never reports back
-					// and the page does not reach its done state.
+					// An empty channel list is reported as a failure, so this location still
+					// reports back.
 					if(resp.body != null && resp.body.size() > 0) {
 						ContentCustomizedFragment.saveChoosen(resp.body, true, mContext);
 						params.items = resp.body;
 						mHandler.obtainMessage(GET_NEWS_ITEM_LIST, location, 0, params).sendToTarget();
+					} else {
+						mHandler.obtainMessage(GET_NEWS_ITEM_FAIL, location, 0, null).sendToTarget();
 					}
 				}
 
@@ -787,8 +794,9 @@ public class ServiceViewManager {
 			AppContext appContext = ((AppContext) activity.getApplicationContext());
 			if(appContext!=null){
 				final boolean networkStatus = appContext.getNetworkAvailable();
-				// With no network no message is sent, so a weather module never reports back.
+				// With no network the request is reported as failed at once.
 				if(!networkStatus){
+					mHandler.obtainMessage(GET_WEATHER_FAILD, location, 0, null).sendToTarget();
 					return;
 				}
 			}
@@ -1027,16 +1035,20 @@ public class ServiceViewManager {
 					order_resp.add(null);//无则为null
 				}
 
-				for (QueryServiceGroupResponse.GroupResponse gr : tag.resp.contents) {
-					int index = Arrays.binarySearch(tag.serviceids, gr.contentId);
-					if(index >= 0) {
-						models.set(index, findModelByID(resp.resultList, gr.contentId));
-						order_resp.set(index, gr);
+				if (tag.resp.contents == null) {
+					models.set(0, findModelByID(resp.resultList, tag.resp.contentId));
+				} else {
+					for (QueryServiceGroupResponse.GroupResponse gr : tag.resp.contents) {
+						int index = Arrays.binarySearch(tag.serviceids, gr.contentId);
+						if(index >= 0) {
+							models.set(index, findModelByID(resp.resultList, gr.contentId));
+							order_resp.set(index, gr);
+						}
 					}
+					tag.resp.contents = order_resp;
 				}
 
 				tag.resp.payInfo = models;
-				tag.resp.contents = order_resp;
 				onRequestDone(tag.resp, tag.location, true);
 			} else {
 				onRequestDone(tag.resp, tag.location, false);
