@@ -52,6 +52,7 @@ public class SingleScrollView implements View.OnLayoutChangeListener
 	public void prepare(){
 		paused = true;
 		looped = false;
+		cursor = 0;
 		children.clear();
 		container.removeAllViews();
 	}
@@ -133,6 +134,7 @@ public class SingleScrollView implements View.OnLayoutChangeListener
 				}
 				scrollView.setLayoutParams(params);
 				if(!looped){
+					paused = false;
 					looped = true;
 					mHandler.removeMessages(1);
 					mHandler.removeMessages(2);
