@@ -376,9 +376,9 @@ public abstract class AbsServiceFragment extends AbsFragment {
                 List<String> data_cache = gson.fromJson(data_content, TYPE_LIST_STRING);
                 Log.d(getClass().getSimpleName(), "Layout Caches: " + layout_content);
                 Log.d(getClass().getSimpleName(), "Data Caches: " + data_content);
-                // Reading data_cache.size() here happens before the null check below, so a cached
-                // value that parses to null fails at this line.
-                List<ServiceViewStyle> views = new ArrayList<ServiceViewStyle>(data_cache.size());
+                // The list is created without a size, since data_cache may still be null before
+                // the check below.
+                List<ServiceViewStyle> views = new ArrayList<ServiceViewStyle>();
 
                 // The two caches are parallel lists saved together in onDestroyView. Any size
                 // mismatch, or an empty list, is treated as corrupt, and the whole cache is
