@@ -687,8 +687,11 @@ public class T010ServiceDetailFragmentV2 extends AbsFragment {
     }
 
     public void showWeatherInfo(WeatherModel weatherInfo) {
-        // clWeather is never assigned in this class, so this needs it set from elsewhere before
-        // any weather is shown.
+        // clWeather is never assigned in this class; until it is set from elsewhere no weather is
+        // shown.
+        if (clWeather == null) {
+            return;
+        }
         int resId2 = WeatherUtil.getWeatherIcon(weatherInfo.getWeatherIcon());
         ImageView iconView = (ImageView) clWeather.findViewById(R.id.ivWeather);
         TextView tvTemperature = (TextView) clWeather.findViewById(R.id.tvTemperature);
