@@ -219,7 +219,7 @@ public class IdentifyVertifyFragment  extends BaseFragment implements View.OnCli
 
     private void refreshToken(){
         String mRefreshToken = SpUtils.getStringToSp(getActivity(), CachConstants.CURRENT_ACCESS_TICKET);
-        if (!mRefreshToken.isEmpty()){
+        if (!TextUtils.isEmpty(mRefreshToken)){
             AccessTicketProxy.getInstance(getActivity()).reGetaccessTicket(mRefreshToken, new AccessTicketProxy.reGetaccessTicketCallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -250,7 +250,7 @@ public class IdentifyVertifyFragment  extends BaseFragment implements View.OnCli
 
                                 @Override
                                 public void onFailed(String s) {
-
+                                    identifyHandler.obtainMessage(GET_TICKET_FAIL).sendToTarget();
                                 }
                             });
                         } else {
@@ -272,6 +272,8 @@ public class IdentifyVertifyFragment  extends BaseFragment implements View.OnCli
 
 
             });
+        } else {
+            identifyHandler.obtainMessage(GET_TICKET_FAIL).sendToTarget();
         }
     }
 
