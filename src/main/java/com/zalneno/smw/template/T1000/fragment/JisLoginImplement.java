@@ -114,13 +114,17 @@ public class JisLoginImplement extends JisLoginModule {
     }
 
     /**
-     * Only LOGIN_FAIL and LOGIN_SUCCESS are handled; LOGIN_NET_ERROR messages fall through with no
+     * LOGIN_NET_ERROR, LOGIN_FAIL and LOGIN_SUCCESS are handled; both failure messages show a
      * toast.
      */
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case LOGIN_NET_ERROR:
+                    DialogUtil.toast(MainActivity.mContext,
+                            "网络未连接，请稍后重试");
+                    break;
 
 
                 case LOGIN_FAIL:
