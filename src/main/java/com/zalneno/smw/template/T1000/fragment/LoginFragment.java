@@ -1112,11 +1112,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
         Log.e(TAG, platform.name() + " : " + throwable.toString());
+        if (mdialog != null) {
+            mdialog.dismiss();
+        }
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int i) {
         System.out.println("取消了");
+        if (mdialog != null) {
+            mdialog.dismiss();
+        }
     }
 
     private void initRegistFragment() {
