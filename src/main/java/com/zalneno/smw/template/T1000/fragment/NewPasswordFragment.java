@@ -54,7 +54,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                     SpUtils.putValueToSp(context, "account", BaseContext.registName);
                     Context context1 = mContext;
                     BaseContext baseContext1= AppContext.appContext;
-                    SpUtils.putValueToSp(context1, "password", BaseContext.registPsw);
+                    SpUtils.putValueToSp(context1, "password", newPassword);
                     DialogUtil.toast(mContext, "设置新密码成功");
                     BaseContext baseContext2 = AppContext.appContext;
                     toGetUserInfo(BaseContext.registName, newPassword);
@@ -160,8 +160,10 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
             GetCaptcha();
 
         } else if (v.getId() == ResUtil.getResofR(mContext).getId("btnNext")) {
-            if (countDownTimer != null)
+            if (countDownTimer != null) {
                 countDownTimer.cancel();
+                resetGetVerifyCodeButton();
+            }
             modifyPassword();
 
         } else if (v.getId() == ResUtil.getResofR(mContext).getId("btn_back")) {
@@ -297,6 +299,13 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     TextWatcher capwatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -430,6 +439,8 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                 //5555：暂无用户昵称
                 if (code == 5555) {
                     mHandler.obtainMessage(LOGIN_FAIL_NO_NICKNAME).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(LOGIN_NET_ERROR).sendToTarget();
                 }
             }
         });
