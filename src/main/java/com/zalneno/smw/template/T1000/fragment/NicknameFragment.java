@@ -356,7 +356,7 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
         SpUtils.putValueToSp(mContext, CachConstants.USER_INFO02, password);
         SpUtils.putValueToSp(mContext, CachConstants.USER_INFO03, 1);
         UserRegistRequest request = new UserRegistRequest();
-        request.setNickName(etNickName.getText().toString().trim());
+        request.setNickName(nickName);
         request.setPassword(password);
         request.setPwdstrength(pwdstrength);
         request.setLogin(AppContext.registUserName);
@@ -413,9 +413,14 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
                         }
                         DcStatisticalUtil.OnEvent(getActivity(), "m0502","注册", "regsuccess");
                         updateLoginStatus();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         break;
                     case LOGIN_FAILED:
+                        if (mdialog != null) {
+                            mdialog.dismiss();
+                        }
                         DialogUtil.toast(mContext, "登录失败 ");
                         break;
                     case REGIST_FAILED:
@@ -427,7 +432,9 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
                     case GET_USERINFO_FAILED:
                         UserModelHolder.getInstance().refreshUserModel(mContext);
                         DialogUtil.imgtoast(mContext, "获取用户信息失败", (String) msg.obj);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         break;
                     default:
                         break;
