@@ -523,8 +523,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
 	private void refreshToken() {
 		String sessionId = SpUtils.getStringToSp(getActivity(), CachConstants.CURRENT_ACCESS_TICKET);
-		// With no stored ticket nothing is sent and the progress dialog opened by commit is not
-		// dismissed.
+		// With no stored ticket nothing is sent and the submit is reported as failed.
 		if (!sessionId.isEmpty()) {
 			// Both failure paths of the ticket request post GET_TICKET_FAIL except the "900902"
 			// code, which tries to restore the session.
@@ -557,7 +556,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
 								@Override
 								public void onFailed(String code) {
-
+									mHandler.obtainMessage(GET_TICKET_FAIL).sendToTarget();
 								}
 							});
 						} else {
@@ -577,6 +576,8 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 					}
 				}
 			});
+		} else {
+			mHandler.obtainMessage(GET_TICKET_FAIL).sendToTarget();
 		}
 	}
 
@@ -745,9 +746,13 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 				mdialog.dismiss();
 			}
 		}
-		// Every branch below needs a successful result; a cancelled camera, picker or login does
-		// nothing more here, so a cancelled login leaves this screen open.
+		// Every branch below needs a successful result; a cancelled camera only drops its output
+		// file, and a cancelled picker or login does nothing more here, so a cancelled login
+		// leaves this screen open.
 		if (resultCode != Activity.RESULT_OK) {
+			if (requestCode == REQUEST_CODE_TAKE_PICTURE && mStorageFile != null) {
+				mStorageFile.delete();
+			}
 			return;
 		}
 		switch (requestCode) {
@@ -766,6 +771,10 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 				}
 				applyImage(avatar);
 			} catch (Exception e) {
+			} finally {
+				if (mStorageFile != null) {
+					mStorageFile.delete();
+				}
 			}
 		}
 		break;
