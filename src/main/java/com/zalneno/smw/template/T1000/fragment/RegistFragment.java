@@ -419,7 +419,9 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
             int count = SpUtils.getIntToSp(getActivity(), "login_verify_send_count_" + msgCode.BUSINESS_TYPE, 0);
             if (count >= 10) {
                 // This return happens after the progress dialog was shown in checkInfo, and no
-                // handler message is posted on this path.
+                // handler message is posted on this path, so the dialog is closed here.
+                if (mdialog != null)
+                    mdialog.dismiss();
                 DialogUtil.toast(mContext, "您已超出尝试次数，请明天再试");
                 return;
             }
