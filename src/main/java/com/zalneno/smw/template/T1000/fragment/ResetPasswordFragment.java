@@ -1,5 +1,6 @@
 package com.zalneno.smw.template.T1000.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -133,11 +134,15 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                             oldPsw, newPsw, strength, accessTicket, new UserProxy.UserModifyPswCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             DialogUtil.toast(mContext, "修改密码成功");
-                                            getActivity().finish();
+                                            activity.finish();
                                         }
                                     });
                                 }
@@ -149,7 +154,11 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                                         msg = "用户旧密码错误！ ";
                                     }
                                     final String errorTint = msg ;
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             DialogUtil.toast(mContext, errorTint);
