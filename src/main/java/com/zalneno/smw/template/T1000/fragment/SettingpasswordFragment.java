@@ -123,8 +123,8 @@ public class SettingpasswordFragment extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			String desc = "";
 			switch (msg.what) {
-			// Binding succeeded. The point request runs first, and the page is left only when it
-			// reports success.
+			// Binding succeeded. The point request runs first, and the page is left once it
+			// answers.
 			case UPDATE_PONENUM_SUCCESS:
 				//更新手机号码成功，加积分
 				PointProxy pointProxy = PointProxy.getInstance(mContext);
@@ -138,6 +138,7 @@ public class SettingpasswordFragment extends BaseFragment implements
 
 					@Override
 					public void onFailed(String code, String message) {
+						mHandler.obtainMessage(ALERT_PONENUM_SUCCESS).sendToTarget();
 					}
 				});
 
@@ -219,8 +220,8 @@ public class SettingpasswordFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Does nothing when no access ticket is stored. Otherwise the bind request is sent only after
-	 * the ticket refresh succeeds.
+	 * Reports a failure when no access ticket is stored. Otherwise the bind request is sent only
+	 * after the ticket refresh succeeds.
 	 */
 	private void refreshToken() {
 		String token = SpUtils.getStringToSp(getActivity(), CachConstants.CURRENT_ACCESS_TICKET);
@@ -232,12 +233,13 @@ public class SettingpasswordFragment extends BaseFragment implements
 				}
 				@Override
 				public void onFailed(int retCode) {
+					mHandler.obtainMessage(UPDATE_PONENUM_ERROR, "绑定失败，请稍后再试").sendToTarget();
 				}
 
 				@Override
 				public void onFailed(String retCode) {
 					// On this return code only, the stored login-type flag decides between a
-					// silent re-login and a forced logout. Other codes do nothing.
+					// silent re-login and a forced logout. Other codes are reported as failed.
 					if (retCode.equalsIgnoreCase("900902")) {
 
 						// 先通过sharePreference的标示判断用户的登录方式
@@ -263,7 +265,7 @@ public class SettingpasswordFragment extends BaseFragment implements
 											@Override
 											public void onFailed(
 													String msg) {
-
+												mHandler.obtainMessage(UPDATE_PONENUM_ERROR, "绑定失败，请稍后再试").sendToTarget();
 											}
 										});
 						}else {
@@ -286,9 +288,13 @@ public class SettingpasswordFragment extends BaseFragment implements
 							startActivity(intent);
 						}
 
+					} else {
+						mHandler.obtainMessage(UPDATE_PONENUM_ERROR, "绑定失败，请稍后再试").sendToTarget();
 					}
 				}
 			});
+		} else {
+			mHandler.obtainMessage(UPDATE_PONENUM_ERROR, "绑定失败，请稍后再试").sendToTarget();
 		}
 	}
 
