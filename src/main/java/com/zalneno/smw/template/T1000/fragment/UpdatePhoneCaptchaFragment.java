@@ -119,8 +119,8 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
      */
     private void refreshToken() {
         String access_ticket = SpUtils.getStringToSp(getActivity(),CachConstants.CURRENT_ACCESS_TICKET);//刷新当前token
-        // When no ticket is stored, nothing is sent. The progress dialog opened in onClick then
-        // stays up, because only handler messages dismiss it.
+        // When no ticket is stored, nothing is sent and the submit is reported as failed, which
+        // dismisses the progress dialog opened in onClick.
         if(!access_ticket.isEmpty()){
             AccessTicketProxy.getInstance(getActivity()).reGetaccessTicket(access_ticket,new AccessTicketProxy.reGetaccessTicketCallback() {
 
@@ -133,14 +133,14 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
 
                 @Override
                 public void onFailed(int i) {
-
+                    mHandler.obtainMessage(UPDATE_PONENUM_ERROR).sendToTarget();
                 }
 
                 @Override
                 public void onFailed(String s) {
                     // Only the "900902" failure code leads to re-login or logout. Every other
-                    // refresh failure, including the int overload above, leaves the dialog
-                    // showing.
+                    // refresh failure, including the int overload above, is reported as a
+                    // submit failure.
                     if(s.equalsIgnoreCase("900902")){//凭证过期
                         // refresh failed 根据SP存储的统一门户数据，发起一次统一门户验证接口
 
@@ -156,6 +156,7 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
 
                                 @Override
                                 public void onFailed(String s) {
+                                    mHandler.obtainMessage(UPDATE_PONENUM_ERROR).sendToTarget();
                                 }
                             });
                         }else{//否则走注销流程 跳转登陆页面
@@ -172,9 +173,13 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
+                    }else{
+                        mHandler.obtainMessage(UPDATE_PONENUM_ERROR).sendToTarget();
                     }
                 }
             });
+        }else{
+            mHandler.obtainMessage(UPDATE_PONENUM_ERROR).sendToTarget();
         }
     }
 
@@ -241,6 +246,14 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * 计时器结束后，重置获取验证码按钮
