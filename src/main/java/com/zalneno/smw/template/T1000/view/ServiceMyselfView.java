@@ -333,9 +333,9 @@ public class ServiceMyselfView extends AbsServiceView implements View.OnClickLis
     private void setVertifyStatus(String stateCode) {
         if (!DefaulCityUtil.isDefaulCity()) {
             tvToVertifyRealName.setVisibility(View.GONE);
-            // Only the first comparison is null-guarded; the later equals calls are made on
-            // stateCode itself, so a null code reaching them throws.
-            if ("0201".equals(stateCode) || stateCode.equals("0203") || stateCode.equals("0204") || stateCode.equals("0205")) {
+            // Every comparison is made on the literal, so a null code falls through to the final
+            // branch.
+            if ("0201".equals(stateCode) || "0203".equals(stateCode) || "0204".equals(stateCode) || "0205".equals(stateCode)) {
                 tvToVertifyRealName.setVisibility(View.GONE);
             } else if ("02".equals(stateCode)) {
                 tvToVertifyRealName.setVisibility(View.VISIBLE);
