@@ -92,13 +92,14 @@ public class T1001View extends AbsServiceView {
         if(bannerItems.size() <= 0) return;
 
         mBannerEntities.clear();
-        // Kept so banner clicks can map realPosition back to the item that was clicked.
-        mResponse = bannerItems;
+        // Items shown in the banner, kept so banner clicks can map realPosition back to the item
+        // that was clicked.
+        List<QueryServiceGroupResponse.GroupResponse> shownItems = new ArrayList<>();
 
         for(QueryServiceGroupResponse.GroupResponse subItem : bannerItems) {
-            // Items without an image are skipped, so banner positions can stop matching indexes in
-            // mResponse once any item is skipped.
+            // Items without an image are skipped and are not added to the shown items either.
             if(TextUtils.isEmpty(subItem.contentImage)) continue;
+            shownItems.add(subItem);
 
             BannerEntity entity = new BannerEntity();
             entity.setImageUrl(ServerConfig.getImageServer() + subItem.contentImage);
@@ -108,6 +109,7 @@ public class T1001View extends AbsServiceView {
         // If no item had an image, the banner keeps showing what it had before, which may be the
         // placeholder.
         if(!CollectionUtil.isEmpty(mBannerEntities)) {
+            mResponse = shownItems;
             bannerView.setBannerData(mBannerEntities);
         }
     }
