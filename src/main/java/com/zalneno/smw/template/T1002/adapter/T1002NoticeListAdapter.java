@@ -401,8 +401,7 @@ public class T1002NoticeListAdapter extends BaseAdapter {
         View view = null;
         T1002ArticleBasicVo abv = (T1002ArticleBasicVo) this.getItem(position);
         
-        // Type 2 rows reuse convertView as is. That is null when no view is recycled, and ListView
-        // rejects null from getView.
+        // Type 2 rows are drawn with the type 1 layout, as no other layout is defined here.
         int type = this.getItemViewType(position);
         switch (type) {
             case VIEW_TYPE_1: {
@@ -410,7 +409,7 @@ public class T1002NoticeListAdapter extends BaseAdapter {
                 break;
             }
             case VIEW_TYPE_2: {
-                view = convertView;
+                view = this.popupItem1View(convertView, abv, position);
                 break;
             }
         }
