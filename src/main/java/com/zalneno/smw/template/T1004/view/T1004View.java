@@ -120,9 +120,9 @@ public class T1004View extends AbsServiceView {
             if (mAdapter != null) {
                 mAdapter.clear();
             }
-            // This adds the full group.contents, not the trimmed baseResponses list, so the
-            // contentShowNum limit does not reach the grid.
-            mAdapter.add(group.contents);
+            // This adds the trimmed baseResponses list, so the contentShowNum limit reaches the
+            // grid.
+            mAdapter.add(baseResponses);
         }
 
 
