@@ -59,19 +59,21 @@ public class T1051View extends AbsServiceView{
         }
         // Clearing drops the placeholder entity, so only entries with images remain.
         mBannerEntities.clear();
-        mResponse = s;
+        List<QueryServiceGroupResponse.GroupResponse> shownItems = new ArrayList<>();
         for(QueryServiceGroupResponse.GroupResponse response : s){
-            // Items without an image get no banner entity, so banner indexes can drift from
-            // mResponse indexes when some items lack images.
+            // Items without an image get no banner entity and are left out of the shown items, so
+            // banner indexes match mResponse indexes.
             if(!TextUtils.isEmpty(response.contentImage)){
                 BannerEntity entity = new BannerEntity();
                 entity.setImageUrl(ServerConfig.getImageServer() + response.contentImage);
                 mBannerEntities.add(entity);
+                shownItems.add(response);
             }
         }
-        // If no item had an image, the banner keeps its previous data while mResponse already
-        // holds the new list.
+        // If no item had an image, the banner keeps its previous data and mResponse its previous
+        // items.
         if(!CollectionUtil.isEmpty(mBannerEntities)){
+            mResponse = shownItems;
             bannerView.setBannerData(mBannerEntities);
         }
     }
@@ -129,8 +131,7 @@ public class T1051View extends AbsServiceView{
                 if(CollectionUtil.isEmpty(mResponse)){
                     return false;
                 }
-                // Position indexes mResponse, which only lines up with the banner when every item
-                // had an image.
+                // Position indexes mResponse, which holds only the items that have a banner image.
                 QueryServiceGroupResponse.GroupResponse response = mResponse.get(position);
 
                 // Access authority 1 opens without login; any other value requires a logged-in
