@@ -990,13 +990,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         } else {
-            tvTab1.setText(channels[0].tabName);
-            tvTab2.setText(channels[1].tabName);
-            tvTab3.setText(channels[2].tabName);
-            tvTab4.setText(channels[3].tabName);
-            tvTab5.setText(channels[4].tabName);
+            for (int i = 0; i < tvTabs.length && i < channels.length; i++) {
+                tvTabs[i].setText(channels[i].tabName);
+            }
         }
-        if (activeFragment != null && currIndex >= 0) {
+        if (activeFragment != null && currIndex >= 0 && currIndex < channels.length) {
             activeFragment.update(channels[currIndex]);
         }
     }
@@ -1411,7 +1409,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     throw new IllegalArgumentException("Unkown index: " + _index);
             }
             currentFragment = activeFragment;
-            if (channels != null) {
+            if (channels != null && index < channels.length) {
                 activeFragment.update(channels[index]);
             }
 
