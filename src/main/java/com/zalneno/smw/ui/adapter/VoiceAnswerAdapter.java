@@ -90,8 +90,6 @@ public class VoiceAnswerAdapter extends BaseAdapter {
 		model.getComment_user_id() ;
 		model.getUser_id() ; 
 		
-		// A null name is concatenated as the text "null", while the span bounds below use the
-		// name's real length.
 		SpannableString ss = new SpannableString(commentName+":回复"+replyUserName+content+" "+time);
 		 if(!TextUtils.isEmpty(commentName)){
 			 //评论人或回复人的name 
@@ -100,7 +98,7 @@ public class VoiceAnswerAdapter extends BaseAdapter {
 		 //如果是回复
 		 if(!TextUtils.isEmpty(replyUserName)){
 			 // The offset 3 is the length of ":回复", so the span starts where replyUserName begins.
-			 ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("question_list_answer_user_color") )),commentName.length()  + 3,  commentName.length() +replyUserName.length()+ 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);	   
+			 ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("question_list_answer_user_color") )),String.valueOf(commentName).length()  + 3,  String.valueOf(commentName).length() +replyUserName.length()+ 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);	   
 		 }
 		 if(!TextUtils.isEmpty(time)){
 			 // The time is last in the string, so its span is the final time.length() characters.
