@@ -56,9 +56,12 @@ public class VoiceInfoArticleDetailListAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled(int position) {
-		// Row 0 is always treated as the article header and cannot be clicked, even when no
-		// article view is set.
-		return position != 0;
+		// Row 0 is treated as the article header and cannot be clicked when an article view is set.
+		return !isArticlePosition(position);
+	}
+
+	private boolean isArticlePosition(int position) {
+		return this.articleView != null && position == 0;
 	}
 
 	/* (non-Javadoc)
@@ -79,10 +82,10 @@ public class VoiceInfoArticleDetailListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		// Position 0 maps to the article, so comment i is at position i+1. If articleView is null,
-		// position 0 still returns null, and the first comment is hidden while the last position
-		// runs past the list.
-		return position == 0 || this.comment2FormVoList == null ? null : this.comment2FormVoList.get(position - 1);
+		// Position 0 maps to the article when one is set, so comment i is at position i+1;
+		// otherwise comment i is at position i.
+		int offset = this.articleView != null ? 1 : 0;
+		return isArticlePosition(position) || this.comment2FormVoList == null ? null : this.comment2FormVoList.get(position - offset);
 	}
 
 	/* (non-Javadoc)
@@ -97,7 +100,7 @@ public class VoiceInfoArticleDetailListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// There are two view types, so ListView recycles only comment rows into comment rows. The
 		// articleView is returned as is and never recycled.
-		return position == 0 ? VIEW_TYPE_0 : VIEW_TYPE_1;
+		return isArticlePosition(position) ? VIEW_TYPE_0 : VIEW_TYPE_1;
 	}
 	
 	/**
@@ -120,8 +123,7 @@ public class VoiceInfoArticleDetailListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		if (position == 0) {
-			// This may return null when no article view has been set.
+		if (isArticlePosition(position)) {
 			view = this.articleView;
 		} else {
 			ViewHolder viewHolder = null;
