@@ -153,8 +153,8 @@ public class FeedbackControl extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailed(String msg) {
 
-                    // Only this failure code triggers recovery. Any other message, and the
-                    // status-code failure below, leave the screen without data.
+                    // Only this failure code triggers recovery. Any other message leaves the
+                    // screen without data.
                     if (msg.equalsIgnoreCase("900902")) {
                         // 当前登录的是否为JS用户
                         int current_state = SpUtils.getIntToSp(FeedbackControl.this, CachConstants.USER_INFO03);
@@ -200,6 +200,7 @@ public class FeedbackControl extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailed(int statusCode) {
 
+                    mHandler.obtainMessage(NO_NETWORK).sendToTarget();
                 }
             });
         }
