@@ -119,9 +119,12 @@ public class MoreServieFragment extends BaseFragment implements OnClickListener,
 				mServiceListAdapter.notifyDataSetChanged();
 				
 				// selectposition survives reloads, so a cached list and a later network list both
-				// open on the same group; this assumes the new list still has at least that many
-				// groups.
-				mServiceGridViewAdapter.setServiceItemList(mServiceGroupList.get(selectposition).services);
+				// open on the same group; if the new list has fewer groups the first one is used.
+				if(selectposition >= mServiceGroupList.size()){
+					selectposition = 0;
+					mServiceListAdapter.setSelectedPosition(selectposition);
+				}
+				mServiceGridViewAdapter.setServiceItemList(mServiceGroupList.isEmpty() ? null : mServiceGroupList.get(selectposition).services);
 				mServiceGridViewAdapter.notifyDataSetChanged();
 				
 				// titleName is cleared before every fetch, so the title is only changed if
@@ -152,8 +155,22 @@ public class MoreServieFragment extends BaseFragment implements OnClickListener,
 	};
 
 	/**
+	 * Used by the system when it recreates the fragment; the source is then restored from the
+	 * saved state.
+	 */
+	public MoreServieFragment() {
+		super();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("more_service_from", mFrom);
+	}
+
+	/**
 	 * The fragment takes its source through this constructor, and the annotation silences the lint
-	 * check that asks fragments for a public no-argument constructor.
+	 * check that warns about non-default constructors in fragments.
 	 */
 	@SuppressLint("ValidFragment")
 	public MoreServieFragment(String fromFragment) {
@@ -164,6 +181,9 @@ public class MoreServieFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mInflater = inflater;
+		if(mFrom == null && savedInstanceState != null){
+			mFrom = savedInstanceState.getString("more_service_from");
+		}
 		mView = inflater.inflate(ResUtil.getResofR(mContext).getLayout("more_service_layout"), container, false);
 		// The display metrics are measured once and reused when the view is created again.
 		if(dm==null)
