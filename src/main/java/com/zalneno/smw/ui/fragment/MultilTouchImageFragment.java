@@ -39,6 +39,12 @@ public class MultilTouchImageFragment extends BaseFragment implements ViewPager.
 	private boolean showIcon = false;
 	private TextView tvTitle;
 	private boolean showTitle = true;
+	private static final String STATE_URIS = "uris";
+	private static final String STATE_POSITION = "position";
+	private static final String STATE_SHOW_ICON = "showIcon";
+	private static final String STATE_SHOW_TITLE = "showTitle";
+	public MultilTouchImageFragment() {
+	}
 	public MultilTouchImageFragment(Bitmap[] list, int position) {
 		this.mlist = list;
 		this.position = position;
@@ -49,6 +55,29 @@ public class MultilTouchImageFragment extends BaseFragment implements ViewPager.
 		// Path-based viewing hides the title bar by default; the bitmap constructor leaves it
 		// shown.
 		showTitle = false;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null && mlist == null && mUri == null){
+			mUri = savedInstanceState.getStringArray(STATE_URIS);
+			position = savedInstanceState.getInt(STATE_POSITION);
+			showIcon = savedInstanceState.getBoolean(STATE_SHOW_ICON);
+			showTitle = savedInstanceState.getBoolean(STATE_SHOW_TITLE);
+			// Bitmaps are not kept in the saved state, so a restored bitmap viewer opens empty.
+			if(mUri == null)
+				mlist = new Bitmap[0];
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray(STATE_URIS, mUri);
+		outState.putInt(STATE_POSITION, position);
+		outState.putBoolean(STATE_SHOW_ICON, showIcon);
+		outState.putBoolean(STATE_SHOW_TITLE, showTitle);
 	}
 
 	@Override
