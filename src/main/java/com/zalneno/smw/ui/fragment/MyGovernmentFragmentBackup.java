@@ -542,6 +542,7 @@ public class MyGovernmentFragmentBackup extends BaseFragment implements View.OnC
                     // The content is rebuilt after the completion check, so a successful service
                     // list always replaces the content, whatever the ad state.
                     resetContentView((List<QueryServiceGroupResponse.GroupResponse>) msg.obj);//刷新列表
+                    no_more_data_panel.setVisibility(View.GONE);
                     hideProgressDialog();
                     break;
 
