@@ -113,6 +113,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 			//停止倒计时
 			if (countDownTimer != null){
 				countDownTimer.cancel();
+				resetGetVerifyCodeButton();
 			}
 
 			modifyPassword();//提交数据
@@ -179,7 +180,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 			switch (msg.what) {
 				case MODIFY_PASSWORD_SECCESS://修改密码成功跳转
 					SpUtils.putValueToSp(mContext,"account", AppContext.registName);
-					SpUtils.putValueToSp(mContext,"password", AppContext.registPsw);
+					SpUtils.putValueToSp(mContext,"password", newPassword);
 					DialogUtil.toast(mContext, "设置新密码成功");
 					//用新密码登录
 					toGetUserInfo(AppContext.registName, newPassword);
@@ -287,6 +288,10 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 	 */
 	@Override
 	public boolean onkeyDown(int keyCode, KeyEvent event) {
+		//停止倒计时
+		if (keyCode == KeyEvent.KEYCODE_BACK && countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		return false;
 	}
 
@@ -558,6 +563,8 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 				if(errorCode == 5555){
 					//还没有设置昵称，跳转设置昵称界面
 					mHandler.obtainMessage(LOGIN_FAIL_NO_NICKNAME).sendToTarget();
+				} else {
+					mHandler.obtainMessage(LOGIN_NET_ERROR).sendToTarget();
 				}
 			}
 		});
