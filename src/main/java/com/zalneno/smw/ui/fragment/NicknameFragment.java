@@ -394,14 +394,18 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
                     if (mdialog != null)
                         mdialog.dismiss();
                     UserModelHolder.getInstance().refreshUserModel(mContext);
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                     break;
                 case GET_USERINFO_FAILED:
                     UserModelHolder.getInstance().refreshUserModel(mContext);
                     DialogUtil.imgtoast(mContext, "获取用户信息失败", (String) msg.obj);
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                     break;
                 case LOGIN_FAILED:
+                    if (mdialog != null)
+                        mdialog.dismiss();
                     DialogUtil.toast(mContext, "登录失败 ");
                     break;
                 case LOGIN_SUCCESS:
