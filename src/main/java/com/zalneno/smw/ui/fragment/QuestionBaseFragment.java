@@ -159,8 +159,8 @@ public class QuestionBaseFragment extends Fragment implements AdapterView.OnItem
 			no_more_data_panel.setOnClickListener(this);
 			no_more_data_img.setOnClickListener(this);
 			no_more_data_tv.setOnClickListener(this);
-			refreshThreadList(false);
 		}
+		refreshThreadList(false);
 
 		return mRootView;
 	}
@@ -377,8 +377,11 @@ public class QuestionBaseFragment extends Fragment implements AdapterView.OnItem
 									body = new JSONObject(jsonString);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mListHandler.obtainMessage(
+											GET_QUESTION_LIST_FAIL).sendToTarget();
+									return;
 								}
-								// This runs even when parsing failed, leaving body null here.
+								// Reached only when parsing succeeded, so body is set here.
 								totalPageNo = body.optInt("totalPage");
 								totalRecords = body.optInt("totalRecord");
 								List<QuestionThreadModel> questionlist = parseQuestionList(body);
@@ -414,7 +417,8 @@ public class QuestionBaseFragment extends Fragment implements AdapterView.OnItem
 
 							@Override
 							public void onFail(String rtnCode, String rtnMsg) {
-
+								mListHandler.obtainMessage(
+										GET_QUESTION_LIST_FAIL).sendToTarget();
 							}
 						});
 
