@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps one shared fragment for the whole app, so its list, paging counters and views outlive a
- * single onCreateView.
+ * Keeps one shared fragment for the whole app, so its list and paging counters outlive a single
+ * onCreateView.
  */
 public class QuestionListFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener{
 
@@ -105,8 +105,8 @@ public class QuestionListFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is kept and reused. On later calls it is detached from its old parent,
-		// because a view may only have one parent and adding it again would throw.
+		// The inflated view is kept until onDestroyView. If it is still held, it is detached from its
+		// old parent, because a view may only have one parent and adding it again would throw.
 		if(flContent == null){
 			mInflater = inflater;
 			flContent = (LinearLayout) inflater.inflate(ResUtil.getResofR(getActivity()).getLayout("question_list_layout"), container, false);
@@ -178,6 +178,19 @@ public class QuestionListFragment extends Fragment implements AdapterView.OnItem
 	
 		mPullRefreshListView.setOnRefreshListener(mRefreshListener);
 		return flContent;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		flContent = null;
+		mPullRefreshListView = null;
+		no_more_data_panel = null;
+		no_more_data_img = null;
+		no_more_data_tv = null;
+		pageLoading = null;
+		adapter = null;
+		mInflater = null;
 	}
 	
 	/**
@@ -273,6 +286,9 @@ public class QuestionListFragment extends Fragment implements AdapterView.OnItem
 
 		@Override
 		public void handleMessage(Message msg) {
+			if(mPullRefreshListView == null){
+				return;
+			}
 			// Every result message restores Mode.BOTH. REFRESH_LIST_DATA and onClick set
 			// Mode.DISABLED to block pulls during a full reload.
 			switch(msg.what){
