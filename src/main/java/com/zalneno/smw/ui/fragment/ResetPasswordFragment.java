@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,11 +152,14 @@ public class ResetPasswordFragment extends BaseFragment implements
 						
 						@Override
 						public void onSuccess() {
-							getActivity().runOnUiThread(new Runnable() {									
+							final Activity activity = getActivity();
+							if (activity == null)
+								return;
+							activity.runOnUiThread(new Runnable() {									
 									@Override
 									public void run() {
 										DialogUtil.toast(mContext, "修改密码成功");
-										getActivity().finish();
+										activity.finish();
 									}
 								});
 						}
@@ -166,7 +170,10 @@ public class ResetPasswordFragment extends BaseFragment implements
 							if("001010".equals(errorCode))
 								errorMsg="用户旧密码错误！ ";
 							final String errorTint = errorMsg;
-							getActivity().runOnUiThread(new Runnable() {									
+							final Activity activity = getActivity();
+							if (activity == null)
+								return;
+							activity.runOnUiThread(new Runnable() {									
 									@Override
 									public void run() {
 										DialogUtil.toast(mContext, errorTint);
