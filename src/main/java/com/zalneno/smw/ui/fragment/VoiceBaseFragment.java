@@ -64,6 +64,7 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
 
 
     private int plainArticleIndex = 0;
+    private int plainRequestGeneration = 0;
     private ArticleBasicVo selectedItem = null;
 
     private static boolean LOOPING_TEST = false;
@@ -249,8 +250,8 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
 
     /**
      * When the selected city differs from the city stored with the cache, the stored city is
-     * updated and a value under the bare RECOMMEND_LIST_KEY is cleared. The per-channel keys
-     * written by storeVoiceInfoList are not touched.
+     * updated and every channel's recommended and plain lists, under the keys storeVoiceInfoList
+     * writes, are cleared: only the first channel to run this sees the change.
      */
     private void checkVoiceInfoCache() {
         Activity context = getActivity();
@@ -264,8 +265,12 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
             // a change.
             if (!cityId.equalsIgnoreCase(bcityId)) {
                 SharedPreferences.Editor edit = sp.edit();
+                for (String key : sp.getAll().keySet()) {
+                    if (key.endsWith("_" + RECOMMEND_LIST_KEY) || key.endsWith("_" + PLAIN_LIST_KEY)) {
+                        edit.putString(key, "");
+                    }
+                }
                 edit.putString(SHARE_CITY_ID_KEY, cityId);
-                edit.putString(RECOMMEND_LIST_KEY, "");
                 edit.commit();
             }
         }
@@ -518,6 +523,7 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
             // A first request restarts paging at offset 0 and resets the response flag, so the
             // reply is handled as a full replace rather than an append.
             plainArticleIndex = 0;
+            plainRequestGeneration++;
             isPlainResponseOk = false;
             // "0,1" asks for normal and recommended articles together; later pages pass "0" and so
             // receive normal articles only.
@@ -525,6 +531,9 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
         } else {
             businessType = "0";
         }
+
+        final int requestMsgType = isFirstReq ? UPDATE_PLAIN_MSG : UPDATE_PLAIN_APPEND_MSG;
+        final int requestGeneration = plainRequestGeneration;
 
         voiceInformationAgent.getVoiceInformationListNewApi(new BaseAgent.AgentCallback() {
             @Override
@@ -536,13 +545,12 @@ public class VoiceBaseFragment extends Fragment implements View.OnClickListener 
                 String normal;
                 String recommend;
 
-                // The page kind is decided from plainArticleIndex when the reply arrives, not when
-                // the request was sent, so a first-page request (index reset to 0) always yields
-                // UPDATE_PLAIN_MSG and any later page yields UPDATE_PLAIN_APPEND_MSG.
-                if (plainArticleIndex == 0) {
-                    msgType = UPDATE_PLAIN_MSG;
-                } else {
-                    msgType = UPDATE_PLAIN_APPEND_MSG;
+                // The page kind is decided when the request is sent, so a first-page request
+                // always yields UPDATE_PLAIN_MSG and any later page yields UPDATE_PLAIN_APPEND_MSG.
+                // A later page requested before the latest first-page request is dropped.
+                msgType = requestMsgType;
+                if (msgType == UPDATE_PLAIN_APPEND_MSG && requestGeneration != plainRequestGeneration) {
+                    return;
                 }
 
                 // Any non-200 status, a null body or a non-"000000" return code is reported as a
