@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -175,6 +176,10 @@ public class WeatherFragment extends BaseFragment {
 		PublicServiceProxy.getInstance(mContext).getFiveDaysWeatherInfos(cityid, new PublicServiceProxy.WeatherInfoCallback() {
 			@Override
 			public void onSuccess(String jsonString) {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
 				// The raw JSON and the fetch date are cached before parsing. Because of this, a
 				// response that fails to parse is still stored and is read again by findView on
 				// the next open.
@@ -186,7 +191,7 @@ public class WeatherFragment extends BaseFragment {
 					// This callback may arrive off the main thread, so view updates are posted to
 					// the UI thread. Views are shown before the data is filled in because findView
 					// hid them while waiting.
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							showWeatherInfos();
@@ -203,7 +208,11 @@ public class WeatherFragment extends BaseFragment {
 			@Override
 			public void onFailed(String error) {
 				Log.e("Weather", error);
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						titleView.getRightButton().clearAnimation();
@@ -351,8 +360,8 @@ public class WeatherFragment extends BaseFragment {
 		for (int i = 0; i < nextDays.length; i++) {
 			nextDays[i] = new NextDay(i);
 		}
-		// When cached forecast data exists, it is shown and no network call is made. A fetch only
-		// happens when there is no cache and the last fetch date is not today.
+		// When cached forecast data exists, it is shown first. A fetch happens when the cache
+		// cannot be parsed, or when the last fetch date is not today.
 		String fivedayData = SpUtils.getStringToSp(getActivity(), "five_day_weather_data");
 		if(!fivedayData.isEmpty()){
 			try {
@@ -367,6 +376,12 @@ public class WeatherFragment extends BaseFragment {
 			        });
 			} catch (Exception e) {
 				Log.e("BaseAgent", e.toString());			
+				hideWeatherInfos();
+				refreshWeatherInformation();
+				return;
+			}
+			if(!DateUtil.isSameDay(SpUtils.getStringToSp(getActivity(), "five_day_weather_datetime"))){
+				refreshWeatherInformation();
 			}
 		}else{
 
