@@ -68,6 +68,8 @@ public abstract class BaseTabFragment extends AbsFragment {
         }
         // Runs after the views are bound, so tab lists and mode flags are ready before findView
         // builds the tab strip.
+        fragmentList.clear();
+        tabTitles.clear();
         injectTabAndTitle();
         return root;
     }
