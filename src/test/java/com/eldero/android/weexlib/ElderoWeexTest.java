@@ -190,6 +190,20 @@ public class ElderoWeexTest {
     }
 
     @Test
+    public void userModuleAnswersThePageWhenTheTicketRequestFails() throws Exception {
+        WXSDKEngine.registerModule("jislogin", RecordingJisLogin.class);
+        call("jislogin", "loginWithInfo", "{\"usertype\":1,\"token\":\"t1\",\"name\":\"张三\"}", callback);
+        answers.clear();
+        instance.callModule("DHUser", "getTicket", callback);
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, answers.size());
+        assertEquals("error", last().get("result"));
+    }
+
+    @Test
     public void requestCaptchaNavigatorAndAuthAnswerThePage() throws Exception {
         answers.clear();
         instance.callModule("DHRequest", "request", "{\"url\":\"" + server.url() + "/h5/guide.html\",\"data\":\"{\\\"q\\\":\\\"1\\\"}\","
