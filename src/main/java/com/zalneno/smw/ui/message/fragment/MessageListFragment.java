@@ -204,12 +204,11 @@ public class MessageListFragment extends BaseFragment implements
             }
 
             if (adapter == null) {
-                // Setting the adapter again on every result can reset the list's scroll position.
                 adapter = new MessageListAdapter(getActivity(),list,mHandler);
                 adapter.setDataSource(list);
                 mPullRefreshListView.setAdapter(adapter);
             }else{
-                mPullRefreshListView.setAdapter(adapter);
+                adapter.setDataSource(list);
             }
             adapter.notifyDataSetChanged();
         }
