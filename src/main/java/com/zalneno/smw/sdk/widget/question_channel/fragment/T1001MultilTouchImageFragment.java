@@ -44,6 +44,9 @@ public class T1001MultilTouchImageFragment extends BaseFragment implements ViewP
 
 	private int position;
 
+	public T1001MultilTouchImageFragment() {
+	}
+
 	/**
 	 * Bitmap source: pages show the given bitmaps directly and the title bar stays visible. The
 	 * array must be non-null whenever the view is created, since every length check falls back to
@@ -96,6 +99,17 @@ public class T1001MultilTouchImageFragment extends BaseFragment implements ViewP
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mlist == null && mUri == null) {
+			if (savedInstanceState != null) {
+				mUri = savedInstanceState.getStringArray("uris");
+				position = savedInstanceState.getInt("position", position);
+				showIcon = savedInstanceState.getBoolean("showIcon", showIcon);
+				showTitle = savedInstanceState.getBoolean("showTitle", showTitle);
+			}
+			if (mUri == null) {
+				mUri = new String[0];
+			}
+		}
 		root = inflater.inflate(ResUtil.getResofR(mContext).getLayout("t1001_mutil_image_"), container, false);
 		llPoint = (LinearLayout) root.findViewById(ResUtil.getResofR(mContext).getId("llPoint"));
 		if (!showIcon) {
@@ -113,6 +127,15 @@ public class T1001MultilTouchImageFragment extends BaseFragment implements ViewP
 
 		vp.setOnPageChangeListener(this);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("uris", mUri);
+		outState.putInt("position", position);
+		outState.putBoolean("showIcon", showIcon);
+		outState.putBoolean("showTitle", showTitle);
 	}
 
 	private void initGuidePoint(int position) {
