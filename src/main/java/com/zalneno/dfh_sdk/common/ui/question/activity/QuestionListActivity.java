@@ -281,6 +281,11 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public long getItemId(int position) {
+            return Long.parseLong(((ChannelItem) fragments.get(position).getArguments().getSerializable(ChannelItem.class.getSimpleName())).channelId);
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
