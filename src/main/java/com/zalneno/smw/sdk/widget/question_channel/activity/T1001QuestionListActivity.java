@@ -317,6 +317,11 @@ public class T1001QuestionListActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
+        public long getItemId(int position) {
+            return Long.parseLong(((T1001ChannelItem) fragments.get(position).getArguments().getSerializable(T1001ChannelItem.class.getSimpleName())).channelId);
+        }
+
+        @Override
         public int getItemPosition(Object object) {
             // Returning POSITION_NONE makes the pager discard its current pages every time the
             // data set changes.
