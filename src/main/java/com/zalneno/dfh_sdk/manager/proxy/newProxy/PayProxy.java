@@ -11,6 +11,7 @@ import com.zalneno.dfh_sdk.utils.LogUtil;
 import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.dfh_sdk.utils.httpUtils.HttpStatusModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 
@@ -71,11 +72,17 @@ public class PayProxy extends BaseProxy {
                     }
                 }else{
                     Gson gson = new Gson();
-                    HttpStatusModel model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    HttpStatusModel model = null;
+                    try {
+                        model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                    }
                     if(model!=null){
                         if(cb!=null){
                             cb.onFailed(model.error,model.message);
                         }
+                    }else if(cb!=null){
+                        cb.onFailed(status,responseStr);
                     }
                 }
             }
@@ -115,11 +122,17 @@ public class PayProxy extends BaseProxy {
                     }
                 }else{
                     Gson gson = new Gson();
-                    HttpStatusModel model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    HttpStatusModel model = null;
+                    try {
+                        model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                    }
                     if(model!=null){
                         if(cb!=null){
                             cb.onFailed(model.error,model.message);
                         }
+                    }else if(cb!=null){
+                        cb.onFailed(status,responseStr);
                     }
                 }
             }
@@ -155,11 +168,17 @@ public class PayProxy extends BaseProxy {
                     }
                 }else{
                     Gson gson = new Gson();
-                    HttpStatusModel model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    HttpStatusModel model = null;
+                    try {
+                        model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                    }
                     if(model!=null){
                         if(cb!=null){
                             cb.onFailed(model.error,model.message);
                         }
+                    }else if(cb!=null){
+                        cb.onFailed(status,responseStr);
                     }
                 }
             }
@@ -194,11 +213,17 @@ public class PayProxy extends BaseProxy {
                     }
                 }else{
                     Gson gson = new Gson();
-                    HttpStatusModel model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    HttpStatusModel model = null;
+                    try {
+                        model = gson.fromJson(responseStr,HttpStatusModel.class);
+                    } catch (JsonParseException e) {
+                    }
                     if(model!=null){
                         if(cb!=null){
                             cb.onFailed(model.error,model.message);
                         }
+                    }else if(cb!=null){
+                        cb.onFailed(status,responseStr);
                     }
                 }
             }
