@@ -125,10 +125,12 @@ public class AccessTicketProxy extends BaseProxy {
                 @Override
                 public void onFailed(String rtnMsg) {
                     // "900902" is the code reGetaccessTicket reports for a rejected ticket; any
-                    // other message string leaves the caller's callback uncalled.
+                    // other message string is reported as 702.
                     if (rtnMsg.equalsIgnoreCase("900902")) {
                         // accessTicket失效，需要重新登录
                         toLogin((Activity)context, callback);
+                    } else if (callback != null) {
+                        callback.onFailed(702);
                     }
                 }
 
