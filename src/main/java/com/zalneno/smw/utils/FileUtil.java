@@ -207,6 +207,7 @@ public class FileUtil {
                     fl.mkdir();
                 } else {
                     Log.d(TAG, "------>extract file: " + zipEntry.getName());
+                    fl.getParentFile().mkdirs();
                     fl.createNewFile();
                     fileOutputStream = new FileOutputStream(fl);
                     doOutput = true;
@@ -672,6 +673,7 @@ public class FileUtil {
             bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             Log.e(TAG, "Can't save the bitmap to " + fileName);
             return null;
