@@ -293,8 +293,11 @@ public class ImageUtil {
 		}
 
 		// Bounds decoding reads from the stream. Without mark support, the stream is reopened
-		// before the real decode.
+		// before the real decode; with it, the stream is reset.
 		boolean supportedMark = in.markSupported();
+		if (supportedMark) {
+			in.mark(Integer.MAX_VALUE);
+		}
 		/* ---获取位图的尺寸--- */
 		BitmapFactory.decodeStream(in, null, options);
 		int sampler = 0;
@@ -331,9 +334,8 @@ public class ImageUtil {
 			// RGB_565 halves memory use compared with ARGB_8888, but drops alpha.
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inJustDecodeBounds = false;
-			// 2 << sampler is twice 2^sampler, so the sample size is at least 2. The decoded
-			// bitmap may be smaller than requested, and it is scaled back up afterwards.
-			options.inSampleSize = 2 << sampler;
+			// 1 << sampler is 2^sampler, the power of two picked above.
+			options.inSampleSize = 1 << sampler;
 			if (!supportedMark) {
 				try {
 					in.close();
@@ -341,9 +343,16 @@ public class ImageUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else {
+				try {
+					in.reset();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
+			closeQuietly(in);
 			// If decoding fails and gives null, the scaler throws a NullPointerException.
 			return scalerBitmapAndReleaseSource(decoded, deserWidth);
 
@@ -359,10 +368,16 @@ public class ImageUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		} else {
+			try {
+				in.reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		bitmap = scalerBitmapAndReleaseSource(
-				BitmapFactory.decodeStream(in, null, options),
-				deserWidth);
+		Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
+		closeQuietly(in);
+		bitmap = scalerBitmapAndReleaseSource(decoded, deserWidth);
 
 		return bitmap;
 	}
@@ -416,7 +431,7 @@ public class ImageUtil {
 
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = 2 << sampler;
+			options.inSampleSize = 1 << sampler;
 
 			Bitmap decoded = BitmapFactory.decodeFile(imagePath, options);
 
@@ -475,7 +490,7 @@ public class ImageUtil {
 			// Unlike the other two overloads, this one keeps the resource's default config and
 			// does not set RGB_565.
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = 2 << sampler;
+			options.inSampleSize = 1 << sampler;
 
 			Bitmap decoded = BitmapFactory.decodeResource(
 					context.getResources(), resid, options);
@@ -539,4 +554,11 @@ public class ImageUtil {
 	}
 
 	
+	private static void closeQuietly(InputStream is) {
+		try {
+			if (is != null)
+				is.close();
+		} catch (IOException e) {
+		}
+	}
 }
