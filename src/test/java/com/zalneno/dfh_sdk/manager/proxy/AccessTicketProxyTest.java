@@ -1,12 +1,16 @@
 package com.zalneno.dfh_sdk.manager.proxy;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.WithStubServer;
@@ -43,5 +47,21 @@ public class AccessTicketProxyTest extends WithStubServer {
         // Hidden-string stop: CTHttpBase registers the http scheme under "" (ClientProtocolException), so the agent answers 702.
         assertEquals(702, code.get());
         assertTrue(server.received("CW6037").isEmpty());
+    }
+
+    @Test
+    public void withoutTicketTheCallerHearsWhenLoginCannotOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicBoolean cancelled = new AtomicBoolean();
+        AccessTicketProxy.getAccessTicket(activity, new AccessTicketProxy.OnAccessTicketAvaible() {
+            public void onTakenTicket(String ticket) {
+            }
+
+            public void onLoginCancel() {
+                cancelled.set(true);
+            }
+        });
+        // Hidden-string stop: the login screen's class name is "" (Class.forName fails), so login never opens.
+        assertTrue(cancelled.get());
     }
 }
