@@ -84,6 +84,7 @@ public class T009DataManager {
 
                         @Override
                         public void onFail(String statusCode, String msg) {
+                            viewManager.onRequestDone(null, position, false);
                         }
                     });
         }
