@@ -42,8 +42,7 @@ public class QueryServiceGroupResponse {
 
 		/**
 		 * Compares every listed field, with null counting as equal only to null; payInfo goes
-		 * through CommonUtil.equals. Inherited fields are not compared and hashCode is not
-		 * overridden.
+		 * through CommonUtil.equals. Inherited fields are not compared; hashCode follows contentId.
 		 */
 		@Override
 		public boolean equals(Object obj) {
@@ -144,6 +143,11 @@ public class QueryServiceGroupResponse {
 			} else if (!serviceProvider.equals(other.serviceProvider))
 				return false;
 			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			return contentId != null ? contentId.hashCode() : 0;
 		}
 
 		/**
