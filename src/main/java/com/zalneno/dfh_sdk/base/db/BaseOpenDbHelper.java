@@ -64,7 +64,7 @@ public abstract class BaseOpenDbHelper extends SQLiteOpenHelper {
     protected boolean detachDatabase(SQLiteDatabase db, String newName) {
         if (db != null && !TextUtils.isEmpty(newName)) {
             try {
-                db.execSQL(StringDecryptor.decrypt("") + FileUtil.getDatabasePath(mContext, newName) + StringDecryptor.decrypt(""));
+                db.execSQL(StringDecryptor.decrypt("") + newName + StringDecryptor.decrypt(""));
             } catch (SQLException e) {
                 LogUtil.logV(TAG, StringDecryptor.decrypt(""));
                 return false;
