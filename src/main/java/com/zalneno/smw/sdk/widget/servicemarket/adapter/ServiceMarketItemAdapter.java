@@ -93,6 +93,9 @@ public class ServiceMarketItemAdapter extends BaseAdapter{
 		holder.tv.setText(servicename);
 		if(item.contentImage!=null){
 			showUserHead(holder.iv, item.contentImage);
+		} else {
+			Glide.with(context).clear(holder.iv);
+			holder.iv.setImageResource(R.drawable.service_default_icon);
 		}
 		if(fragment!=null){
 			// contentUrl is dereferenced on click, so every item needs a non-null one.
