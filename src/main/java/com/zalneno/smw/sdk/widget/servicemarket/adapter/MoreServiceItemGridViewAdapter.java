@@ -113,6 +113,8 @@ public class MoreServiceItemGridViewAdapter extends BaseAdapter{
 		holder.tv.setTextColor(context.getResources().getColor(ResUtil.getResofR(context).getColor("city_name_text_color")));
 		if(item.serviceImage!=null){
 			showUserHead(holder.iv, item.serviceImage);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.iv, options);
 		}
 		return convertView;
 	}
