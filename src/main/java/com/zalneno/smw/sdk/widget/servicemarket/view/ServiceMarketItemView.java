@@ -74,11 +74,12 @@ public class ServiceMarketItemView extends AbsServiceView {
         if (null != mGroupResponse.contents){
             if(!TextUtils.isEmpty(mGroupResponse.contentName)){
                 item_content_layout.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.VISIBLE);
                 title_tv.setText(mGroupResponse.contentName);
             } else {
                 item_content_layout.setVisibility(View.GONE);
-                // The divider is hidden together with a missing title but is never shown again, so
-                // a recycled view keeps it hidden.
+                // The divider is hidden together with a missing title and shown again with a title,
+                // so a recycled view follows the current group.
                 divider.setVisibility(View.GONE);
             }
 
