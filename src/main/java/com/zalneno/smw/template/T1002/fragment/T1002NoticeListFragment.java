@@ -229,8 +229,7 @@ public class T1002NoticeListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only records the current city code; the cached list itself is left as is, even when the city
-	 * has changed.
+	 * Records the current city code and, when the city has changed, clears the cached list.
 	 */
 	private void checkVoiceInfoCache() {
 		Activity activity = getActivity();
@@ -244,6 +243,7 @@ public class T1002NoticeListFragment extends BaseFragment implements
 				// 缓存内容的城市和文件所属用户进入的城市不一致，设置新的城市标志
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString(SHARE_CITY_ID_KEY, cityCode);
+				editor.putString(PLAIN_LIST_KEY, "");
 				editor.commit();
 			}
 		}
