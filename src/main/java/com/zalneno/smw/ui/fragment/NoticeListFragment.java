@@ -273,7 +273,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 	
 	/**
 	 * Records the currently selected city in the cache preferences and writes only when it has
-	 * changed. cityId must be non-null for equalsIgnoreCase.
+	 * changed, clearing the cached list then. cityId must be non-null for equalsIgnoreCase.
 	 */
 	private void checkVoiceInfoCache()
 	{
@@ -288,6 +288,7 @@ public class NoticeListFragment extends BaseFragment implements View.OnClickList
 			if(!cityId.equalsIgnoreCase(cachedCityId)){
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString(SHARE_CITY_ID_KEY, cityId);
+				editor.putString(PLAIN_LIST_KEY, "");
 				editor.commit();
 			}
 		}
