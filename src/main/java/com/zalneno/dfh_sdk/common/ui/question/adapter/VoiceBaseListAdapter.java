@@ -404,6 +404,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
                 listItem = p_ConvertView;
                 bindItemData(viewHolder, p_Vo, listItem, p_Position);
             } else {
+                viewHolder = new ViewHolder();
                 viewHolder.viewType = 1;
                 listItem = LayoutInflater.from(
                         context).inflate(
@@ -434,6 +435,7 @@ public class VoiceBaseListAdapter extends BaseAdapter {
                 listItem = p_ConvertView;
                 bindGridItem(viewHolder, p_Vo);
             } else {
+                viewHolder = new ViewHolder();
                 viewHolder.viewType = 2;
                 listItem = LayoutInflater.from(context).inflate(
                                 ResUtil.getResofR(context).getLayout(StringDecryptor.decrypt("")),
