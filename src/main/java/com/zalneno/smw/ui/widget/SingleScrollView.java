@@ -135,6 +135,7 @@ public class SingleScrollView implements View.OnLayoutChangeListener {
     public void prepare() {
         paused = true;
         looped = false;
+        cursor = 0;
         //清除列表
         children.clear();
         //清除container视图
@@ -235,6 +236,7 @@ public class SingleScrollView implements View.OnLayoutChangeListener {
             }
             scrollView.setLayoutParams(lp);
             if (!looped) {
+                paused = false;
                 looped = true;
                 handler.removeMessages(1);
                 handler.removeMessages(2);
