@@ -1,5 +1,6 @@
 package com.zalneno.dfh_sdk.template.T005.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,13 +181,17 @@ public class T005WeatherFragment extends BaseFragment {
         PublicServiceProxy.getInstance(mContext).getFiveDaysWeatherInfos(weatherCityName, new PublicServiceProxy.WeatherInfoCallback() {
             @Override
             public void onSuccess(String json) {
-                SpUtils.putValueToSp(getActivity(), StringDecryptor.decrypt(""), json);
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                SpUtils.putValueToSp(activity, StringDecryptor.decrypt(""), json);
                 String currentDate = DateUtil.getCurrentDateStr();
-                SpUtils.putValueToSp(getActivity(), StringDecryptor.decrypt(""), currentDate);
+                SpUtils.putValueToSp(activity, StringDecryptor.decrypt(""), currentDate);
 
                 try {
                     final WeatherInfo from = gson.fromJson(json, WeatherInfo.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCards();
@@ -203,7 +208,11 @@ public class T005WeatherFragment extends BaseFragment {
             @Override
             public void onFailed(String message) {
                 LogUtil.logE(StringDecryptor.decrypt(""), message);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleView.getRightButton().clearAnimation();
@@ -424,6 +433,12 @@ public class T005WeatherFragment extends BaseFragment {
                 });
             } catch (Exception e) {
                 LogUtil.logE(StringDecryptor.decrypt(""), e.toString());
+                hideCards();
+                fetchFiveDayWeather();
+                return;
+            }
+            if (!DateUtil.isSameDay(SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt("")))) {
+                fetchFiveDayWeather();
             }
         } else {
             hideCards();
