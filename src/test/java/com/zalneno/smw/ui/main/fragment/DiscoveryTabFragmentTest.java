@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.z012.weihai.sc.R;
 import com.zalneno.dfh_sdk.common.ui.webview.activity.WebViewActivity;
 import com.zalneno.dfh_sdk.plugin.third.pulltorefresh.library.PullToRefreshListView;
@@ -79,5 +82,17 @@ public class DiscoveryTabFragmentTest extends WithStubServer {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "/h5/h1.html", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void comingBackKeepsOneTab() throws Exception {
+        open();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frContent, new Fragment())
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((QMUITabSegment) activity.findViewById(R.id.topTabSegment)).getTabCount());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.contentViewPager)).getAdapter().getCount());
     }
 }
