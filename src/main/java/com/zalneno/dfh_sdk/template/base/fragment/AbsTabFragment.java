@@ -39,6 +39,8 @@ public abstract class AbsTabFragment extends AbsFragment {
         contentViewPager = (QMUIViewPager) rootView.findViewById(R.id.contentViewPager);
         llTabContainer = (LinearLayout) rootView.findViewById(R.id.llTabContainer);
         initTitleView();
+        fragmentList.clear();
+        tabTitles.clear();
         injectTabAndTitle();
         return rootView;
     }
