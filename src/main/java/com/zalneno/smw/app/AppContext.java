@@ -20,7 +20,6 @@ public class AppContext extends BaseContext {
 
 	@Override
 	public void onCreate() {
-		appContext = this;
 		super.onCreate();
 		// The JS bridge's scan, Alipay real-name and social-security requests go to the app's handlers.
 		BridgeManager.setAlipayVerifyHandlerProxy(new AlipayVerifyHandlerProxy());

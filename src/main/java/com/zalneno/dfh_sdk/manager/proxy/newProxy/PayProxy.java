@@ -71,19 +71,7 @@ public class PayProxy extends BaseProxy {
                         cb.onSuccess(responseStr);
                     }
                 }else{
-                    Gson gson = new Gson();
-                    HttpStatusModel model = null;
-                    try {
-                        model = gson.fromJson(responseStr,HttpStatusModel.class);
-                    } catch (JsonParseException e) {
-                    }
-                    if(model!=null){
-                        if(cb!=null){
-                            cb.onFailed(model.error,model.message);
-                        }
-                    }else if(cb!=null){
-                        cb.onFailed(status,responseStr);
-                    }
+                    reportFailure(status, responseStr, cb);
                 }
             }
         },values);
@@ -121,19 +109,7 @@ public class PayProxy extends BaseProxy {
                         cb.onSuccess(responseStr);
                     }
                 }else{
-                    Gson gson = new Gson();
-                    HttpStatusModel model = null;
-                    try {
-                        model = gson.fromJson(responseStr,HttpStatusModel.class);
-                    } catch (JsonParseException e) {
-                    }
-                    if(model!=null){
-                        if(cb!=null){
-                            cb.onFailed(model.error,model.message);
-                        }
-                    }else if(cb!=null){
-                        cb.onFailed(status,responseStr);
-                    }
+                    reportFailure(status, responseStr, cb);
                 }
             }
         },values);
@@ -167,19 +143,7 @@ public class PayProxy extends BaseProxy {
                         cb.onSuccess(responseStr);
                     }
                 }else{
-                    Gson gson = new Gson();
-                    HttpStatusModel model = null;
-                    try {
-                        model = gson.fromJson(responseStr,HttpStatusModel.class);
-                    } catch (JsonParseException e) {
-                    }
-                    if(model!=null){
-                        if(cb!=null){
-                            cb.onFailed(model.error,model.message);
-                        }
-                    }else if(cb!=null){
-                        cb.onFailed(status,responseStr);
-                    }
+                    reportFailure(status, responseStr, cb);
                 }
             }
         },values);
@@ -212,19 +176,7 @@ public class PayProxy extends BaseProxy {
                         cb.onSuccess(responseStr);
                     }
                 }else{
-                    Gson gson = new Gson();
-                    HttpStatusModel model = null;
-                    try {
-                        model = gson.fromJson(responseStr,HttpStatusModel.class);
-                    } catch (JsonParseException e) {
-                    }
-                    if(model!=null){
-                        if(cb!=null){
-                            cb.onFailed(model.error,model.message);
-                        }
-                    }else if(cb!=null){
-                        cb.onFailed(status,responseStr);
-                    }
+                    reportFailure(status, responseStr, cb);
                 }
             }
         },values);
@@ -461,6 +413,22 @@ public class PayProxy extends BaseProxy {
                 }
             }
         },values);
+    }
+
+    /** A failed request answers with the server's error, or the status and body when the body holds none. */
+    private static void reportFailure(int status, String responseStr, PayCallback cb){
+        HttpStatusModel model = null;
+        try {
+            model = new Gson().fromJson(responseStr,HttpStatusModel.class);
+        } catch (JsonParseException e) {
+        }
+        if(model!=null){
+            if(cb!=null){
+                cb.onFailed(model.error,model.message);
+            }
+        }else if(cb!=null){
+            cb.onFailed(status,responseStr);
+        }
     }
 
     public interface PayCallback{

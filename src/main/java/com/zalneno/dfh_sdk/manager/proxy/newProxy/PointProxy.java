@@ -40,6 +40,20 @@ public class PointProxy extends BaseProxy {
 
     }
 
+   /** A failed request answers with the server's error, or 702 when the body holds none. */
+   private static void reportFailure(String responseBody, PointsCallback cb){
+       try{
+           HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
+           if (httpStatusModel != null && cb !=null){
+               cb.onFailed(httpStatusModel.error,httpStatusModel.message);
+           }else if (cb != null){
+               cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+           }
+       }catch (Exception e){
+           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
+       }
+   }
+
     public interface PointsCallback{
         void onSuccess(String responseBody);
         void onFailed(String errorCode,String errorMsg);
@@ -69,16 +83,7 @@ public class PointProxy extends BaseProxy {
                        cb.onSuccess(responseBody);
                    }
                }else{
-                   try{
-                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                       if (httpStatusModel != null && cb !=null){
-                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
-                       }else if (cb != null){
-                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                       }
-                   }catch (Exception e){
-                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                   }
+                   reportFailure(responseBody, cb);
                }
            }
 
@@ -109,16 +114,7 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   try{
-                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                       if (httpStatusModel != null && cb !=null){
-                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
-                       }else if (cb != null){
-                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                       }
-                   }catch (Exception e){
-                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                   }
+                   reportFailure(responseBody, cb);
                }
            }
        },contentValues);
@@ -147,16 +143,7 @@ public class PointProxy extends BaseProxy {
                if (code==200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   try{
-                       HttpStatusModel httpStatusModel = new Gson().fromJson(responseBody,HttpStatusModel.class);
-                       if (httpStatusModel != null && cb!=null){
-                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
-                       }else if (cb != null){
-                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                       }
-                   }catch (Exception e){
-                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                   }
+                   reportFailure(responseBody, cb);
                }
 
            }
@@ -189,16 +176,7 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   try{
-                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                       if (httpStatusModel != null && cb !=null){
-                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
-                       }else if (cb != null){
-                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                       }
-                   }catch (Exception e){
-                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                   }
+                   reportFailure(responseBody, cb);
                }
            }
        },contentValues);
@@ -229,16 +207,7 @@ public class PointProxy extends BaseProxy {
                if (code == 200 && responseBody != null){
                    cb.onSuccess(responseBody);
                }else{
-                   try{
-                       HttpStatusModel httpStatusModel= new Gson().fromJson(responseBody,HttpStatusModel.class);
-                       if (httpStatusModel != null && cb !=null){
-                           cb.onFailed(httpStatusModel.error,httpStatusModel.message);
-                       }else if (cb != null){
-                           cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                       }
-                   }catch (Exception e){
-                       cb.onFailed(Integer.toString(702),StringDecryptor.decrypt(""));
-                   }
+                   reportFailure(responseBody, cb);
                }
            }
        },contentValues);
