@@ -146,7 +146,7 @@ public class HotNewsFragment extends BaseFragment implements AdapterView.OnItemC
     private PullToRefreshBase.OnRefreshListener2<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // Page moves forward before the request and does not go back if the request fails.
+            // Page moves forward before the request and goes back if the request fails.
             mPageNo++;
             // checkedRadioBtn is null until the user changes channel, so the default channel is
             // used until then.
@@ -247,8 +247,8 @@ public class HotNewsFragment extends BaseFragment implements AdapterView.OnItemC
             lst_rb.add(tb);
         }
 
-        // Buttons are added to the existing group, so each parse that gets here adds a further
-        // set.
+        // Earlier buttons are removed from the group first, so each parse shows a single set.
+        rgCategory.removeAllViews();
         for (int i = 0; i < category_lst_size; i++) {
             rgCategory.addView(lst_rb.get(i));
         }
@@ -287,6 +287,9 @@ public class HotNewsFragment extends BaseFragment implements AdapterView.OnItemC
                     public void onFail(String errCode, String errMsg) {
                         dismissLoadingDialog();
                         mPullRefreshListView.onRefreshComplete();
+                        if (pageNo > 0 && mPageNo == pageNo) {
+                            mPageNo--;
+                        }
                     }
                 });
     }
