@@ -182,8 +182,9 @@ public class MessageListAdapter extends BaseAdapter {
                 if (url == null || url.isEmpty()) {
                     imageView.setVisibility(View.GONE);
                 } else {
-                    // The view is not set back to VISIBLE here, so a recycled view that was hidden
-                    // earlier stays hidden.
+                    // The view is set back to VISIBLE here, so a recycled view that was hidden
+                    // earlier is shown again.
+                    imageView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(url, imageView, options, null);
                 }
             } catch (JSONException e) {
