@@ -59,6 +59,12 @@ public class PushListFragment extends BaseFragment implements OnClickListener,
 	private VoiceMessageListFragment voiceMessageFragment;
 	private BaseFragment homeFragment;
 
+	public PushListFragment() {
+		// Used when the system recreates this fragment; the opening fragment is not kept, so the
+		// list adapter is given this one, which has the same activity.
+		homeFragment = this;
+	}
+
 	public PushListFragment(BaseFragment homeFragment) {
 		this.homeFragment = homeFragment;
 	}
