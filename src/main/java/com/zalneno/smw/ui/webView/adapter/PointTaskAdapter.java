@@ -69,15 +69,15 @@ public class PointTaskAdapter extends BaseAdapter {
             vh = new ViewHolder();
             vh.tv_point_count = (TextView) convertView.findViewById(ResUtil.getResofR(context).getId("tv_point_count"));
             vh.tv_task_name = (TextView) convertView.findViewById(ResUtil.getResofR(context).getId("tv_task_name"));
-            // Name and click target are bound only when the row view is first created, so a
-            // recycled row keeps the first model's name and action.
-            vh.tv_task_name.setText(model.getPoints_name());
+            // Name and click target are bound on every call below, so a recycled row shows
+            // and acts on its current model.
 
             vh.iv_next = (ImageView) convertView.findViewById(ResUtil.getResofR(context).getId("iv_next"));
             final ViewHolder holder = vh;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final PointTypeModel model = holder.model;
                     // Finished tasks hide the arrow, and then the tap does nothing.
                     if (holder.iv_next.getVisibility() != View.VISIBLE){
                         return;
@@ -117,6 +117,8 @@ public class PointTaskAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        vh.model = model;
+        vh.tv_task_name.setText(model.getPoints_name());
 
         // Exchange "0" shows a plus sign, anything else a minus.
         boolean isPlus = model.getPoints_exchange().equals("0");
@@ -167,6 +169,7 @@ public class PointTaskAdapter extends BaseAdapter {
         TextView tv_task_name;
         TextView tv_point_count;
         ImageView iv_next;
+        PointTypeModel model;
     }
 
     private static int parse(String s){
