@@ -324,6 +324,7 @@ public class MyCollectionFragment extends BaseFragment implements View.OnClickLi
 				@Override
 				public void onFailed(int status) {
 					Log.d("MyCollectionFragment","onFailed status="+status);
+					mListHandler.obtainMessage(GET_COLLECTION_LIST_FAIL).sendToTarget();
 				}
 
 				@Override
