@@ -156,6 +156,7 @@ public class PointFragment extends BaseFragment implements View.OnClickListener{
 				// Skip while a page request is in flight or after a short page ended the list, but
 				// still complete the refresh so the footer spinner stops.
 				if(!hasDetailTask && hasMoreData){
+					hasDetailTask = true;
 					AccessTicketProxy.getAccessTicket(mContext, new AccessTicketProxy.OnAccessTicketAvaible() {
 						
 						@Override
@@ -174,9 +175,16 @@ public class PointFragment extends BaseFragment implements View.OnClickListener{
 								
 								@Override
 								public void onFail(String errorCode, String msg) {
+									hasDetailTask = false;
 									mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETED);
 								}
 							});
+						}
+						
+						@Override
+						public void onFailed(int code) {
+							hasDetailTask = false;
+							mHandler.sendEmptyMessage(MSG_REFRESH_COMPLETED);
 						}
 						
 						@Override
