@@ -71,4 +71,12 @@ public class PointDetailModel implements Comparable<PointDetailModel>{
 		}
 		return true;
 	}
+	
+	@Override
+	public int hashCode() {
+		int result = points_createtime == null ? 0 : points_createtime.hashCode();
+		result = 31 * result + (points_count == null ? 0 : points_count.hashCode());
+		result = 31 * result + (points_exchange == null ? 0 : points_exchange.hashCode());
+		return result;
+	}
 }
