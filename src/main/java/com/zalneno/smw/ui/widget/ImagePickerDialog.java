@@ -21,6 +21,9 @@ public class ImagePickerDialog extends DialogFragment {
 
     PickerActionListener mLisenter;
 
+    public ImagePickerDialog() {
+    }
+
     public ImagePickerDialog(PickerActionListener listener) {
         mLisenter = listener;
     }
@@ -44,15 +47,19 @@ public class ImagePickerDialog extends DialogFragment {
                 // The dialog is dismissed before the callback runs, so the listener can start
                 // another screen without the dialog still showing.
                 dismissAllowingStateLoss();
-                // mLisenter is not null-checked; a null listener makes this click throw.
-                mLisenter.takePhoto();
+                // mLisenter is null when the system recreated the dialog; the click then only dismisses it.
+                if (mLisenter != null) {
+                    mLisenter.takePhoto();
+                }
             }
         });
         tvPickPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissAllowingStateLoss();
-                mLisenter.pickPhoto();
+                if (mLisenter != null) {
+                    mLisenter.pickPhoto();
+                }
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
