@@ -123,6 +123,9 @@ public class UtilOfTime {
             e.printStackTrace();
         }
 
+        if (date == null) {
+            return "";
+        }
         return UtilOfTime.millsToSimpleFormat(date.getTime() + RETURN_INTERVAL,
                 "yyyy-MM-dd HH:mm");
     }
