@@ -58,7 +58,7 @@ public final class CityListCache {
 	private static void _getQuestionList(final String citycode, final QuestionTypeCallback result) {
 		String cityid =  SpUtils.getStringToSp(context, "selected_city_code");
 		
-		QuestionProxy.getInstance(context).getQuestionTypeByCityCode(cityid, new QuestionProxy.CityAreaCallback<QuestionType>() {
+		QuestionProxy.getInstance(context).getQuestionTypeByCityCode(citycode, new QuestionProxy.CityAreaCallback<QuestionType>() {
 			@Override
 			public void onSuccess(List<QuestionType> areas) {
 				synchronized (questionLists) {
@@ -79,7 +79,7 @@ public final class CityListCache {
 	private static void _getCityList(final String citycode, final CityListCallback result) {
 		String cityid =  SpUtils.getStringToSp(context, "selected_city_code");
 		
-		QuestionProxy.getInstance(context).getCityAreasByCityCode(cityid, new QuestionProxy.CityAreaCallback<CityArea>() {
+		QuestionProxy.getInstance(context).getCityAreasByCityCode(citycode, new QuestionProxy.CityAreaCallback<CityArea>() {
 			@Override
 			public void onSuccess(List<CityArea> areas) {
 				synchronized (cityLists) {
