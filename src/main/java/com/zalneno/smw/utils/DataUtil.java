@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,11 +142,22 @@ public class DataUtil {
 
         } catch (NoSuchProviderException e) {
             Log.e(TAG, "generator key:", e);
+            encodeFormat = deriveAESKey(AES_KEY.getBytes());
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, "generator key:", e);
         }
 
         return encodeFormat;
+    }
+
+    private static byte[] deriveAESKey(byte[] keyStart) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(keyStart);
+            return Arrays.copyOf(digest, 16);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, "derive key:", e);
+            return null;
+        }
     }
 
     private static byte[] cryptAES(byte[] raw, byte[] cryptData, int cryptMode) {
