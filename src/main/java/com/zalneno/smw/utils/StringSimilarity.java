@@ -99,6 +99,7 @@ public final class StringSimilarity {
 
 	  public static float compare(String s1, String s2) {
 	    if (memoize) {
+	      memoizedDistance = new int [s1.length()+1][s2.length()+1];
 	      for( int[]id:memoizedDistance ) {
 	        Arrays.fill(id,-1);
 	      }
