@@ -204,7 +204,7 @@ public class FileUtil {
                 }
                 if (zipEntry.isDirectory()) {
                     Log.d(TAG, "======> extract sub directory: " + zipEntry.getName());
-                    fl.mkdir();
+                    fl.mkdirs();
                 } else {
                     Log.d(TAG, "------>extract file: " + zipEntry.getName());
                     fl.getParentFile().mkdirs();
@@ -817,7 +817,7 @@ public class FileUtil {
     }
 
     public static String getAppRootDirectory(Context context) {
-        return context.getDir(APP_DIRECTORY_ROOT, Context.MODE_WORLD_WRITEABLE).getPath();
+        return context.getDir(APP_DIRECTORY_ROOT, Context.MODE_PRIVATE).getPath();
     }
 
     public static String getUserRootDirectory(Context context) {
