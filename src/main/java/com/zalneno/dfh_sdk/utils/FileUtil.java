@@ -198,7 +198,7 @@ public class FileUtil {
 
                 if (zipEntry.isDirectory()) {
                     LogUtil.logD(logTag, StringDecryptor.decrypt("") + zipEntry.getName());
-                    file.mkdir();
+                    file.mkdirs();
                 } else {
                     LogUtil.logD(logTag, StringDecryptor.decrypt("") + zipEntry.getName());
                     file.getParentFile().mkdirs();
