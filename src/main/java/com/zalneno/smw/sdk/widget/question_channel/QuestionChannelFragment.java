@@ -468,6 +468,10 @@ public class QuestionChannelFragment extends BaseFragment implements View.OnClic
                     return;
                 }
                 pullToRefreshListView.onRefreshComplete();
+                // A failed pull-up goes back to its page, so the next pull-up asks for it again.
+                if (!isReset && mPageNo > 1){
+                    mPageNo--;
+                }
 
                 dismissLoadingDialog();
             }
