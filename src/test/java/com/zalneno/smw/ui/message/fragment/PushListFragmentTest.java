@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.message.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
@@ -7,12 +8,14 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.z012.weihai.sc.R;
+import com.zalneno.dfh_sdk.widget.TitleView;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J33: the message centre (PushListFragment, "我的消息") builds its list from the local message
@@ -38,5 +41,26 @@ public class PushListFragmentTest {
             }
         });
         assertNotNull(list.getView().findViewById(R.id.pull_refresh_collection_list));
+    }
+
+    @Test
+    public void aRecreatedActivityMakesTheListAgain() {
+        final ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        final PushListFragment list = new PushListFragment(null);
+        assertThrows(NullPointerException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                controller.get().getSupportFragmentManager().beginTransaction().add(list, "push").commitNow();
+            }
+        });
+
+        // Rotation: the system makes the fragment again, which then stops at the title bar again.
+        NullPointerException e = assertThrows(NullPointerException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                controller.recreate();
+            }
+        });
+        assertEquals(TitleView.class.getName(), e.getStackTrace()[0].getClassName());
     }
 }
