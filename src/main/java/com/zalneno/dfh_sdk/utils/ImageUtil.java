@@ -203,22 +203,7 @@ public class ImageUtil {
 		int ht = opt.outHeight;
 		if (targetPixel >= currentPixel) {
 			opt.inJustDecodeBounds = false;
-			if (!markSupported)
-				try {
-					inputStream.close();
-					inputStream = context.getContentResolver().openInputStream(uriLoadFrom);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			else
-				try {
-					inputStream.reset();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, opt);
-			closeQuietly(inputStream);
-			Bitmap aBitmap = scalerBitmapAndReleaseSource(decoded, targetPixel);
+			Bitmap aBitmap = scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
 			return aBitmap;
 		}
 
@@ -240,22 +225,7 @@ public class ImageUtil {
 		opt.inPreferredConfig = Config.RGB_565;
 		opt.inJustDecodeBounds = false;
 		opt.inSampleSize = 1 << n;
-		if (!markSupported)
-			try {
-				inputStream.close();
-				inputStream = context.getContentResolver().openInputStream(uriLoadFrom);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		else
-			try {
-				inputStream.reset();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, opt);
-		closeQuietly(inputStream);
-		Bitmap aBitmap = scalerBitmapAndReleaseSource(decoded, targetPixel);
+		Bitmap aBitmap = scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
 		return aBitmap;
 	}
 
@@ -391,6 +361,28 @@ public class ImageUtil {
 		}
 		return sb.toString();
 
+	}
+
+	// The real decode after the bounds: the stream is reopened, or reset where it supports mark,
+	// and closed once decoded.
+	private static Bitmap decodeAgain(Context context, Uri uriLoadFrom, InputStream inputStream, boolean markSupported,
+			BitmapFactory.Options opt) {
+		if (!markSupported)
+			try {
+				inputStream.close();
+				inputStream = context.getContentResolver().openInputStream(uriLoadFrom);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		else
+			try {
+				inputStream.reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, opt);
+		closeQuietly(inputStream);
+		return decoded;
 	}
 
 	private static void closeQuietly(InputStream is) {

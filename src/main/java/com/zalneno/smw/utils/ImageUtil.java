@@ -336,48 +336,15 @@ public class ImageUtil {
 			options.inJustDecodeBounds = false;
 			// 1 << sampler is 2^sampler, the power of two picked above.
 			options.inSampleSize = 1 << sampler;
-			if (!supportedMark) {
-				try {
-					in.close();
-					in = context.getContentResolver().openInputStream(uri);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			} else {
-				try {
-					in.reset();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-
-			Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-			closeQuietly(in);
 			// If decoding fails and gives null, the scaler throws a NullPointerException.
-			return scalerBitmapAndReleaseSource(decoded, deserWidth);
+			return scalerBitmapAndReleaseSource(decodeAgain(context, uri, in, supportedMark, options), deserWidth);
 
 		}
 
 		// The source is already no wider than requested, so it is decoded at full size and then
 		// enlarged to the requested width.
 		options.inJustDecodeBounds = false;
-		if (!supportedMark) {
-			try {
-				in.close();
-				in = context.getContentResolver().openInputStream(uri);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		} else {
-			try {
-				in.reset();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-		closeQuietly(in);
-		bitmap = scalerBitmapAndReleaseSource(decoded, deserWidth);
+		bitmap = scalerBitmapAndReleaseSource(decodeAgain(context, uri, in, supportedMark, options), deserWidth);
 
 		return bitmap;
 	}
@@ -554,6 +521,29 @@ public class ImageUtil {
 	}
 
 	
+	// The real decode after the bounds: the stream is reopened, or reset where it supports mark,
+	// and closed once decoded.
+	private static Bitmap decodeAgain(Context context, Uri uri, InputStream in, boolean supportedMark,
+			BitmapFactory.Options options) {
+		if (!supportedMark) {
+			try {
+				in.close();
+				in = context.getContentResolver().openInputStream(uri);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				in.reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
+		closeQuietly(in);
+		return decoded;
+	}
+
 	private static void closeQuietly(InputStream is) {
 		try {
 			if (is != null)
