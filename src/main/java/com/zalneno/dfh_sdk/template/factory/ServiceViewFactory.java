@@ -12,9 +12,9 @@ import com.zalneno.dfh_sdk.template.T009.ui.view.T009View;
 import com.zalneno.dfh_sdk.template.T010.ui.view.T010View;
 import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
 import com.zalneno.dfh_sdk.template.base.view.ServiceView;
-import com.zalneno.dfh_sdk.template.b.a.b.GroupServiceView;
+import com.zalneno.dfh_sdk.template.T002.ui.view.GroupServiceView;
 import com.zalneno.dfh_sdk.template.view.service.message.GroupContainerView;
-import com.zalneno.dfh_sdk.template.a.EmptyServiceView;
+import com.zalneno.dfh_sdk.template.base.view.EmptyServiceView;
 import com.zalneno.dfh_sdk.template.servicegroup.view.ServiceGroupView;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.zalneno.dfh_sdk.template.b.a.a;
+package com.zalneno.dfh_sdk.template.T002.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,9 +1,7 @@
-package com.zalneno.dfh_sdk.template.a;
+package com.zalneno.dfh_sdk.template.base.view;
 
 import android.content.Context;
 import android.view.View;
-
-import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
 
 /**
  * Placeholder view for a service entry that shows nothing; fillData is a no-op.

@@ -1,4 +1,4 @@
-package com.zalneno.dfh_sdk.template.b.a.b;
+package com.zalneno.dfh_sdk.template.T002.ui.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import com.zalneno.dfh_sdk.R;
 import com.zalneno.dfh_sdk.StringDecryptor;
 import com.zalneno.dfh_sdk.config.CityConfig;
 import com.zalneno.dfh_sdk.template.base.view.AbsServiceView;
-import com.zalneno.dfh_sdk.template.b.a.a.ServiceGroupAdapter;
+import com.zalneno.dfh_sdk.template.T002.ui.adapter.ServiceGroupAdapter;
 import com.zalneno.dfh_sdk.template.listener.TemplateOnClickListener;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse.GroupResponse;
