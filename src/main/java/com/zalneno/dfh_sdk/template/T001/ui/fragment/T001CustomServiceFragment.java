@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -703,5 +704,46 @@ public class T001CustomServiceFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onEditStateChanged(boolean editable) {
+    }
+
+    static class RemoveDraggedViewAnimationListener implements Animation.AnimationListener {
+        ViewGroup parent; View view; GridView gridView;
+    T001CustomServiceFragment fragment;
+      @Override
+      public void onAnimationStart(Animation animation) {
+        fragment.animating = true;
+      }
+      @Override
+      public void onAnimationRepeat(Animation animation) {
+      }
+
+      @Override
+      public void onAnimationEnd(Animation animation) {
+        parent.removeView(view);
+
+        if(gridView instanceof T001DragServiceGrid){
+          fragment.serviceAdapter.remove();
+        } else {
+          fragment.serviceAdapter.setVisible(true);
+          fragment.serviceAdapter.notifyDataSetChanged();
+        }
+
+        fragment.animating = false;
+      }
+    }
+
+    static class EditGroupAfterLoginClickListener implements View.OnClickListener {
+        QueryServiceGroupResponse.GroupResponse groupResponse;
+        int startIndex;
+        T001CustomServiceFragment fragment;
+        @Override
+        public void onClick(View v) {
+            UserModel user = AccountsDbAdapter.getInstance(fragment.mContext).getActiveAccount();
+            if(user != null) {
+                fragment.pushFragment(new T001CustomServiceFragment(groupResponse, groupResponse.contentName, startIndex, groupResponse.contentId, fragment.channelCode, true));
+            } else {
+                fragment.gotoLogin();
+            }
+        }
     }
 }
