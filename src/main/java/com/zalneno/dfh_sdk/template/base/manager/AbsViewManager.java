@@ -193,7 +193,7 @@ public abstract class AbsViewManager {
 			if (data == null) {
 				return;
 			}
-			index = findViewByStyleId(cacheViews, ((ServiceViewStyle) data).getServiceViewStyle());
+			index = findViewByStyleId(cacheViews, data.getServiceViewStyle());
 
 			if (index >= 0) {
 				createdViews[position] = cacheViews[index];

@@ -140,11 +140,11 @@ public class T001dapter extends BaseAdapter {
 			if(this.parentService.showColumnNum<=3){
 				lp.height =columnWidth-UIUtil.dip2px(this.context,65f);
 				lp.width =lp.height;
-				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)defaultSize);
+				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize);
 			}else{
 				lp.height =columnWidth-UIUtil.dip2px(this.context,35f);
 				lp.width =lp.height;
-				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)defaultSize-1f);
+				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize-1f);
 			}
 			holder.imageView.setScaleType(ScaleType.FIT_XY); // 使用来自原始图像的缩放矩阵在客户区域中使用FIT_XY缩放图像，所以此缩放图像将被拉伸/压缩。
 			holder.imageView.setLayoutParams(lp);

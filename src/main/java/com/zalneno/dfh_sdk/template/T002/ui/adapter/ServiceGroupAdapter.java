@@ -74,7 +74,7 @@ public class ServiceGroupAdapter extends BaseAdapter {
 
 	public View getView( int position, View convertView, ViewGroup viewGroup) {
 		// Assumes groups is non-null here, unlike getCount and getItem.
-		GroupResponse service = (GroupResponse)this.groups.get(position);
+		GroupResponse service = this.groups.get(position);
 		if ( convertView == null ) {
 			holder = new ViewHolder();
 			View view;

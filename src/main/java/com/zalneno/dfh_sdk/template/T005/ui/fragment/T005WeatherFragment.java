@@ -316,10 +316,10 @@ public class T005WeatherFragment extends BaseFragment {
         todayPanel.setInfo3(StringDecryptor.decrypt("") + detail.getAirQuality() + " " + getAqiLevel(detail.getAirQuality()));
 
 
-        bindDayForecast(dayViews[0], (HourForecast) weatherInfo.getItems().get(1));
-        bindDayForecast(dayViews[1], (HourForecast) weatherInfo.getItems().get(2));
-        bindDayForecast(dayViews[2], (HourForecast) weatherInfo.getItems().get(3));
-        bindDayForecast(dayViews[3], (HourForecast) weatherInfo.getItems().get(4));
+        bindDayForecast(dayViews[0], weatherInfo.getItems().get(1));
+        bindDayForecast(dayViews[1], weatherInfo.getItems().get(2));
+        bindDayForecast(dayViews[2], weatherInfo.getItems().get(3));
+        bindDayForecast(dayViews[3], weatherInfo.getItems().get(4));
     }
 
     public static String getAqiLevel(String airQuality) {

@@ -148,7 +148,7 @@ public class T010DoubleServiceGroupAdapter extends BaseAdapter {
 		
 
 		//绑定数据
-		GroupResponse serviceGroup = (GroupResponse) serviceGroups.get(position);
+		GroupResponse serviceGroup = serviceGroups.get(position);
 		convertView.setOnClickListener(TemplateOnClickListener.create(fragment, serviceGroup, pageId));
 		
 		try {

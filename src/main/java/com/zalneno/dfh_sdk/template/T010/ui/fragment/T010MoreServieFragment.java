@@ -184,7 +184,7 @@ public class T010MoreServieFragment extends BaseFragment implements View.OnClick
                 serviceListAdapter.setSelectedPosition(position);
                 serviceListAdapter.notifyDataSetInvalidated();
                 // 更新右侧服务列表
-                T010MoreServiceResponse response = (T010MoreServiceResponse) serviceListAdapter.getItem(position);
+                T010MoreServiceResponse response = serviceListAdapter.getItem(position);
                 serviceItemAdapter.setServiceItemList(response.services);
                 serviceItemAdapter.notifyDataSetChanged();
                 catalogName = response.catalogName;
