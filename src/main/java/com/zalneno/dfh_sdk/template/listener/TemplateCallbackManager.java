@@ -23,8 +23,7 @@ public class TemplateCallbackManager {
         if(callbackKey == null){
             return null;
         }
-        TemplateCallbackContext context = callbacks.remove(callbackKey);
-        return context;
+        return callbacks.remove(callbackKey);
     }
 
     public synchronized String saveCallbackContext(TemplateCallbackContext context){

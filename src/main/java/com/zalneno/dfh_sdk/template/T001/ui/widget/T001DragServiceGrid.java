@@ -360,8 +360,7 @@ public class T001DragServiceGrid extends GridView {
 		 */
 		int dragStart = dragPosition;
 		if (tempPosition != dragStart) {
-			int dragged = dragStart;
-			((ViewGroup) getChildAt(dragged)).setVisibility(View.INVISIBLE);
+			((ViewGroup) getChildAt(dragStart)).setVisibility(View.INVISIBLE);
 
 			float scaleX = ((float) spacingX / itemWidth) + 1;
 			float scaleY = ((float) spacingY / itemHeight) + 1;

@@ -77,8 +77,7 @@ public class GroupServiceView extends AbsServiceView {
 		// Inflates only when no root was supplied, letting the View constructor wrap an existing
 		// layout.
 		if( this.root == null ) {
-			View view = View.inflate(context, R.layout.t002_layout, null);
-			this.root = view;
+			this.root = View.inflate(context, R.layout.t002_layout, null);
 		}
 		this.titleView = (TextView)this.root.findViewById(R.id.title_tv);
 		this.scrollView = (HorizontalScrollView)this.root.findViewById(R.id.service_list_scrollView);
