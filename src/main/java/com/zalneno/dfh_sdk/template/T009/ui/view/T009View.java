@@ -47,9 +47,9 @@ public class T009View extends AbsServiceView implements View.OnClickListener {
     }
 
 	@Override
-	public void fillData(Object paramObject, int param) {
+	public void fillData(Object data, int screenWidth) {
 
-		T009NewsParams news = (T009NewsParams) paramObject;
+		T009NewsParams news = (T009NewsParams) data;
 		List<T009ChannelItem> channelItems = news.channelItems;
         groupResponse = news.layoutData;
 
@@ -100,18 +100,18 @@ public class T009View extends AbsServiceView implements View.OnClickListener {
     }
     
 	@Override
-	public void refreshContent(AbsViewManager viewManager, int param, ServiceViewStyle serviceViewStyle) {
-		super.refreshContent(viewManager, param, serviceViewStyle);
+	public void refreshContent(AbsViewManager viewManager, int position, ServiceViewStyle serviceViewStyle) {
+		super.refreshContent(viewManager, position, serviceViewStyle);
 
 		T009ActiveAdapter adapter = (T009ActiveAdapter) activeView.viewPager.getAdapter();
 
 		if(adapter == null || adapter.getCount() == 0){
-			viewManager.onRefreshDone(param);
+			viewManager.onRefreshDone(position);
 		}else {
 			adapter.makeCurrentRequest(activeView.viewPager.getCurrentItem(), new T009ActiveAdapter.OnRequestCallback() {
 				@Override
 				public void onRequest(boolean result) {
-					viewManager.onRefreshDone(param);
+					viewManager.onRefreshDone(position);
 				}
 			});
 		}
