@@ -1,5 +1,6 @@
 package com.zalneno.dfh_sdk.template.T009.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class T009View extends AbsServiceView implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	if(resultCode == -1 && requestCode == 10086) {
+    	if(resultCode == Activity.RESULT_OK && requestCode == 10086) {
     		boolean enabled = voiceEnabled;
 		}
     }
