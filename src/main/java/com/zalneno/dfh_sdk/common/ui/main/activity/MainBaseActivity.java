@@ -581,7 +581,7 @@ public class MainBaseActivity extends BaseActivity implements
                     String position = obligateJson.optString(StringDecryptor.decrypt(""));
                     if (power != null) {
                         if (power.equals(StringDecryptor.decrypt(""))) {
-                            UserModel userModel = (UserModel) AccountsDbAdapter.getInstance(this).getActiveAccount();
+                            UserModel userModel = AccountsDbAdapter.getInstance(this).getActiveAccount();
                             String mAccount = "";
                             if (userModel != null) {
                                 mAccount = userModel.getmUserid();
@@ -627,7 +627,7 @@ public class MainBaseActivity extends BaseActivity implements
                 }
 
             } else {
-                UserModel userModel = (UserModel) AccountsDbAdapter.getInstance(this).getActiveAccount();
+                UserModel userModel = AccountsDbAdapter.getInstance(this).getActiveAccount();
                 String mAccount = "";
                 if (userModel != null) {
                     mAccount = userModel.getmUserid();
@@ -680,7 +680,7 @@ public class MainBaseActivity extends BaseActivity implements
     }
 
     private void showVoiceMessageList() {
-        UserModel userModel = (UserModel) AccountsDbAdapter.getInstance(this).getActiveAccount();
+        UserModel userModel = AccountsDbAdapter.getInstance(this).getActiveAccount();
         String mAccount = "";
         if (userModel != null) {
             mAccount = userModel.getmUserid();
@@ -778,7 +778,7 @@ public class MainBaseActivity extends BaseActivity implements
 
     //获取消息未读数
     public void getMessageList() {
-        final UserModel userModel = (UserModel) AccountsDbAdapter.getInstance(this).getActiveAccount();
+        final UserModel userModel = AccountsDbAdapter.getInstance(this).getActiveAccount();
         if (userModel == null) {
             return;
         }
@@ -965,7 +965,7 @@ public class MainBaseActivity extends BaseActivity implements
         UserProxy userProxy = UserProxy.getInstance(MainBaseActivity.this);
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(StringDecryptor.decrypt(""), accessTicket);
-        final UserModel userModel = (UserModel) AccountsDbAdapter.getInstance(this).getActiveAccount();
+        final UserModel userModel = AccountsDbAdapter.getInstance(this).getActiveAccount();
         if (userModel != null) {
             mAccount = userModel.getmUserid();
             String uuid = CommonUtil.getDeviceID(MainBaseActivity.this);

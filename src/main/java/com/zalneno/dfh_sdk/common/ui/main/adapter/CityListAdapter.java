@@ -139,7 +139,7 @@ public class CityListAdapter extends IndexerCursorAdapter {
             String[] sectionArray = sections.toArray(new String[sections.size()]);
             int[] counts = new int[sectionArray.length];
             for (int i = 0; i < sectionArray.length; i++) {
-                Integer count = (Integer) nameMap.get(sectionArray[i]);
+                Integer count = nameMap.get(sectionArray[i]);
                 if (count != null) {
                     counts[i] = count;
                 }

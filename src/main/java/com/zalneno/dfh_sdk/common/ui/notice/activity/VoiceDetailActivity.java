@@ -200,7 +200,7 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 		sendButton.setOnClickListener(this);
 
 		View headerView = localinflater.inflate(ResUtil.getResofR(this).getLayout(StringDecryptor.decrypt("")), null);
-		((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+		refreshListView.getRefreshableView().addHeaderView(headerView);
 		avatarImage = (CircleImageView) headerView.findViewById(ResUtil.getResofR(this).getId(StringDecryptor.decrypt("")));
 		nameText = (TextView) headerView.findViewById(ResUtil.getResofR(this).getId(StringDecryptor.decrypt("")));
 		timeText = (TextView) headerView.findViewById(ResUtil.getResofR(this).getId(StringDecryptor.decrypt("")));

@@ -281,7 +281,7 @@ public class BroadcastListFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		MessageModel item = (MessageModel) messages.get(position - 1);
+		MessageModel item = messages.get(position - 1);
 		if(null==item)
 			return;
 		if (item.getPushId().equalsIgnoreCase(StringDecryptor.decrypt(""))){

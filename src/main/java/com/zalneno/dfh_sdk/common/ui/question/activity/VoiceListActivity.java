@@ -66,7 +66,7 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		liveCount++;
-		setContentView((int) ResUtil.getResofR(VoiceListActivity.this).getLayout(StringDecryptor.decrypt("")));
+		setContentView(ResUtil.getResofR(VoiceListActivity.this).getLayout(StringDecryptor.decrypt("")));
 		haveTitleBar = getIntent().getBooleanExtra(HAVE_TITLE_BAR, false);
 		if (getIntent().getStringExtra(VoiceListActivity.TITLE_BAR_NAME) != null && !getIntent().getStringExtra(VoiceListActivity.TITLE_BAR_NAME).isEmpty()) {
 			titleBarName = getIntent().getStringExtra(VoiceListActivity.TITLE_BAR_NAME);
@@ -79,17 +79,17 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 	private void initViews2() {
 		initImageLoader();
 		tabWidth = CommonUtil.getWindowWidth(this) / 5;
-		logoImage = (ImageView) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		titleView = (TextView) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		logoImage = (ImageView) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		titleView = (TextView) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 		titleView.setText(titleBarName);
-		channelScrollView = (HorizontalScrollView) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		channelContainer = (LinearLayout) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		viewPager = (ViewPager) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		channelScrollView = (HorizontalScrollView) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		channelContainer = (LinearLayout) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		viewPager = (ViewPager) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 
-		backButton = (Button) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		feedbackButton = (Button) findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		View titleBarLayout = findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
-		View splitView = findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		backButton = (Button) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		feedbackButton = (Button) findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		View titleBarLayout = findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		View splitView = findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 		backButton.setOnClickListener(this);
 		feedbackButton.setOnClickListener(this);
 		if (haveTitleBar) {
@@ -145,9 +145,9 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 
 	private void addTab(ChannelItem channelItem, boolean isFirst, int index) {
 		RelativeLayout channelView = (RelativeLayout) LayoutInflater.from(this).inflate(ResUtil.getResofR(VoiceListActivity.this).getLayout(StringDecryptor.decrypt("")), null);
-		TextView titleView = (TextView) channelView.findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		TextView titleView = (TextView) channelView.findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 		titleView.setText(channelItem.channelTitle);
-		View indicatorView = channelView.findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+		View indicatorView = channelView.findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 		if (isFirst) {
 			indicatorView.setVisibility(View.VISIBLE);
 		}
@@ -175,13 +175,13 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onPageSelected(int index) {
 			channelScrollView.smoothScrollTo((index - 1) * tabWidth, 0);
-			View indicatorView = channelContainer.getChildAt(index).findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+			View indicatorView = channelContainer.getChildAt(index).findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 			if (indicatorView != null) {
 				indicatorView.setVisibility(View.VISIBLE);
 			}
 			View lastIndicatorView = channelContainer.getChildAt(currentIndex);
 			if (lastIndicatorView != null && currentIndex != index) {
-				indicatorView = lastIndicatorView.findViewById((int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
+				indicatorView = lastIndicatorView.findViewById(ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt("")));
 				if (indicatorView != null) {
 					indicatorView.setVisibility(View.INVISIBLE);
 				}
@@ -202,12 +202,12 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == (int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
+		if (view.getId() == ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
 			finish();
-		} else if (view.getId() == (int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
+		} else if (view.getId() == ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
 			int index = (Integer) view.getTag();
 			viewPager.setCurrentItem(index);
-		} else if (view.getId() == (int) ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
+		} else if (view.getId() == ResUtil.getResofR(VoiceListActivity.this).getId(StringDecryptor.decrypt(""))) {
 			openWebView();
 		}
 	}

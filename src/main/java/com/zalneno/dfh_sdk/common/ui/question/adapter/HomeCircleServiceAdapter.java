@@ -201,7 +201,7 @@ public class HomeCircleServiceAdapter extends BaseAdapter {
 				GalleryListAdapter adapter = new GalleryListAdapter(context,
 						imageUrls);
 				adapter.setRect(true);
-				adapter.setItemWidth((int) (screenWidth - UIUtil.dip2px(context, 30)) / 3);// 显示3个
+				adapter.setItemWidth((screenWidth - UIUtil.dip2px(context, 30)) / 3);// 显示3个
 				holder.imageGridView.setAdapter(adapter);
 
 				BlankButtonListener buttonListener = new BlankButtonListener(
