@@ -96,13 +96,13 @@ public class NumButton extends Button {
         postInvalidate();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         mWidth = getWidth();
         mHight = getHeight();
 
         if (showRedBall) {
-            drawBall(paramCanvas);
+            drawBall(canvas);
         }
     }
 

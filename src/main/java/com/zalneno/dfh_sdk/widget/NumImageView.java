@@ -82,7 +82,7 @@ public class NumImageView extends ImageView {
         invalidate();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         mDrawable = getDrawable();
         if (mDrawable == null) {
             mDrawable = getBackground();
@@ -101,10 +101,10 @@ public class NumImageView extends ImageView {
 
         mDrawable.setBounds(0, size / 3, mWidth - size / 3, mHight);
 
-        mDrawable.draw(paramCanvas);
+        mDrawable.draw(canvas);
 
         if (showRedBall) {
-            drawBall(paramCanvas);
+            drawBall(canvas);
         }
     }
 

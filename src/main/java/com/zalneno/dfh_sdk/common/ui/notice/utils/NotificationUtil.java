@@ -44,7 +44,7 @@ public class NotificationUtil {
         return instance;
     }
 
-    public void showSystemMessage(Context context, String str, String str2, Class activityClass) {
+    public void showSystemMessage(Context context, String title, String content, Class activityClass) {
         // 创建跳转界面Intent
         Intent intent = new Intent(context, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,7 +54,7 @@ public class NotificationUtil {
         if (nextNotifyId > 200) {
             nextNotifyId = 100;
         }
-        postNotification(context, pendingIntent, str, str2, nextNotifyId++);
+        postNotification(context, pendingIntent, title, content, nextNotifyId++);
     }
 
     private void postNotification(Context context, PendingIntent pendingIntent, String title, String content, int notifyId) {
@@ -80,18 +80,18 @@ public class NotificationUtil {
         mNotificationManager.notify(notifyId, notiDraw);
     }
 
-    public void showSystemNotification(Context dialView, String str, String str2, NotificationModel notificationModel) {
+    public void showSystemNotification(Context context, String title, String content, NotificationModel notificationModel) {
         notificationSeq++;
         notificationIDset.add(notificationSeq);
         PendingIntent pendingIntent = null;
         try {
-            pendingIntent = buildPendingIntent(dialView, notificationModel, notificationSeq, Class.forName(StringDecryptor.decrypt("")));
+            pendingIntent = buildPendingIntent(context, notificationModel, notificationSeq, Class.forName(StringDecryptor.decrypt("")));
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        postNotification(dialView, pendingIntent, str, str2, notificationSeq);
+        postNotification(context, pendingIntent, title, content, notificationSeq);
     }
 
     public static Set<Integer> getNotificationIDset() {
@@ -136,8 +136,8 @@ public class NotificationUtil {
         return str;
     }
 
-    public void cancelAllNotification(Context paramContext) {
-        ((NotificationManager) paramContext.getSystemService(StringDecryptor.decrypt(""))).cancelAll();
+    public void cancelAllNotification(Context context) {
+        ((NotificationManager) context.getSystemService(StringDecryptor.decrypt(""))).cancelAll();
     }
 
     private PendingIntent buildPendingIntent(Context context, NotificationModel notificationModel, int notifyId, Class curClass) {
