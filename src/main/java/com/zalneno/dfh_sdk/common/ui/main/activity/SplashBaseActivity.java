@@ -164,15 +164,15 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 
 				break;
 
-			case 32153565:
-			case 254653565:
-			case 254653445:
+			case UpdateUtil.requreUpdate:
+			case UpdateUtil.noVersion:
+			case UpdateUtil.networkError:
 				adReady = true;
 				break;
-			case -2222222:
-				splashBaseHandler.obtainMessage(31).sendToTarget();
+			case ChannelManager.CHANNEL_REFRESH_DONE:
+				splashBaseHandler.obtainMessage(GET_CHANNELINFO).sendToTarget();
 				break;
-			case 23443565:
+			case UpdateUtil.routeVersion:
 				adReady = false;
 				break;
 			case STARTMAIN:
@@ -353,7 +353,7 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 			UpdateUtil checkupdateUtil = new UpdateUtil();
 			checkupdateUtil.checkVersion(this, false, splashBaseHandler);
 		} else {
-			splashBaseHandler.obtainMessage(254653445).sendToTarget();
+			splashBaseHandler.obtainMessage(UpdateUtil.networkError).sendToTarget();
 		}
 		LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 		// 当前是否是引导页
