@@ -157,7 +157,7 @@ public class VoiceListActivity extends BaseActivity implements View.OnClickListe
 				width = CommonUtil.getWindowWidth(VoiceListActivity.this) / mChannelList.size();
 			}
 		}
-		channelContainer.addView(channelView, width, -1);
+		channelContainer.addView(channelView, width, ViewGroup.LayoutParams.MATCH_PARENT);
 		channelView.setOnClickListener(this);
 		channelView.setTag(index);
 	}
