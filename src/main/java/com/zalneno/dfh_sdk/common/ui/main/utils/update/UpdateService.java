@@ -91,7 +91,7 @@ public class UpdateService extends Service {
         updateUtil = new UpdateUtil();
 
         //如果采用了增量升级策略，需要等服务器的文件下载完后再判断是否已经正在下载
-        if (UpdateUtil.UPDATE_STRAGE == 0){
+        if (UpdateUtil.UPDATE_STRAGE == UpdateUtil.UPDATE_SINGLE_FILE){
             switch(updateType){
                 case UpdateService.TYPE_UPDATE:
                     LogUtil.log(TAG, StringDecryptor.decrypt(""));
@@ -146,7 +146,7 @@ public class UpdateService extends Service {
 		Class<?> classs = null;
 		try
 		{
-			if (actionId == 1){
+			if (actionId == ACTION_FROM_LOGINNING){
 				classs = Class.forName(StringDecryptor.decrypt(""));
 			}else{
 				classs = Class.forName(StringDecryptor.decrypt(""));
@@ -219,7 +219,7 @@ public class UpdateService extends Service {
                         }
 
                         //增量升级策略，生成的文件需要加后缀
-                        if (UpdateUtil.UPDATE_STRAGE == 1){
+                        if (UpdateUtil.UPDATE_STRAGE == UpdateUtil.UPDATE_MULTI_FILE){
                             file = FileDownloader.createSimilarFile(file);
                         }else{
                             //删除文件(清除旧升级包)
@@ -271,7 +271,7 @@ public class UpdateService extends Service {
                         file.delete();
                     }
 
-                    if (UpdateUtil.UPDATE_STRAGE == 0){
+                    if (UpdateUtil.UPDATE_STRAGE == UpdateUtil.UPDATE_SINGLE_FILE){
                         switch(data.updateType){
                             case UpdateService.TYPE_UPDATE:
                                 //清除是否更新中标识
@@ -359,7 +359,7 @@ public class UpdateService extends Service {
                         break;
                     case 4: {
                         //清除是否更新中标识
-                        if (UpdateUtil.UPDATE_STRAGE == 0) {
+                        if (UpdateUtil.UPDATE_STRAGE == UpdateUtil.UPDATE_SINGLE_FILE) {
                             switch(data.updateType){
                                 case UpdateService.TYPE_UPDATE:
                                     //清除是否更新中标识
