@@ -149,8 +149,7 @@ public class NotificationUtil {
             LogUtil.logD(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + notificationModel.getMsgContent() + StringDecryptor.decrypt("") + notificationModel.getType());
         }
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, notifyId, i, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -98,8 +98,7 @@ public class RemotePostService extends AsyncTask<Object, Object, Object>{
   protected Object doInBackground(Object... data) {
     boolean networkConnected = ((BaseContext)context.getApplicationContext()).getNetworkAvailable();
     if(!networkConnected) {
-      MyHttpException e = new MyHttpException(MyHttpException.IO_EXCEPTION);
-      return e;
+      return new MyHttpException(MyHttpException.IO_EXCEPTION);
     }
 
     //会传一个url和参数进来,这里便是解析这些参数
