@@ -384,8 +384,8 @@ public class CommonUtil {
 			Canvas canvas = new Canvas(courseBitmap);
 			// the default icon is drawn centered on a light gray background
 			canvas.drawColor(Color.rgb(0xea, 0xea, 0xea));
-			int offwidth = (int) ((width - courseIconWidth) / 2);
-			int offheight = (int) ((height - courseIconHeight) / 2);
+			int offwidth = (width - courseIconWidth) / 2;
+			int offheight = (height - courseIconHeight) / 2;
 
 			Rect src = new Rect(0, 0, originBitmap.getWidth(), originBitmap.getHeight());
 			Rect dst = new Rect(offwidth, offheight, offwidth + courseIconWidth, offheight + courseIconHeight);

@@ -126,8 +126,8 @@ public class SHA1 {
         char[] hexgits = new char[] { '0', '1', '2', '3', '4',
             '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
         char[] dst = new char[2];
-        dst[1] = hexgits[(int)(b & 0x0F)];
-        dst[0] = hexgits[(int)( (0xFF & b) >>> 4)]; //b的高四位转成16进制字符
+        dst[1] = hexgits[b & 0x0F];
+        dst[0] = hexgits[(0xFF & b) >>> 4]; //b的高四位转成16进制字符
         return new String(dst);
     }
 
