@@ -52,7 +52,7 @@ public class PayProxy extends BaseProxy {
 
 /* ============ 1.getPaymentTypeList ============ */
 
-    public void getPaymentTypeList(String owneridtan, String sewa, String heaer, final DefaultRequestCallback cb) {
+    public void getPaymentTypeList(String merNo, String inSource, String sessionToken, final DefaultRequestCallback cb) {
         if (cb == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             return;
@@ -64,11 +64,11 @@ public class PayProxy extends BaseProxy {
         }
 //param
         HashMap<String, Object> requestParam = new HashMap<>();
-        requestParam.put(StringDecryptor.decrypt(""), owneridtan);
-        requestParam.put(StringDecryptor.decrypt(""), sewa);
+        requestParam.put(StringDecryptor.decrypt(""), merNo);
+        requestParam.put(StringDecryptor.decrypt(""), inSource);
 //head
         ContentValues headerContent = new ContentValues(1);
-        headerContent.put(StringDecryptor.decrypt(""), heaer);
+        headerContent.put(StringDecryptor.decrypt(""), sessionToken);
         mPayAgent.getPaymentTypeList(requestParam, headerContent, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int code, JSONObject response) {
@@ -94,9 +94,9 @@ public class PayProxy extends BaseProxy {
 
     /* ============ 2.getPaymentRequest ============ */
 
-    public void getPaymentRequest(String selfuserID, String selfnactda, String sfwork, String sfnaem, String sfiadtas,
-                                  String sframuty, String sfskwee, String serdeererr, String errwoey, String rdesm,
-                                  String rdeity, String tpyt, String wrnjy, String esde, String empscr,
+    public void getPaymentRequest(String merNo, String inSource, String orderNo, String subjectName, String orderAmt,
+                                  String orderCcy, String orderTime, String orderContent, String notifyUrl, String returnUrl,
+                                  String signType, String signature, String bankNo, String userId, String spbillCreateIp,
                                   String sessionToken, final DefaultRequestCallback cb) {
         if (cb == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
@@ -111,22 +111,22 @@ public class PayProxy extends BaseProxy {
         }
 //param
         HashMap<String, Object> requestParam = new HashMap<>(16);
-        requestParam.put(StringDecryptor.decrypt(""), selfuserID);
-        requestParam.put(StringDecryptor.decrypt(""), selfnactda);
-        requestParam.put(StringDecryptor.decrypt(""), sfwork);
-        requestParam.put(StringDecryptor.decrypt(""), sfnaem);
-        requestParam.put(StringDecryptor.decrypt(""), sfiadtas);
-        requestParam.put(StringDecryptor.decrypt(""), sframuty);
-        requestParam.put(StringDecryptor.decrypt(""), sfskwee);
-        requestParam.put(StringDecryptor.decrypt(""), serdeererr);
-        requestParam.put(StringDecryptor.decrypt(""), errwoey);
-        requestParam.put(StringDecryptor.decrypt(""), rdesm);
-        requestParam.put(StringDecryptor.decrypt(""), rdeity);
-        requestParam.put(StringDecryptor.decrypt(""), tpyt);
-        requestParam.put(StringDecryptor.decrypt(""), wrnjy);
-        requestParam.put(StringDecryptor.decrypt(""), esde);
-        if (empscr != null)
-            requestParam.put(StringDecryptor.decrypt(""), empscr);
+        requestParam.put(StringDecryptor.decrypt(""), merNo);
+        requestParam.put(StringDecryptor.decrypt(""), inSource);
+        requestParam.put(StringDecryptor.decrypt(""), orderNo);
+        requestParam.put(StringDecryptor.decrypt(""), subjectName);
+        requestParam.put(StringDecryptor.decrypt(""), orderAmt);
+        requestParam.put(StringDecryptor.decrypt(""), orderCcy);
+        requestParam.put(StringDecryptor.decrypt(""), orderTime);
+        requestParam.put(StringDecryptor.decrypt(""), orderContent);
+        requestParam.put(StringDecryptor.decrypt(""), notifyUrl);
+        requestParam.put(StringDecryptor.decrypt(""), returnUrl);
+        requestParam.put(StringDecryptor.decrypt(""), signType);
+        requestParam.put(StringDecryptor.decrypt(""), signature);
+        requestParam.put(StringDecryptor.decrypt(""), bankNo);
+        requestParam.put(StringDecryptor.decrypt(""), userId);
+        if (spbillCreateIp != null)
+            requestParam.put(StringDecryptor.decrypt(""), spbillCreateIp);
 //head
         ContentValues headerContent = new ContentValues(1);
         headerContent.put(StringDecryptor.decrypt(""), sessionToken);
