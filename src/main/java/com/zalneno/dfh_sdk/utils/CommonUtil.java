@@ -558,8 +558,7 @@ public class CommonUtil {
 
 	public static String getCurrentTime() {
 		SimpleDateFormat format = new SimpleDateFormat(StringDecryptor.decrypt(""));
-		String s = format.format(new Date());
-		return s;
+		return format.format(new Date());
 	}
 
 	public static boolean hasSdcard() {

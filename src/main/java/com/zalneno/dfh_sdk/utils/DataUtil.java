@@ -99,8 +99,7 @@ public class DataUtil {
 			return "";
 		}
 		
-		String cipherData_string = Base64.encodeToString(cipherData, Base64.NO_WRAP);
-		return cipherData_string;
+		return Base64.encodeToString(cipherData, Base64.NO_WRAP);
 	}
 
 	/**
@@ -123,8 +122,7 @@ public class DataUtil {
 		if (plainData == null) {
 			return "";
 		}
-		String result = new String(plainData);
-		return result;
+		return new String(plainData);
 	}
 
 	/**
@@ -193,8 +191,7 @@ public class DataUtil {
 
 		Pattern mPattern = Pattern.compile(expression);
 		Matcher m = mPattern.matcher(value);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 
 	/**

@@ -106,8 +106,7 @@ public class ImageUtil {
 		String prefix = imgId.substring(0, ix);
 		String extension = imgId.substring(ix, imgId.length());
 		StringBuffer sb = new StringBuffer();
-		String urlAddress = sb.append(fpath).append(prefix).append(smallSuffix).append(extension).toString();
-		return urlAddress;
+		return sb.append(fpath).append(prefix).append(smallSuffix).append(extension).toString();
 	}
 
 	public static String getHeadPhotoImgUrl(Context ctxt, String imgId, String fpath) {
@@ -203,8 +202,7 @@ public class ImageUtil {
 		int ht = opt.outHeight;
 		if (targetPixel >= currentPixel) {
 			opt.inJustDecodeBounds = false;
-			Bitmap aBitmap = scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
-			return aBitmap;
+			return scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
 		}
 
 		int n = 0;
@@ -225,8 +223,7 @@ public class ImageUtil {
 		opt.inPreferredConfig = Config.RGB_565;
 		opt.inJustDecodeBounds = false;
 		opt.inSampleSize = 1 << n;
-		Bitmap aBitmap = scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
-		return aBitmap;
+		return scalerBitmapAndReleaseSource(decodeAgain(context, uriLoadFrom, inputStream, markSupported, opt), targetPixel);
 	}
 
 	public static Bitmap loadMipmap(String uriLoadFrom, int targetPixel) {
@@ -239,8 +236,7 @@ public class ImageUtil {
 		int ht = opt.outHeight;
 		if (targetPixel >= currentPixel) {
 			opt.inJustDecodeBounds = false;
-			Bitmap aBitmap = scalerBitmapAndReleaseSource(BitmapFactory.decodeFile(uriLoadFrom, opt), targetPixel);
-			return aBitmap;
+			return scalerBitmapAndReleaseSource(BitmapFactory.decodeFile(uriLoadFrom, opt), targetPixel);
 		}
 		int n = 0;
 		for (;;) {
@@ -258,8 +254,7 @@ public class ImageUtil {
 		opt.inPreferredConfig = Config.RGB_565;
 		opt.inJustDecodeBounds = false;
 		opt.inSampleSize = 1 << n;
-		Bitmap aBitmap = scalerBitmapAndReleaseSource(BitmapFactory.decodeFile(uriLoadFrom, opt), targetPixel);
-		return aBitmap;
+		return scalerBitmapAndReleaseSource(BitmapFactory.decodeFile(uriLoadFrom, opt), targetPixel);
 	}
 
 	public static Bitmap loadMipmap(Context context, int resId, int targetPixel) {

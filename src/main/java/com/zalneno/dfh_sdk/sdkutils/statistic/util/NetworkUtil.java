@@ -23,8 +23,7 @@ public class NetworkUtil {
      */
     public static String currentTimeString(){
         final Date currentTime = new Date();
-        final String timeStamp = Long.toString(currentTime.getTime());
-        return timeStamp;
+        return Long.toString(currentTime.getTime());
     }
     
     /**
