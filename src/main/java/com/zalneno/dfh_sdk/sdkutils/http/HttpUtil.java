@@ -84,14 +84,14 @@ public class HttpUtil {
         });
     }
 
-    private Request buildPostRequest(String str, String str2) {
-        RequestBody create = RequestBody.create(contentType, str2);
-        return new Request.Builder().url(str).post(create).build();
+    private Request buildPostRequest(String url, String postBody) {
+        RequestBody body = RequestBody.create(contentType, postBody);
+        return new Request.Builder().url(url).post(body).build();
     }
 
-    private Request buildPostRequestWithHeaders(String str, String str2, Headers headers) {
-        RequestBody create = RequestBody.create(contentType, str2);
-        return new Request.Builder().url(str).post(create).headers(headers).build();
+    private Request buildPostRequestWithHeaders(String url, String postBody, Headers headers) {
+        RequestBody body = RequestBody.create(contentType, postBody);
+        return new Request.Builder().url(url).post(body).headers(headers).build();
     }
 
     private void notifyFailure(final HttpCallback callback, final Exception exception) {
