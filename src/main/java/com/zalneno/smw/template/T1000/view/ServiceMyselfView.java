@@ -263,7 +263,7 @@ public class ServiceMyselfView extends AbsServiceView implements View.OnClickLis
         civHeadPhoto.setOnClickListener(this);
         btnToLogin.setOnClickListener(this);
         tvToVertifyRealName.setOnClickListener(this);
-        ((BaseFragment)fragment).titleView.setTitleTextColor(Color.WHITE);
+        fragment.titleView.setTitleTextColor(Color.WHITE);
     }
 
 

@@ -144,7 +144,7 @@ public class T1002NoticeListAdapter extends BaseAdapter {
         int n = (int) (linearLayoutWidth/lenth);
         // This can be zero or negative when the glyph is wider than the space left. substring
         // would then throw for a negative value.
-        return (int) (n-1);
+        return n-1;
     }
     /**
      * 描述：设置第1种item类型中图片控件的高度.

@@ -520,7 +520,7 @@ public class T1002NoticeListFragment extends BaseFragment implements
 	}
 
 	private View initPullToRefreshListView() {
-		ListView listView = (ListView) pullToRefreshListView
+		ListView listView = pullToRefreshListView
 				.getRefreshableView();
 		listView.setDivider(null);
 		listView.setFadingEdgeLength(0);

@@ -244,7 +244,7 @@ public class T1005ActiveView implements View.OnClickListener{
                 LinearLayout parentLayout = parentView.getParentFragment().getRefresh_content();
                 View v = parentLayout.getChildAt(position);
                 PullToRefreshScrollView scrollView = getScrollView();
-                ((ScrollView) scrollView.getRefreshableView()).smoothScrollTo(0, v.getTop() + offset);
+                scrollView.getRefreshableView().smoothScrollTo(0, v.getTop() + offset);
                 // The selection is only remembered when the page scroll ran, so a later initTab
                 // marks this tab again.
                 mTabOldPosition = position;

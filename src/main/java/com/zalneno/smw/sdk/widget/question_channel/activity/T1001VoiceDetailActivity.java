@@ -603,7 +603,7 @@ public class T1001VoiceDetailActivity extends BaseActivity  implements View.OnCl
         });
         chat_btn_send.setOnClickListener(this);
         View voiceDetailHeadView = localinflater.inflate(ResUtil.getResofR(this).getLayout("t1001_voice_detail_head"), null);
-        ((ListView) lvMain.getRefreshableView()).addHeaderView(voiceDetailHeadView);
+        lvMain.getRefreshableView().addHeaderView(voiceDetailHeadView);
         civHeadPhoto = voiceDetailHeadView.findViewById(ResUtil.getResofR(this).getId("civHeadPhoto"));
         tvName = voiceDetailHeadView.findViewById(ResUtil.getResofR(this).getId("tvName"));
         tvPublishTime = voiceDetailHeadView.findViewById(ResUtil.getResofR(this).getId("tvPublishTime"));

@@ -183,7 +183,7 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 		TextView tab = (TextView) rly.findViewById(ResUtil.getResofR(this).getId("tabname"));//as tab
 		tab.setText(item.channelTitle);
 
-		View lineView = (View) rly.findViewById(ResUtil.getResofR(this).getId("tab_line"));//as selected position
+		View lineView = rly.findViewById(ResUtil.getResofR(this).getId("tab_line"));//as selected position
 
 		
 		if (doesSelected) {
@@ -296,7 +296,7 @@ public class T1001VoiceListActivity extends BaseActivity implements View.OnClick
 		}
 		@Override
 		public Fragment getItem(int arg0) {
-			return (Fragment) fragments.get(arg0);
+			return fragments.get(arg0);
 		}
 
 		@Override

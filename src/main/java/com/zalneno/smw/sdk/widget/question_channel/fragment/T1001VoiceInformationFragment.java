@@ -573,7 +573,7 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
             @Override
             public void onPageSelected(int position) {
                 // 切换后将轮播图下的标题信息对应更改
-                T1001BasicVo basicVo = (T1001BasicVo) carouselPagerAdapter.getElement(position);
+                T1001BasicVo basicVo = carouselPagerAdapter.getElement(position);
 
                 // 新版本的轮播标题
                 carouselViewHolder.curPageTextView
@@ -1008,7 +1008,7 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
      * @return ListView
      */
     private View initPullToRefreshListView() {
-        ListView listView = (ListView) pullToRefreshListView.getRefreshableView();
+        ListView listView = pullToRefreshListView.getRefreshableView();
         listView.setDivider(null);
         listView.setFadingEdgeLength(0);
 

@@ -72,7 +72,7 @@ public class ServiceMarketItem2Adapter extends BaseAdapter{
 			ViewGroup.LayoutParams layoutParams =  holder.iv.getLayoutParams();
 			// The banner is 6 by 2.5 item widths, so itemWidth 100 gives 600×250.
 			layoutParams.height = (int) (itemWidth*2.5);
-			layoutParams.width = (int) (itemWidth*6);
+			layoutParams.width = itemWidth*6;
 			holder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.iv.setLayoutParams(layoutParams);
 			convertView.setTag(holder);

@@ -78,7 +78,7 @@ public class ServiceMarketLeftAdapter extends BaseAdapter{
 			// the row height below relies on.
 			convertView = inflater.inflate(ResUtil.getResofR(mContext).getLayout("item_service_market_left"), parent, false);
 			holder.serviceTypeName = (TextView) convertView.findViewById(ResUtil.getResofR(mContext).getId("servie_type_name"));
-			holder.divider = (View) convertView.findViewById(ResUtil.getResofR(mContext).getId("divider"));
+			holder.divider = convertView.findViewById(ResUtil.getResofR(mContext).getId("divider"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class ServiceMarketItemView extends AbsServiceView {
         service_list_gridview = (GridView) root.findViewById(res.getId("service_list_gridview"));
         item_content_layout = (LinearLayout) root.findViewById(res.getId("item_content_layout"));
         title_tv = (TextView) root.findViewById(res.getId("title_tv"));
-        divider = (View) root.findViewById(res.getId("divider"));
+        divider = root.findViewById(res.getId("divider"));
 
         iv_more_service = root.findViewById(res.getId("iv_more_service"));
         iv_more_service_title = root.findViewById(ResUtil.getResofR(context).getId("iv_more_service_title"));

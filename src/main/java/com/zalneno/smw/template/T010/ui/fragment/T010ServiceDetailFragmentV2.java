@@ -537,7 +537,7 @@ public class T010ServiceDetailFragmentV2 extends AbsFragment {
         // remove from the result.
         QueryServiceGroupResponse response = gson.fromJson(jsonStr, QueryServiceGroupResponse.class);
         if (response != null && response.body != null) {
-            return (List<GroupResponse>) response.body;
+            return response.body;
         } else {
             return Collections.emptyList();
         }
@@ -600,7 +600,7 @@ public class T010ServiceDetailFragmentV2 extends AbsFragment {
                             }
                             // Any exception during the jump is dropped, so a missing view or tab
                             // leaves the page where it is rather than crashing.
-                            ScrollView scrollView = ((ScrollView) mRefreshScrollView.getRefreshableView());
+                            ScrollView scrollView = mRefreshScrollView.getRefreshableView();
                             scrollView.smoothScrollTo(0, y);
                             tabView.getActiveView().tabSelect(index, false);
                         } catch (Exception e) {
