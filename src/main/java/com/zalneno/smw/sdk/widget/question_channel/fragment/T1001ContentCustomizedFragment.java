@@ -440,7 +440,7 @@ public class T1001ContentCustomizedFragment extends BaseFragment implements
         ViewGroup moveViewGroup = (ViewGroup) getActivity().getWindow()
                 .getDecorView();
         LinearLayout moveLinearLayout = new LinearLayout(mContext);
-        moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         moveViewGroup.addView(moveLinearLayout);
         return moveLinearLayout;
     }

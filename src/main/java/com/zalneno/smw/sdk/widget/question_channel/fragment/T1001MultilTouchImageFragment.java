@@ -302,8 +302,8 @@ public class T1001MultilTouchImageFragment extends BaseFragment implements ViewP
 			}
 			imageView.setBackgroundColor(Color.BLACK);
 
-			// -1 is MATCH_PARENT for both width and height, so each page fills the pager.
-			container.addView(imageView, -1, -1);
+			// MATCH_PARENT for both width and height, so each page fills the pager.
+			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 			// 监听器
 			imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {

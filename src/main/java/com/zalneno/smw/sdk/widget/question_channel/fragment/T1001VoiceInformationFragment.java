@@ -733,7 +733,7 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
     	}else {
     		// The value 4 is View.INVISIBLE; the list stays hidden until the handler has received
     		// all three answers.
-    		pullToRefreshListView.setVisibility(4);
+    		pullToRefreshListView.setVisibility(View.INVISIBLE);
             if (voiceInformationListAdapter != null) {
                 voiceInformationListAdapter.setPlainList(null);
                 voiceInformationListAdapter.setRecommendList(null);
@@ -1313,7 +1313,7 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
         // The panel is shown only when all three lists were empty on their last successful answer.
         if (carouseSize == 0 && recommentSize == 0 && plainSize == 0) {
             no_more_data_panel.setVisibility(View.VISIBLE);
-            pullToRefreshListView.setVisibility(4);
+            pullToRefreshListView.setVisibility(View.INVISIBLE);
             // The "no content" text is set only when all three requests succeeded; after a failure
             // the panel keeps whatever text it had before.
             if (carousel && recommand && plain) {

@@ -1657,7 +1657,7 @@ public class T1001VoicePublicFragment extends BaseFragment implements OnClickLis
     private void cropPicture(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On API 19 and above the content Uri is turned into a file path before cropping.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String path = CommonUtil.getPath(mContext, uri);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
