@@ -455,7 +455,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
                         mHandler.sendEmptyMessage(CAPTCHA_VERTIFY_ERROR);
                     }else{
                         mHandler.sendEmptyMessage(FINISHED);
-                        loginFragment.mHandler.obtainMessage(1004).sendToTarget();
+                        loginFragment.mHandler.obtainMessage(LoginFragment.THIRD_LOGIN_FAIL).sendToTarget();
                     }
                 }
             });

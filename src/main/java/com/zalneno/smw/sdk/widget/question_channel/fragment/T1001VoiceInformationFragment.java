@@ -300,9 +300,9 @@ public class T1001VoiceInformationFragment extends BaseFragment implements
                         }
                     }
                     break;
-                // Case 5 is the same value as GET_REFRESH_IMAGE, the carousel tick posted by the
+                // GET_REFRESH_IMAGE is the carousel tick posted by the
                 // timer thread; ticks that were queued before cancelAD ran are dropped here.
-                case 5:
+                case GET_REFRESH_IMAGE:
                     if(timerCanceled){
                         return;
                     }
