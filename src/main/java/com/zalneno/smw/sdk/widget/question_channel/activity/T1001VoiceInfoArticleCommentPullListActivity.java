@@ -383,7 +383,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 		ImageButton backBtn = (ImageButton) findViewById(ResUtil.getResofR(this).getId("back_ib"));
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// The updated count and the list position are returned only when they are known
 				// (zero or more), so the caller can update its own row.
 				Intent intent = new Intent();
@@ -517,7 +517,7 @@ public class T1001VoiceInfoArticleCommentPullListActivity extends Activity {
 							commentPopuoReplyDeleteTV.setOnClickListener(new OnClickListener() {
 								
 								@Override
-								public void onClick(View paramView) {
+								public void onClick(View v) {
 									// Set before dismiss so the dismiss listener keeps the reply
 									// target.
 									isCommentSelected = true;

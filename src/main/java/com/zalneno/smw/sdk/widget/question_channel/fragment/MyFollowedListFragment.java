@@ -170,7 +170,7 @@ public class MyFollowedListFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    public boolean onkeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onkeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

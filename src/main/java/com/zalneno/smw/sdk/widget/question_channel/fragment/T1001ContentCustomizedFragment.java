@@ -310,7 +310,7 @@ public class T1001ContentCustomizedFragment extends BaseFragment implements
                                 // The source item is only marked here. The actual removal happens
                                 // in onAnimationEnd through remove().
                                 userAdapter.setRemove(position);
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                             }
                         }
                     }, 50L);
@@ -339,7 +339,7 @@ public class T1001ContentCustomizedFragment extends BaseFragment implements
                                     .getLocationInWindow(endLocation);
                             MoveAnim(moveImageView, startLocation, endLocation, channel, otherGridView);
                             otherAdapter.setRemove(position);
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
                         }
                     }
                 }, 50L);
