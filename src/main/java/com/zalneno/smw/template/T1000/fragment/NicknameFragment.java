@@ -452,8 +452,7 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
         if (input == null) {
             return null;
         } else {
-            String res = Base64.encodeToString(input, Base64.DEFAULT);
-            return res;
+            return Base64.encodeToString(input, Base64.DEFAULT);
         }
     }
 

@@ -284,8 +284,7 @@ public class T1002NoticeListFragment extends BaseFragment implements
 		}
 		SharedPreferences sp = getActivity().getSharedPreferences(SHARE_KEY,
 				android.content.Context.MODE_PRIVATE);
-		String cacheList = sp.getString(Key, "");
-		return cacheList;
+		return sp.getString(Key, "");
 	}
 
 	/**

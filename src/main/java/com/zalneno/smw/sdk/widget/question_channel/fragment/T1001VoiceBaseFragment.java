@@ -225,8 +225,7 @@ public class T1001VoiceBaseFragment extends BaseFragment implements View.OnClick
         }
         SharedPreferences sharedPreferncens = getActivity()
                 .getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE);
-        String jsonString = sharedPreferncens.getString(mChannel.channelName + "_" + key, "");
-        return jsonString;
+        return sharedPreferncens.getString(mChannel.channelName + "_" + key, "");
     }
 
     /**
