@@ -465,11 +465,11 @@ public class FeedbackControl extends BaseActivity implements View.OnClickListene
                     // currentPosition. For example, 25 rows with currentPosition 10 selects row
                     // 15. A negative result falls back to row 0.
                     if (list.size() <= pageSize) {
-                        ((ListView) mPullRefreshListView.getRefreshableView()).setSelection(currentPosition);
+                        mPullRefreshListView.getRefreshableView().setSelection(currentPosition);
                     } else if (list.size() - currentPosition >= 0) {
-                        ((ListView) mPullRefreshListView.getRefreshableView()).setSelection(list.size() - currentPosition);
+                        mPullRefreshListView.getRefreshableView().setSelection(list.size() - currentPosition);
                     } else {
-                        ((ListView) mPullRefreshListView.getRefreshableView()).setSelection(0);
+                        mPullRefreshListView.getRefreshableView().setSelection(0);
                     }
 
 

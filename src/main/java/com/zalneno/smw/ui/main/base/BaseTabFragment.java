@@ -62,7 +62,7 @@ public abstract class BaseTabFragment extends AbsFragment {
         mContentViewPager = (QMUIViewPager) root.findViewById(R.id.contentViewPager);
         // The back button is looked up only when shown, so topTitleLeft stays null otherwise.
         if (showTopTitleLeft) {
-            topTitleLeft = (View) root.findViewById(R.id.back_btn);
+            topTitleLeft = root.findViewById(R.id.back_btn);
             topTitleLeft.setOnClickListener(this);
             topTitleLeft.setVisibility(View.VISIBLE);
         }

@@ -227,9 +227,9 @@ public class MoreSearchFragment extends BaseFragment implements AdapterView.OnIt
 		// Position indexes the list of the adapter behind the clicked view. Any parent other than
 		// the grid is treated as the result list.
 		if (parent == listview_group1) {
-			handleClickedListener((ServiceInfo) recommandAdapter.getServiceList().get(position));
+			handleClickedListener(recommandAdapter.getServiceList().get(position));
 		}else{
-			handleClickedListener((ServiceInfo) resultAdapter.getServiceList().get(position));
+			handleClickedListener(resultAdapter.getServiceList().get(position));
 		}
 	}
 	

@@ -525,11 +525,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if(parent==listview_group1) {
             // The position indexes the adapter's own list, which is the same list fromRecommand
             // handed it.
-            et_search_input.setText(((KeyWordListResponse.KeyWordInfo) recommandAdapter.getServiceList().get(position)).word);
-            startSearch(((KeyWordListResponse.KeyWordInfo) recommandAdapter.getServiceList().get(position)).word);
+            et_search_input.setText(recommandAdapter.getServiceList().get(position).word);
+            startSearch(recommandAdapter.getServiceList().get(position).word);
         }else if(parent==listview_group4){
             et_search_input.setText((CharSequence) historyAdapter.getServiceList().get(position));
-            startSearch((String) historyAdapter.getServiceList().get(position));
+            startSearch(historyAdapter.getServiceList().get(position));
         }
     }
 

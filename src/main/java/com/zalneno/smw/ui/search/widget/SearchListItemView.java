@@ -215,7 +215,7 @@ public class SearchListItemView extends AbsServiceView {
 									userId = user.getmUserid();
 								}
 
-								String cityCode = (String) SpUtils.getStringToSp(
+								String cityCode = SpUtils.getStringToSp(
 										context, CachConstants.SELECTED_CITY_CODE
 								);
 
