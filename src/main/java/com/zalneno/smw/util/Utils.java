@@ -35,7 +35,7 @@ public class Utils {
         // On API 19 and below, the drawable field is cleared by reflection on the direct
         // superclass; this assumes that class declares mButtonDrawable, and any failure is only
         // logged.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 Field mButtonDrawable = btn.getClass().getSuperclass().getDeclaredField("mButtonDrawable");
                 mButtonDrawable.setAccessible(true);
