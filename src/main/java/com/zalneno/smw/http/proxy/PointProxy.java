@@ -162,7 +162,7 @@ public class PointProxy extends BaseProxy{
                         	// cached balance changes.
                         	MyHomePageFragment instance = MyHomePageFragment.instance;
                         	if(instance != null){
-                        		instance.mHandler.sendEmptyMessage(3);
+                        		instance.mHandler.sendEmptyMessage(MyHomePageFragment.MSG_REFRESH_POINTS);
                         	}
                         	
                         	// Zero or a missing points_count is reported as failure, with "0" as
