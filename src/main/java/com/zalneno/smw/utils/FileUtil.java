@@ -438,7 +438,7 @@ public class FileUtil {
             Log.d(TAG, "copy file " + fileName + " from assetPath --> " + assetPath + " to " + targetDir);
 
             try {
-                inputStream = assetManager.open(assetPath + File.separator + fileName, 2);
+                inputStream = assetManager.open(assetPath + File.separator + fileName, AssetManager.ACCESS_STREAMING);
                 bufferedInputStream = new BufferedInputStream(inputStream);
                 if (!new File(targetDir).exists()) {
                     Log.d(TAG, "targetDir is not exists create dir: " + targetDir);
