@@ -219,9 +219,8 @@ public class PushListAdapter extends BaseAdapter implements AdapterView.OnItemCl
             if (hasDialog) {
                 return;
             }
-            // The 2 passed here is used as the dialog theme argument.
             AlertDialog dialog = new AlertDialog.Builder(mContext,
-                    2).setTitle(null)
+                    AlertDialog.THEME_HOLO_DARK).setTitle(null)
                     .setMessage("是否删除此条消息！")
                     .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                         @Override
