@@ -128,8 +128,7 @@ public class JumpUtil {
         // Gson under KEY. A key-value overload's extra is not found here.
         String paperString = intent.getStringExtra(KEY);
         // Gson returns null when the extra is missing, so callers must handle a null result.
-        Object data = new Gson().fromJson(paperString, kClass);
-        return data;
+        return new Gson().fromJson(paperString, kClass);
     }
 
     /**

@@ -72,8 +72,7 @@ public class UtilOfTime {
 
         try {
             Date d = sdf.parse(date);
-            String s = sdf2.format(d);
-            return s;
+            return sdf2.format(d);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
