@@ -231,8 +231,7 @@ public class DataUtil {
         data.setDataMing(md5);
         data.setKey(appkey);
         Algorithm3DES.encryptMode(data);
-        String dataMi = data.getDataMi();
         
-        return dataMi;
+        return data.getDataMi();
     }
 }
