@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 
 import org.junit.Test;
 
-/** The password digest that the password screens send (J22, J23): it must be SHA-1 on every padding branch. */
+/** The password digest that the password screens send: it must be SHA-1 on every padding branch. */
 public class SHA1Test {
 
     @Test

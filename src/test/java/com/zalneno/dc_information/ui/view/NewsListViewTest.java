@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J36: the news feed view (NewsListView; the services page keeps a field for it). Building it sizes
+ * The news feed view (NewsListView; the services page keeps a field for it). Building it sizes
  * the tabs with CommonUtil.getWindowWidth; CommonUtil's static part parses a hidden emoji mask
  * (Integer.parseInt("", 2)), so the class cannot be loaded and the view stops there, before it asks
  * the information root for the channels.

@@ -18,7 +18,7 @@ import stubserver.WithStubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the access-ticket refresh (AccessTicketProxy.reGetaccessTicket, as the splash calls it). */
+/** The access-ticket refresh (AccessTicketProxy.reGetaccessTicket, as the splash calls it). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTicketProxyTest extends WithStubServer {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J7: the push service (GeTui stand-in, started with GeTuiPushService) hands a message to
+ * The push service (GeTui stand-in, started with GeTuiPushService) hands a message to
  * GeTuiReceiver. The receiver reads the command code and the payload under hidden extra names, so it
  * sees neither and never asks the server for the message (push/CW0105).
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: BaseContext registers the manifest's receivers again at run time (Android O and later). */
+/** BaseContext registers the manifest's receivers again at run time (Android O and later). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverDynamicRegisterTest {
 

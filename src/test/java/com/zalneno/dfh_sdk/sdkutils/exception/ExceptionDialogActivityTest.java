@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the crash screen CrashHandler opens, and its restart button. */
+/** The crash screen CrashHandler opens, and its restart button. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionDialogActivityTest {
 

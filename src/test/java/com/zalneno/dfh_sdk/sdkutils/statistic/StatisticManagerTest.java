@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 and J5's sending part: statistics set up as the splash does them, then the reports. */
+/** Statistics and the sending of crash reports: statistics set up as the splash does them, then the reports. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticManagerTest extends WithStubServer {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: a tapped template item. The listener checks the mini-program marker and the group flag,
+ * A tapped template item. The listener checks the mini-program marker and the group flag,
  * then routeToTarget reports the click with CommonUtil.getVersion; CommonUtil's static part parses
  * a hidden emoji mask (Integer.parseInt("", 2)), so the class cannot be loaded and nothing opens.
  */

@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertThrows;
 
-/** J9: the network observer's receiver, made as BaseContext.onCreate makes it. */
+/** The network observer's receiver, made as BaseContext.onCreate makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
 

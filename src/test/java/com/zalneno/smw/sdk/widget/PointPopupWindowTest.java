@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: the points award after an action, shown the way LoginFragment shows it after a login
+ * The points award after an action, shown the way LoginFragment shows it after a login
  * (type "0", the points as text): the award text, a dimmed window, and "go to tasks" telling the
  * caller to open the points page.
  */

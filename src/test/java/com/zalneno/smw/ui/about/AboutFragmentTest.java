@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J38: the about page ("关于我们") sets the version text from CommonUtil.getVersion. CommonUtil's
+ * The about page ("关于我们") sets the version text from CommonUtil.getVersion. CommonUtil's
  * static part parses a hidden emoji mask (Integer.parseInt("", 2)), so the class cannot be loaded and
  * the page stops there with the version text still empty.
  */

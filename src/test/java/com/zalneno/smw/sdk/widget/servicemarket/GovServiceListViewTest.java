@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the government services tab (channel tabCode 2) hosts GovServiceListView: a BridgeWebView
+ * The government services tab (channel tabCode 2) hosts GovServiceListView: a BridgeWebView
  * with the JS bridge that loads the approval page.
  */
 @RunWith(RobolectricTestRunner.class)

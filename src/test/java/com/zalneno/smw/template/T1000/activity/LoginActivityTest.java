@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J19 sign in: LoginActivity opens the Weex login page (ElderoWeex.intnetLogin -> WXPageActivity); the page
+ * Sign in: LoginActivity opens the Weex login page (ElderoWeex.intnetLogin -> WXPageActivity); the page
  * calls the jislogin module, which the manifest's HANWEBJSSDK_JISLOGIN names (JisLoginImplement), and that
  * signs in with UserProxy.loginByElderoToken. LoginActivity stops in BaseActivity.onCreate, and AppContext
  * stops in BaseContext.onCreate before it starts the Weex engine, so the test starts the engine as AppContext

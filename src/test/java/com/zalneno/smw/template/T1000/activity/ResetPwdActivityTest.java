@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertThrows;
 
 /**
- * J22 change password: ResetPwdActivity (opened from Settings) hosts ResetPasswordFragment. It stops at its
+ * Change password: ResetPwdActivity (opened from Settings) hosts ResetPasswordFragment. It stops at its
  * first hidden string: dfh BaseActivity.onCreate sets the layout named "" (StringDecryptor), which names no layout.
  */
 @RunWith(RobolectricTestRunner.class)

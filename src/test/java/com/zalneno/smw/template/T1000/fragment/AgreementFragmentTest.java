@@ -14,7 +14,7 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 agreement text: the first-run screen's link opens AgreementFragment(true). Its findView builds the
+ * Agreement text: the first-run screen's link opens AgreementFragment(true). Its findView builds the
  * TitleView first, and TitleView looks up its title bar by the hidden id name "" (no view has it), so the
  * page stops there with a NullPointerException before the text (raw register_agrement) is loaded.
  */

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J23 bind a phone, then set a password: Settings pushes BindPhoneNumCaptchaFragment. Its form is inflated,
+ * Bind a phone, then set a password: Settings pushes BindPhoneNumCaptchaFragment. Its form is inflated,
  * then findView builds the TitleView first, so SettingpasswordFragment (pushed after the captcha check) is
  * never reached.
  */

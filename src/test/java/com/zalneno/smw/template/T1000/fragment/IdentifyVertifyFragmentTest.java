@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24 change phone: Settings pushes IdentifyVertifyFragment (password check), which would push
+ * Change phone: Settings pushes IdentifyVertifyFragment (password check), which would push
  * UpdatePhoneNumFragment and then UpdatePhoneCaptchaFragment. The first page stops in findView at its
  * TitleView, before the password field gets its listener, so the later pages are not reached.
  */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25 personal info: UserInfoActivity hosts PersonalInfoFragment, whose rows open UpdateNicknameFragment
+ * Personal info: UserInfoActivity hosts PersonalInfoFragment, whose rows open UpdateNicknameFragment
  * and ChangeGenderFragment. The activity stops in BaseActivity.onCreate; the page, hosted directly, stops
  * at its TitleView after filling the rows, so the nickname and gender pages are never opened.
  */

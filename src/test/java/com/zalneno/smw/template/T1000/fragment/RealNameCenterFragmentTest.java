@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26 real name: Settings opens RealNameCenterFragment, whose buttons lead to RealNameFragment (the manual
+ * Real name: Settings opens RealNameCenterFragment, whose buttons lead to RealNameFragment (the manual
  * form, also hosted by RealNameActivity) and FaceRecognitionFragment. RealNameActivity stops in
  * BaseActivity.onCreate; the centre builds its TitleView in onCreateView and stops there.
  */

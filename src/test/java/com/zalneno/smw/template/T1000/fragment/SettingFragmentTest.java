@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21 settings: the Me tab's "account settings" item goes through TemplateListener, which pushes
+ * Settings: the Me tab's "account settings" item goes through TemplateListener, which pushes
  * SettingFragment with dfh BaseFragment.pushFragment. The push stops at the hidden container id; the page
  * itself, hosted directly, stops at its TitleView.
  */

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The ID number check that RealNameFragment and FaceRecognitionFragment run before sending (J26). */
+/** The ID number check that RealNameFragment and FaceRecognitionFragment run before sending. */
 public class IDCardTest {
 
     @Test

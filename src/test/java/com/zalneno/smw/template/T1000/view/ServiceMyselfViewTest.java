@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 the Me header: ServiceViewManager builds ServiceMyselfView (template 1000) on MainActivity for its
+ * The Me header: ServiceViewManager builds ServiceMyselfView (template 1000) on MainActivity for its
  * active tab. The view binds its header (avatar, name, points, badge, login button) and then colours the
  * tab's title bar, which the tab never got: its TitleView stops at the hidden id "".
  */

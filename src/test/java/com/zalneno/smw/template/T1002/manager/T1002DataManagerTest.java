@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J34: the notice bar (template 1002) gets its notices from T1002DataManager, which asks for the
+ * The notice bar (template 1002) gets its notices from T1002DataManager, which asks for the
  * city's "_notice" channel (voiceinfobissness/CW1006) through CTHttpClient. CTHttpClient registers
  * its plain scheme under a hidden name, so "http" is not registered and the request never reaches
  * the server; the manager still reports exactly one result to its slot, a failure, so the bar is

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J37: the feedback screen is an activity on the SDK's BaseActivity, opened by the "意见反馈" item
+ * The feedback screen is an activity on the SDK's BaseActivity, opened by the "意见反馈" item
  * with the url and title. BaseActivity.onCreate sets its content view from a layout with a hidden
  * name, which is no layout, so the screen stops before it asks the server for the list
  * (complain/CWN0005) or can send one (CWN0004).

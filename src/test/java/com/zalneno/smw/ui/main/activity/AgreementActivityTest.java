@@ -20,7 +20,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's first-run agreement leads to the splash screen, which stops at its hidden layout name. */
+/** The launcher's first-run agreement leads to the splash screen, which stops at its hidden layout name. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
     private static final String SPLASH = "com.zalneno.smw.ui.main.activity.SplashActivity";

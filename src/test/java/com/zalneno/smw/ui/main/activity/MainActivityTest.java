@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J3: the main screen. MainActivity keeps itself as mContext/mActivity and hands on to
+ * The main screen. MainActivity keeps itself as mContext/mActivity and hands on to
  * MainBaseActivity and BaseActivity, whose onCreate inflates the layout named by a hidden string
  * (""): the screen stops there, before its tab bar is built.
  */

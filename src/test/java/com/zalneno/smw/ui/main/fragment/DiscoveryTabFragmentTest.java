@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J35: hot news (DiscoveryTabFragment, one tab holding HotNewsFragment). The page shows the cached
+ * Hot news (DiscoveryTabFragment, one tab holding HotNewsFragment). The page shows the cached
  * first page of the default channel at once and asks for the channels (voiceinfobissness/CW1012) and
  * the articles (CW1011). CTHttpClient registers its plain scheme under a hidden name, so "http" is
  * not registered and neither request reaches the server: only the cached page is listed. A tapped

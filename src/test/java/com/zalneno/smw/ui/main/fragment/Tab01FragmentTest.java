@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: a tab's services page. The first tab (channel tabCode 1) inflates its page and builds its
+ * A tab's services page. The first tab (channel tabCode 1) inflates its page and builds its
  * ServiceViewManager, whose base AbsViewManager asks for the window service under a hidden name:
  * it gets null and the page stops before any template group is requested.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J33: the message centre (PushListFragment, "我的消息") builds its list from the local message
+ * The message centre (PushListFragment, "我的消息") builds its list from the local message
  * tables. Opening it first builds the title bar, whose views are found under hidden ids: TitleView
  * gets no title bar and the page stops there, before the list is queried.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J15: search services. The page asks for hot words (search/CW0403) and a tapped search asks for
+ * Search services. The page asks for hot words (search/CW0403) and a tapped search asks for
  * results (search/CW0404) through ServiceProxy and the plain ServiceAgent; CTHttpBase registers its
  * http scheme under a hidden name (""), so HttpClient refuses the URL and no request reaches the
  * server: the page shows its "no result" group.

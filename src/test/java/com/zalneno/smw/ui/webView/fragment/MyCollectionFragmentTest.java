@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.WithStubServer;
 
 /**
- * J17: favourites. The page inflates its list, then builds its title bar, whose views TitleView
+ * Favourites. The page inflates its list, then builds its title bar, whose views TitleView
  * finds under hidden ids: the title bar is missing and the page stops before it asks the server
  * for the favourites.
  */

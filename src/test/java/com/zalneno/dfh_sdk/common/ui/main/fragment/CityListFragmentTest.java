@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertThrows;
 
 /**
- * J2: the city list, opened with Settings' own transaction (SettingFragment.toCityListFragment: replace
+ * The city list, opened with Settings' own transaction (SettingFragment.toCityListFragment: replace
  * fragment_container, on the back stack). Settings itself stops before its change-city row is wired (TitleView's
  * hidden ids), and the splash before showCityList (BaseActivity's hidden layout).
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31, the SDK's copy of the comment screen. */
+/** The SDK's copy of the comment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInfoArticleCommentPullListActivityTest {
 

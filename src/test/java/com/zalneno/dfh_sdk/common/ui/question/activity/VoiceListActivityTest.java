@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: the channel lists of questions and articles, opened from T009View's "more". */
+/** The channel lists of questions and articles, opened from T009View's "more". */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceListActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J12: my services. The favourite grid's detail page inflates its layout by a hidden name (""),
+ * My services. The favourite grid's detail page inflates its layout by a hidden name (""),
  * so it stops before any service is listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the five-day forecast. The page inflates its view, then builds its title bar, whose views
+ * The five-day forecast. The page inflates its view, then builds its title bar, whose views
  * TitleView finds under hidden ids: the title bar is missing and the page stops before the
  * forecast is loaded.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: more services. The page inflates its layout by a hidden name (""), so it stops before the
+ * More services. The page inflates its layout by a hidden name (""), so it stops before the
  * cached or served service groups are shown.
  */
 @RunWith(RobolectricTestRunner.class)

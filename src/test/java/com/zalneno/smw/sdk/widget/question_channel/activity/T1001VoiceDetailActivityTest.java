@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.WithStubServer;
 
-/** J30: a question's detail with its answers (T1001VoiceDetailActivity, and the SDK's VoiceDetailActivity). */
+/** A question's detail with its answers (T1001VoiceDetailActivity, and the SDK's VoiceDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class T1001VoiceDetailActivityTest extends WithStubServer {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.WithStubServer;
 
-/** J31: an article's comments (T1001 copy, on the plain VoiceInformationAgent). */
+/** An article's comments (T1001 copy, on the plain VoiceInformationAgent). */
 @RunWith(RobolectricTestRunner.class)
 public class T1001VoiceInfoArticleCommentPullListActivityTest extends WithStubServer {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.WithStubServer;
 
-/** J29: my questions (MyQuestionListFragment). */
+/** My questions (MyQuestionListFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionListFragmentTest extends WithStubServer {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.WithStubServer;
 
-/** J28: asking a question (T1001VoicePublicFragment). */
+/** Asking a question (T1001VoicePublicFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class T1001VoicePublicFragmentTest extends WithStubServer {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The channel order a drag leaves in the user's grid (J32's channel tabs follow it). */
+/** The channel order a drag leaves in the user's grid (the channel tabs follow it). */
 @RunWith(RobolectricTestRunner.class)
 public class T1001DragAdapterTest {
 

@@ -14,7 +14,7 @@ import stubserver.WithStubServer;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the version check's request, as UpdateUtil.checkVersion has RemotePostService send it. */
+/** The version check's request, as UpdateUtil.checkVersion has RemotePostService send it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends WithStubServer {
     /** The request is signed first, and the sign encodes its text in a charset whose name is hidden (""). */
