@@ -29,9 +29,8 @@ public class LoginModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1122 is the request code matched here, and -1 equals Activity.RESULT_OK; other results
-        // leave mCallback unanswered.
-        if (requestCode == 1122 && resultCode == -1) {
+        // 1122 is the request code matched here; other results leave mCallback unanswered.
+        if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
             String userinfo = SPUtils.init("user_info").getString("userinfo", "");
             if (TextUtils.isEmpty(userinfo)) {
                 error("未登录", mCallback);
