@@ -317,10 +317,10 @@ public class NewsCoustomEditActivity extends Activity implements
      */
     private ViewGroup getMoveViewGroup() {
         // The overlay sits on the decor view so the copy can cross both grids. A new full-size
-        // LinearLayout is added for each move; -1 is MATCH_PARENT.
+        // LinearLayout is added for each move.
         ViewGroup moveViewGroup = (ViewGroup) getWindow().getDecorView();
         LinearLayout moveLinearLayout = new LinearLayout(this);
-        moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         moveViewGroup.addView(moveLinearLayout);
         return moveLinearLayout;
     }
