@@ -708,28 +708,28 @@ public class T001CustomServiceFragment extends BaseFragment implements View.OnCl
 
     static class RemoveDraggedViewAnimationListener implements Animation.AnimationListener {
         ViewGroup parent; View view; GridView gridView;
-    T001CustomServiceFragment fragment;
-      @Override
-      public void onAnimationStart(Animation animation) {
-        fragment.animating = true;
-      }
-      @Override
-      public void onAnimationRepeat(Animation animation) {
-      }
-
-      @Override
-      public void onAnimationEnd(Animation animation) {
-        parent.removeView(view);
-
-        if(gridView instanceof T001DragServiceGrid){
-          fragment.serviceAdapter.remove();
-        } else {
-          fragment.serviceAdapter.setVisible(true);
-          fragment.serviceAdapter.notifyDataSetChanged();
+        T001CustomServiceFragment fragment;
+        @Override
+        public void onAnimationStart(Animation animation) {
+            fragment.animating = true;
+        }
+        @Override
+        public void onAnimationRepeat(Animation animation) {
         }
 
-        fragment.animating = false;
-      }
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            parent.removeView(view);
+
+            if(gridView instanceof T001DragServiceGrid){
+                fragment.serviceAdapter.remove();
+            } else {
+                fragment.serviceAdapter.setVisible(true);
+                fragment.serviceAdapter.notifyDataSetChanged();
+            }
+
+            fragment.animating = false;
+        }
     }
 
     static class EditGroupAfterLoginClickListener implements View.OnClickListener {
