@@ -31,56 +31,56 @@ public final class StringSimilarity {
 	  //s1，s2表示该阶段要计算的字符串
 	  //pXBegin = 0,pXEnd = xx.length（）-1
 	  static int calculateStringDistance(String s1,int pABegin,int pAEnd,String s2,int pBBegin,int pBEnd) {
-	    int  mii = 0;
+	    int  distance = 0;
 	    // -1 marks an entry not yet computed. compare() resets the cache before each call.
 	    if (memoize && memoizedDistance[pABegin][pBBegin]>=0) {
-	      mii = memoizedDistance[pABegin][pBBegin];
+	      distance = memoizedDistance[pABegin][pBBegin];
 	    }
 	    else {
 	      if (pABegin > pAEnd) {
 	        if (pBBegin > pBEnd) {
-	          mii = 0;
+	          distance = 0;
 	          if (memoize)  {
-	            memoizedDistance[pABegin][pBBegin] = mii;
+	            memoizedDistance[pABegin][pBBegin] = distance;
 	          }
 	          if (debug) {
-	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+mii);
+	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+distance);
 	          }
 	        }
 	        else {
-	          mii = pBEnd - pBBegin+1;
+	          distance = pBEnd - pBBegin+1;
 	          if (memoize) {
-	            memoizedDistance[pABegin][pBBegin] = mii;
+	            memoizedDistance[pABegin][pBBegin] = distance;
 	          }
 	          if (debug) {
-	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+mii);
+	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+distance);
 	          }
 	        }
 	      }
 	      else if (pBBegin > pBEnd) {
 	        if (pABegin > pAEnd) {
-	          mii = 0;
+	          distance = 0;
 	          if (memoize)  {
-	            memoizedDistance[pABegin][pBBegin] = mii;
+	            memoizedDistance[pABegin][pBBegin] = distance;
 	          }
 	          if (debug) {
-	            System.out.println(""+(cnt++)+":m("+pABegin+","+pBBegin+")="+mii);
+	            System.out.println(""+(cnt++)+":m("+pABegin+","+pBBegin+")="+distance);
 	          }
 	        }
 	        else {
-	          mii = pAEnd - pABegin+1;
+	          distance = pAEnd - pABegin+1;
 	          if (memoize) {
-	            memoizedDistance[pABegin][pBBegin] = mii;
+	            memoizedDistance[pABegin][pBBegin] = distance;
 	          }
 	          if (debug) {
-	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+mii);
+	            System.out.println(""+(cnt++)+": m("+pABegin+","+pBBegin+")="+distance);
 	          }
 	        }
 	      }
 	      else if (s1.charAt(pABegin) == s2.charAt(pBBegin)) {
-	        mii = calculateStringDistance(s1,pABegin + 1,pAEnd,s2,pBBegin + 1,pBEnd);
+	        distance = calculateStringDistance(s1,pABegin + 1,pAEnd,s2,pBBegin + 1,pBEnd);
 	        if (memoize) {
-	          memoizedDistance[pABegin][pBBegin] = mii;
+	          memoizedDistance[pABegin][pBBegin] = distance;
 	        }
 	      }
 	      else {
@@ -88,13 +88,13 @@ public final class StringSimilarity {
 	        int t2 = calculateStringDistance(s1,pABegin + 1,pAEnd,s2,pBBegin,pBEnd);
 	        int t3 = calculateStringDistance(s1,pABegin + 1,pAEnd,s2,pBBegin + 1,pBEnd);
 	        // Edit distance: insertion, deletion and substitution each cost 1.
-	        mii = minValue(t1,t2,t3) + 1;
+	        distance = minValue(t1,t2,t3) + 1;
 	        if (memoize) {
-	          memoizedDistance[pABegin][pBBegin] = mii;
+	          memoizedDistance[pABegin][pBBegin] = distance;
 	        }
 	      }
 	    }
-	    return mii;
+	    return distance;
 	  }
 
 	  public static float compare(String s1, String s2) {
