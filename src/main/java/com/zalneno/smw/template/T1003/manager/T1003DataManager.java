@@ -19,7 +19,7 @@ public class T1003DataManager extends AbsDateManager {
      */
     @Override
     public ServiceViewStyle createDate(ServiceViewStyle style,
-                                       AbsFragment fragment, int servernu, AbsViewManager view) {
+                                       AbsFragment fragment, int position, AbsViewManager view) {
         // Must return a style, because the caller uses this return value.
         return style;
     }
