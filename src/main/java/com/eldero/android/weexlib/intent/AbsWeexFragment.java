@@ -252,8 +252,8 @@ public abstract class AbsWeexFragment  extends Fragment implements IWXRenderList
     /**
      * Any filter passed in is modified by adding the two reload actions.
      */
-    public void registerBroadcastReceiver(BroadcastReceiver thiz, IntentFilter intentFilter) {
-        mBroadcastReceiver = (thiz != null ? thiz : new DefaultBroadcastReceiver());
+    public void registerBroadcastReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
+        mBroadcastReceiver = (receiver != null ? receiver : new DefaultBroadcastReceiver());
         intentFilter = (intentFilter != null ? intentFilter
                 : new IntentFilter());
         intentFilter.addAction(WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH);
