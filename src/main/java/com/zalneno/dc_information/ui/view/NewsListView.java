@@ -122,18 +122,18 @@ public class NewsListView extends BaseView implements View.OnClickListener {
         mBtnOrder.setOnClickListener(this);
         topTitleBar.setVisibility(View.VISIBLE);
         view1.setVisibility(View.VISIBLE);
-        List<NewsChannelResponse> pheadFlag = new Gson().fromJson(SpUtils.getStringToSp(context, select_key),
+        List<NewsChannelResponse> savedChannels = new Gson().fromJson(SpUtils.getStringToSp(context, select_key),
                 new TypeToken<List<NewsChannelResponse>>() {
                 }.getType());
         // The saved user selection is used directly only when the network is down; otherwise
         // channels are fetched or taken from the constructor list.
-        if (pheadFlag != null && pheadFlag.size() > 0) {
+        if (savedChannels != null && savedChannels.size() > 0) {
             BaseContext baseContext = (BaseContext) activity.getApplicationContext();
             if (baseContext == null) {
                 activeRequest(false);
             } else {
                 if (!baseContext.getNetworkAvailable()) {
-                    requestChannels(pheadFlag);
+                    requestChannels(savedChannels);
                 } else {
                     activeRequest(false);
                 }
@@ -419,13 +419,13 @@ public class NewsListView extends BaseView implements View.OnClickListener {
             type = mChannelList.get(mTabOldPosition);
         }
         // The list is known to be non-null here; the method returns early while it is null.
-        List<NewsChannelResponse> pheadFlag = new Gson().fromJson(SpUtils.getStringToSp(context, select_key),
+        List<NewsChannelResponse> savedChannels = new Gson().fromJson(SpUtils.getStringToSp(context, select_key),
                 new TypeToken<List<NewsChannelResponse>>() {
                 }.getType());
         // Without a saved selection the current channels are kept and their tabs rebuilt.
-        if (pheadFlag != null) {
+        if (savedChannels != null) {
             mChannelList.clear();
-            mChannelList.addAll(pheadFlag);
+            mChannelList.addAll(savedChannels);
         }
         boolean ischeckd=false;
         // Defaults to the last tab when the old first channel is not in the new list.
