@@ -308,12 +308,12 @@ public class T1001ActiveView implements View.OnClickListener
         hsv_conttent_layout.removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             String title = titles[i];
-            RelativeLayout post = (RelativeLayout) LayoutInflater.from(context).inflate(ResUtil.getResofR(context).getLayout("t1001_tab_main_item"), null);
+            RelativeLayout item = (RelativeLayout) LayoutInflater.from(context).inflate(ResUtil.getResofR(context).getLayout("t1001_tab_main_item"), null);
 
-            TextView name=(TextView)post.findViewById(ResUtil.getResofR(context).getId("tabname"));
+            TextView name=(TextView)item.findViewById(ResUtil.getResofR(context).getId("tabname"));
             name.setText(title);
 
-            View view=post.findViewById(ResUtil.getResofR(context).getId("tab_line"));
+            View view=item.findViewById(ResUtil.getResofR(context).getId("tab_line"));
 
             // Only the remembered tab starts with its underline shown. The others keep the
             // layout's default visibility.
@@ -322,10 +322,10 @@ public class T1001ActiveView implements View.OnClickListener
             }
 
             // The tab's index becomes its view id, and onClick uses it as the page number.
-            post.setId(i);
-            post.setOnClickListener(this);
+            item.setId(i);
+            item.setOnClickListener(this);
 
-            hsv_conttent_layout.addView(post, mTabItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            hsv_conttent_layout.addView(item, mTabItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
