@@ -43,18 +43,18 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 获取文章列表
-     * @param channelId
-     * @param pageNum
+     * @param siteNo
+     * @param channelName
+     * @param pageNo
      * @param pageSize
-     * @param title
      * @param callback
      */
-    public void getArticleList(String channelId, String pageNum, String pageSize, String title, DefaultRequestCallback callback) {
+    public void getArticleList(String siteNo, String channelName, String pageNo, String pageSize, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), channelId);
-        params.put(StringDecryptor.decrypt(""), pageNum);
+        params.put(StringDecryptor.decrypt(""), siteNo);
+        params.put(StringDecryptor.decrypt(""), channelName);
+        params.put(StringDecryptor.decrypt(""), pageNo);
         params.put(StringDecryptor.decrypt(""), pageSize);
-        params.put(StringDecryptor.decrypt(""), title);
 
         mVoiceAgent.getArticleList(params, new BaseAgent.AgentCallback() {
             @Override
@@ -80,20 +80,20 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 获取频道信息
-     * @param tsman
-     * @param relTable
-     * @param interceptSsrc
-     * @param intercept
-     * @param channelId
+     * @param userId
+     * @param deviceId
+     * @param areaId
+     * @param siteNo
+     * @param channelName
      * @param callback
      */
-    public void getChannelInfo(String tsman, String relTable, String interceptSsrc, String intercept, String channelId, DefaultRequestCallback callback) {
+    public void getChannelInfo(String userId, String deviceId, String areaId, String siteNo, String channelName, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), tsman);
-        params.put(StringDecryptor.decrypt(""), relTable);
-        params.put(StringDecryptor.decrypt(""), interceptSsrc);
-        params.put(StringDecryptor.decrypt(""), intercept);
-        params.put(StringDecryptor.decrypt(""), channelId);
+        params.put(StringDecryptor.decrypt(""), userId);
+        params.put(StringDecryptor.decrypt(""), deviceId);
+        params.put(StringDecryptor.decrypt(""), areaId);
+        params.put(StringDecryptor.decrypt(""), siteNo);
+        params.put(StringDecryptor.decrypt(""), channelName);
         mVoiceAgent.getChannelInfo(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int type, JSONObject jsonObject) {
@@ -117,14 +117,14 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 获取新闻二级频道
-     * @param tsman
-     * @param relTable
+     * @param siteNo
+     * @param channelName
      * @param callback
      */
-    public void getNewsChannelList(String tsman, String relTable, DefaultRequestCallback callback) {
+    public void getNewsChannelList(String siteNo, String channelName, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), tsman);
-        params.put(StringDecryptor.decrypt(""), relTable);
+        params.put(StringDecryptor.decrypt(""), siteNo);
+        params.put(StringDecryptor.decrypt(""), channelName);
         mVoiceAgent.getChannelList(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int type, JSONObject jsonObject) {
@@ -148,20 +148,20 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 更新新闻频道信息
-     * @param tsman
-     * @param relTable
-     * @param interceptSccr
-     * @param ost
+     * @param userId
+     * @param deviceId
+     * @param areaId
+     * @param channelList
      * @param callback
      */
-    public void updateNewsChannelInfo(String tsman, String relTable, String interceptSccr, String ost, DefaultRequestCallback callback) {
+    public void updateNewsChannelInfo(String userId, String deviceId, String areaId, String channelList, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        if(tsman != null) {
-            params.put(StringDecryptor.decrypt(""), tsman);
+        if(userId != null) {
+            params.put(StringDecryptor.decrypt(""), userId);
         }
-        params.put(StringDecryptor.decrypt(""), relTable);
-        params.put(StringDecryptor.decrypt(""), interceptSccr);
-        params.put(StringDecryptor.decrypt(""), ost);
+        params.put(StringDecryptor.decrypt(""), deviceId);
+        params.put(StringDecryptor.decrypt(""), areaId);
+        params.put(StringDecryptor.decrypt(""), channelList);
         mVoiceAgent.updateChannelInfo(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int type, JSONObject jsonObject) {
@@ -185,17 +185,17 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 自助服务
-     * @param typeNum
-     * @param arg
+     * @param accessTicket
+     * @param cityCode
      * @param callback
      */
-    public void updateSelfServiceInfo(String typeNum, String arg, String imei, DefaultRequestCallback callback) {
+    public void updateSelfServiceInfo(String accessTicket, String cityCode, String services, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), arg);
-        params.put(StringDecryptor.decrypt(""), imei);
+        params.put(StringDecryptor.decrypt(""), cityCode);
+        params.put(StringDecryptor.decrypt(""), services);
 
-        ContentValues phone = new ContentValues(1);
-        phone.put(StringDecryptor.decrypt(""), typeNum);
+        ContentValues headers = new ContentValues(1);
+        headers.put(StringDecryptor.decrypt(""), accessTicket);
 
         mVoiceAgent.updateSelfServiceInfo(params, new BaseAgent.AgentCallback() {
             @Override
@@ -215,24 +215,24 @@ public class VoiceProxy extends BaseProxy {
                     callback.onFail(code, msg);
                 }
             }
-        }, phone);
+        }, headers);
     }
 
     /**
      * 获取录音频道信息
-     * @param tsman
-     * @param relTable
-     * @param interceptSccr
+     * @param userId
+     * @param deviceId
+     * @param areaId
      * @param callback
      */
-    public void getQuestionChannelInfo(String tsman, String relTable, String interceptSccr, DefaultRequestCallback callback) {
+    public void getQuestionChannelInfo(String userId, String deviceId, String areaId, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        if(tsman != null && !tsman.isEmpty()){
-            params.put(StringDecryptor.decrypt(""), tsman);
+        if(userId != null && !userId.isEmpty()){
+            params.put(StringDecryptor.decrypt(""), userId);
         }
-        params.put(StringDecryptor.decrypt(""), relTable);
-        params.put(StringDecryptor.decrypt(""), interceptSccr);
-        ContentValues details = new ContentValues(1);
+        params.put(StringDecryptor.decrypt(""), deviceId);
+        params.put(StringDecryptor.decrypt(""), areaId);
+        ContentValues headers = new ContentValues(1);
         mVoiceAgent.getQuestionChannelInfo(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int type, JSONObject jsonObject) {
@@ -251,17 +251,17 @@ public class VoiceProxy extends BaseProxy {
                     callback.onFail(code, msg);
                 }
             }
-        }, details);
+        }, headers);
     }
 
     /**
      * 录音城市列表
-     * @param tableArea
+     * @param areaId
      * @param callback
      */
-    public void getQuestionChannelList(String tableArea, DefaultRequestCallback callback) {
+    public void getQuestionChannelList(String areaId, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), tableArea);
+        params.put(StringDecryptor.decrypt(""), areaId);
 
         mVoiceAgent.getQuestionChannelList(params, new BaseAgent.AgentCallback() {
             @Override
@@ -286,18 +286,18 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 更新录音频道信息
-     * @param tsman
-     * @param relTable
-     * @param interceptSccr
-     * @param ost
+     * @param userId
+     * @param deviceId
+     * @param areaId
+     * @param channelList
      * @param callback
      */
-    public void updateQuestionChannelInfo(String tsman, String relTable, String interceptSccr, String ost, DefaultRequestCallback callback) {
+    public void updateQuestionChannelInfo(String userId, String deviceId, String areaId, String channelList, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), tsman);
-        params.put(StringDecryptor.decrypt(""), relTable);
-        params.put(StringDecryptor.decrypt(""), interceptSccr);
-        params.put(StringDecryptor.decrypt(""), ost);
+        params.put(StringDecryptor.decrypt(""), userId);
+        params.put(StringDecryptor.decrypt(""), deviceId);
+        params.put(StringDecryptor.decrypt(""), areaId);
+        params.put(StringDecryptor.decrypt(""), channelList);
 
         mVoiceAgent.updateQuestionChannelInfo(params, new BaseAgent.AgentCallback() {
             @Override
@@ -322,12 +322,12 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 留言单号
-     * @param registedatabh
+     * @param questionId
      * @param callback
      */
-    public void submityueDuNumber(String registedatabh, DefaultRequestCallback callback) {
+    public void submityueDuNumber(String questionId, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), registedatabh);
+        params.put(StringDecryptor.decrypt(""), questionId);
 
         mVoiceAgent.submityueDuNumber(params, new BaseAgent.AgentCallback() {
             @Override
@@ -352,22 +352,22 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 留言列表
-     * @param children_type
      * @param pageNo
      * @param pageSize
-     * @param area
-     * @param cc
+     * @param cityCode
+     * @param channelId
+     * @param statusFlag
      * @param callback
      */
-    public void getQuestionInfoList(String children_type, String pageNo, String pageSize, String area, String cc, DefaultRequestCallback callback) {
+    public void getQuestionInfoList(String pageNo, String pageSize, String cityCode, String channelId, String statusFlag, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
-        params.put(StringDecryptor.decrypt(""), children_type);
         params.put(StringDecryptor.decrypt(""), pageNo);
         params.put(StringDecryptor.decrypt(""), pageSize);
-        if(!area.equals(StringDecryptor.decrypt(""))){
-            params.put(StringDecryptor.decrypt(""), area);
+        params.put(StringDecryptor.decrypt(""), cityCode);
+        if(!channelId.equals(StringDecryptor.decrypt(""))){
+            params.put(StringDecryptor.decrypt(""), channelId);
         }
-        params.put(StringDecryptor.decrypt(""), cc);
+        params.put(StringDecryptor.decrypt(""), statusFlag);
         mVoiceAgent.getQuestionInfoList(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int type, JSONObject jsonObject) {
@@ -430,15 +430,15 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 追问留言
-     * @param registedatabh
+     * @param eventId
      * @param phone
      * @param callback
      */
-    public void followQuestion(String registedatabh, String phone, DefaultRequestCallback callback) {
+    public void followQuestion(String eventId, String phone, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
         String imei = SpUtils.getStringToSp(mContext,StringDecryptor.decrypt(""));
         params.put(StringDecryptor.decrypt(""), imei);
-        params.put(StringDecryptor.decrypt(""), registedatabh);
+        params.put(StringDecryptor.decrypt(""), eventId);
         params.put(StringDecryptor.decrypt(""), phone);
 
         mVoiceAgent.followQuestion(params, new BaseAgent.AgentCallback() {
@@ -464,14 +464,14 @@ public class VoiceProxy extends BaseProxy {
 
     /**
      * 关注留言
-     * @param registedatabh
+     * @param eventId
      * @param callback
      */
-    public void followQuestion(String registedatabh, DefaultRequestCallback callback) {
+    public void followQuestion(String eventId, DefaultRequestCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>(4);
         String imei = SpUtils.getStringToSp(mContext,StringDecryptor.decrypt(""));
         params.put(StringDecryptor.decrypt(""), imei);
-        params.put(StringDecryptor.decrypt(""), registedatabh);
+        params.put(StringDecryptor.decrypt(""), eventId);
 
         mVoiceAgent.followQuestion(params, new BaseAgent.AgentCallback() {
             @Override
