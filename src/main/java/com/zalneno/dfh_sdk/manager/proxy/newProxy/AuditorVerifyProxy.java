@@ -101,10 +101,10 @@ public class AuditorVerifyProxy  extends BaseProxy {
     /**
      * 提交核实内容
      * @param bisId 监审业务id
-     * @param ycmr 回填内容，用户核实情况 CONFIRM确认属实 CONFIRM_SUPPLEMENT确认属实 EXP-写事件背景，若选择，则必填
+     * @param verifyContent 回填内容，用户核实情况 CONFIRM确认属实 CONFIRM_SUPPLEMENT确认属实 EXP-写事件背景，若选择，则必填
      * @param cb
      */
-    public void sendVerifyContent(String bisId, final String ycmr, final SendVerifyCallback cb) {
+    public void sendVerifyContent(String bisId, final String verifyContent, final SendVerifyCallback cb) {
         if(mAuditorVerifyAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if(cb != null) {
@@ -116,7 +116,7 @@ public class AuditorVerifyProxy  extends BaseProxy {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(StringDecryptor.decrypt(""), bisId);
         params.put(StringDecryptor.decrypt(""), SpUtils.getStringToSp(mContext,StringDecryptor.decrypt("")));
-        params.put(StringDecryptor.decrypt(""), ycmr);                                 //回填内容
+        params.put(StringDecryptor.decrypt(""), verifyContent);                                 //回填内容
 
 		ContentValues contentValues = new ContentValues(1);
         contentValues.put(StringDecryptor.decrypt(""),
