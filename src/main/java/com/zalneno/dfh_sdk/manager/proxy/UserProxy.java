@@ -219,7 +219,7 @@ public class UserProxy extends BaseProxy{
     /*
      *  WeiXin login
      */
-    public void vertifyWeiXinLogin(String openid,String access_toke,String cityNameKey,
+    public void vertifyWeiXinLogin(String accessToken,String openid,String cityCode,
             final VertifyLoginCallback cb) {
         final String logM = StringDecryptor.decrypt("");
 
@@ -231,9 +231,9 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap <String, Object> request = new HashMap <String, Object> (2);
+        request.put(StringDecryptor.decrypt(""), accessToken);
         request.put(StringDecryptor.decrypt(""), openid);
-        request.put(StringDecryptor.decrypt(""), access_toke);
-        request.put(StringDecryptor.decrypt(""), cityNameKey);
+        request.put(StringDecryptor.decrypt(""), cityCode);
         mUserAgent.vertifyWeiXinLogin(request, new BaseAgent.AgentCallback() {
 
             @Override
@@ -272,11 +272,11 @@ public class UserProxy extends BaseProxy{
 
     /** 支付宝校验返回的url
      *
-     * @param appid
-     * @param requestId
+     * @param name
+     * @param idCardCode
      * @param cb
      */
-    public void getAlipayVerifyCertifyUrl(String appid,String requestId,final
+    public void getAlipayVerifyCertifyUrl(String name,String idCardCode,final
             AlipayVerifyGetCertifyUrlCallback cb) {
         final String logM = StringDecryptor.decrypt("");
 
@@ -288,8 +288,8 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap <String, Object> request = new HashMap <String, Object> (2);
-        request.put(StringDecryptor.decrypt(""), appid);
-        request.put(StringDecryptor.decrypt(""), requestId);
+        request.put(StringDecryptor.decrypt(""), name);
+        request.put(StringDecryptor.decrypt(""), idCardCode);
         mUserAgent.getAlipayVerifyCertifyUrl(request, new BaseAgent.AgentCallback() {
 
             @Override
@@ -312,8 +312,8 @@ public class UserProxy extends BaseProxy{
      *
      */
 
-    public void getWeiXinLoginAccessTicket(String openid,String access_toke,String appid,String phoneNum,
-    String tel,final VertifyLoginCallback cb) {
+    public void getWeiXinLoginAccessTicket(String accessToken,String openid,String cityCode,String phoneNum,
+    String captcha,final VertifyLoginCallback cb) {
         final String logM = StringDecryptor.decrypt("");
 
         if (mUserAgent == null) {
@@ -324,11 +324,11 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap <String, Object> request = new HashMap <String, Object> (4);
+        request.put(StringDecryptor.decrypt(""), accessToken);
         request.put(StringDecryptor.decrypt(""), openid);
-        request.put(StringDecryptor.decrypt(""), access_toke);
         request.put(StringDecryptor.decrypt(""), phoneNum);
-        request.put(StringDecryptor.decrypt(""), tel);
-        request.put(StringDecryptor.decrypt(""), appid);
+        request.put(StringDecryptor.decrypt(""), captcha);
+        request.put(StringDecryptor.decrypt(""), cityCode);
         mUserAgent.getWeiXinLoginAccessTicket(request, new BaseAgent.AgentCallback() {
 
             @Override
@@ -368,7 +368,7 @@ public class UserProxy extends BaseProxy{
      * @description:vertifyUserThirdLogin
      */
 
-    public void vertifyUserThirdLogin(String openId,String platform,String unionCode,String siteId,
+    public void vertifyUserThirdLogin(String accessToken,String platform,String openId,String siteId,
             final VertifyLoginCallback cb) {
         final String logM = StringDecryptor.decrypt("");
 
@@ -380,10 +380,10 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap < String, Object > request = new HashMap < String, Object > ();
-        request.put(StringDecryptor.decrypt(""), openId);
+        request.put(StringDecryptor.decrypt(""), accessToken);
         request.put(StringDecryptor.decrypt(""), platform);
-        if(unionCode!=null) {
-            request.put(StringDecryptor.decrypt(""), unionCode);
+        if(openId!=null) {
+            request.put(StringDecryptor.decrypt(""), openId);
         }
         request.put(StringDecryptor.decrypt(""), CommonUtil.getAppKey(mContext));
         request.put(StringDecryptor.decrypt(""), siteId);
@@ -482,7 +482,7 @@ public class UserProxy extends BaseProxy{
     }
 
 
-    public void loginByElderoToken(String openId,String accessToken,String siteId,String appKey,final VertifyLoginCallback cb) {
+    public void loginByElderoToken(String token,String userType,String siteId,String appKey,final VertifyLoginCallback cb) {
         final String logM = StringDecryptor.decrypt("");
         if (mUserAgent == null) {
             LogUtil.logD(TAG, logM);
@@ -492,8 +492,8 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap<String, Object> request = new HashMap <String, Object> ();
-        request.put(StringDecryptor.decrypt(""), openId);
-        request.put(StringDecryptor.decrypt(""), accessToken);
+        request.put(StringDecryptor.decrypt(""), token);
+        request.put(StringDecryptor.decrypt(""), userType);
         request.put(StringDecryptor.decrypt(""), siteId);
         request.put(StringDecryptor.decrypt(""), appKey);
         mUserAgent.loginByElderoToken(request, new BaseAgent.AgentCallback() {
@@ -573,7 +573,7 @@ public class UserProxy extends BaseProxy{
      */
 
     public void smsLoginInfo(String phoneNum, String validatecode,
-            String cityNameKey, final VertifyLoginCallback cb) {
+            String cityCode, final VertifyLoginCallback cb) {
         final String logM = StringDecryptor.decrypt("");
 
         if (mUserAgent == null) {
@@ -586,7 +586,7 @@ public class UserProxy extends BaseProxy{
         HashMap < String, Object > request = new HashMap < String, Object > ();
         request.put(StringDecryptor.decrypt(""), phoneNum);
         request.put(StringDecryptor.decrypt(""), validatecode);
-        request.put(StringDecryptor.decrypt(""), cityNameKey);
+        request.put(StringDecryptor.decrypt(""), cityCode);
         mUserAgent.smsLoginInfo(request, new BaseAgent.AgentCallback() {
 
             @Override
@@ -742,7 +742,7 @@ public class UserProxy extends BaseProxy{
 
 
 
-    public void vertifyCaptchaCode(String phoneNum, String id, String code,
+    public void vertifyCaptchaCode(String phoneNum, String businessType, String code,
             final vertifyCaptchaCallback cb) {
 
         final String logM = StringDecryptor.decrypt("");
@@ -755,7 +755,7 @@ public class UserProxy extends BaseProxy{
         }
         HashMap < String, Object > request = new HashMap < String, Object > ();
         request.put(StringDecryptor.decrypt(""), phoneNum);
-        request.put(StringDecryptor.decrypt(""), id);
+        request.put(StringDecryptor.decrypt(""), businessType);
         request.put(StringDecryptor.decrypt(""), code);
 
         mUserAgent.vertifyCaptchaCode(request, new BaseAgent.AgentCallback() {
@@ -1202,16 +1202,16 @@ public class UserProxy extends BaseProxy{
     }
 
 
-    public void updatePhotoByBase64(String captchacode, String type, UserOperationCallback cb, String userToken) {
+    public void updatePhotoByBase64(String userId, String base64Str, UserOperationCallback cb, String userToken) {
 
-        if (type == null || type.isEmpty()) {
+        if (base64Str == null || base64Str.isEmpty()) {
             if (cb != null) {
                 cb.onFailed(702);
             }
             return;
         }
         HashMap < String, Object > request = new HashMap < String, Object > ();
-        request.put(StringDecryptor.decrypt(""), type);
+        request.put(StringDecryptor.decrypt(""), base64Str);
         ContentValues headersMap = new ContentValues();
         headersMap.put(StringDecryptor.decrypt(""), userToken);
 
@@ -1386,10 +1386,10 @@ public class UserProxy extends BaseProxy{
 
 
 
-    public void cancelAccessTicket( HashMap<String, Object> pushcode, 
+    public void cancelAccessTicket( HashMap<String, Object> params, 
             UserOperationCallback cb) {
 
-        mUserAgent.cancelAccessTicket(pushcode, new BaseAgent.AgentCallback() {
+        mUserAgent.cancelAccessTicket(params, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int statusCode, JSONObject obj) {
                 if (statusCode == 200 && obj != null) {
@@ -1420,7 +1420,7 @@ public class UserProxy extends BaseProxy{
      * 发表意见反馈
      */
 
-    public void publishFeedback(String type, String email, String idea, String userToken,
+    public void publishFeedback(String content, String contact, String cityCode, String userToken,
             final VertifyLoginCallback cb) {
 
 
@@ -1431,11 +1431,11 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap <String, Object> request = new HashMap <String, Object> ();
-        request.put(StringDecryptor.decrypt(""), type);
+        request.put(StringDecryptor.decrypt(""), content);
         if (!userToken.isEmpty()) {
-            request.put(StringDecryptor.decrypt(""), email);
+            request.put(StringDecryptor.decrypt(""), contact);
         }
-        request.put(StringDecryptor.decrypt(""), idea);
+        request.put(StringDecryptor.decrypt(""), cityCode);
         ContentValues headersMap = new ContentValues(1);
         headersMap.put(StringDecryptor.decrypt(""), userToken);
         mUserAgent.publishFeedback(request, new BaseAgent.AgentCallback() {
@@ -1461,14 +1461,14 @@ public class UserProxy extends BaseProxy{
 
     /**
      * @des 获取意见反馈列表
-     * @param description
+     * @param cityCode
      * @param pageIndex
      * @param pageSize
      * @param usertoken
      * @param cb
      */
 
-    public void getFeedbackList(String description, String pageIndex,
+    public void getFeedbackList(String cityCode, String pageIndex,
             String pageSize, String usertoken, final VertifyLoginCallback cb) {
 
 
@@ -1479,7 +1479,7 @@ public class UserProxy extends BaseProxy{
             return;
         }
         HashMap < String, Object > request = new HashMap < String, Object > ();
-        request.put(StringDecryptor.decrypt(""), description);
+        request.put(StringDecryptor.decrypt(""), cityCode);
         request.put(StringDecryptor.decrypt(""), pageIndex);
         request.put(StringDecryptor.decrypt(""), pageSize);
         ContentValues headersMap = new ContentValues(1);
@@ -1605,17 +1605,17 @@ public class UserProxy extends BaseProxy{
 
     /**
      * @des 获取短信验证码
-     * @param id
-     * @param tel
-     * @param code
-     * @param val
-     * @param city
+     * @param businessType
+     * @param mobileNum
+     * @param valid
+     * @param context
+     * @param senderId
      * @param appid
      * @param cb
      */
 
-    public void getSMSCode(String id, String tel, String code, String val,
-            String city, String appid, final VertifyLoginCallback cb) {
+    public void getSMSCode(String businessType, String mobileNum, String valid, String context,
+            String senderId, String appid, final VertifyLoginCallback cb) {
         if (mUserAgent == null) {
         	final String logM = StringDecryptor.decrypt("");
             LogUtil.logD(TAG, logM);
@@ -1626,11 +1626,11 @@ public class UserProxy extends BaseProxy{
             return;
 
         HashMap < String, Object > map = new HashMap < String, Object > ();
-        map.put(StringDecryptor.decrypt(""), id);
-        map.put(StringDecryptor.decrypt(""), tel);
-        map.put(StringDecryptor.decrypt(""), code);
-        map.put(StringDecryptor.decrypt(""), val);
-        map.put(StringDecryptor.decrypt(""), city);
+        map.put(StringDecryptor.decrypt(""), businessType);
+        map.put(StringDecryptor.decrypt(""), mobileNum);
+        map.put(StringDecryptor.decrypt(""), valid);
+        map.put(StringDecryptor.decrypt(""), context);
+        map.put(StringDecryptor.decrypt(""), senderId);
         map.put(StringDecryptor.decrypt(""), appid);
         mUserAgent.getSMSCode(map, new BaseAgent.AgentCallback() {
             @Override
@@ -1858,12 +1858,12 @@ public class UserProxy extends BaseProxy{
      * @des 上传硬件数据
      * @param userid
      * @param imei
-     * @param devcode
+     * @param devicetype
      * @param mac
      * @param version
      */
 
-    public void uploadDeviceData(String userid, String imei, String devcode, String mac, 
+    public void uploadDeviceData(String userid, String imei, String devicetype, String mac, 
             String version) {
 
 
@@ -1881,7 +1881,7 @@ public class UserProxy extends BaseProxy{
         
         request.put(StringDecryptor.decrypt(""), userid); 
         request.put(StringDecryptor.decrypt(""), imei); 
-        request.put(StringDecryptor.decrypt(""), devcode); 
+        request.put(StringDecryptor.decrypt(""), devicetype); 
         request.put(StringDecryptor.decrypt(""), mac); 
         request.put(StringDecryptor.decrypt(""), version); 
         request.put(StringDecryptor.decrypt(""), imei); 
@@ -2030,23 +2030,23 @@ public class UserProxy extends BaseProxy{
 
     /**
      * 找回登陆密码接口
-     * @param number
-     * @param code
-     * @param pwd
-     * @param passType
+     * @param oldPwd
+     * @param newPwd
+     * @param pwdStrength
+     * @param accessTicket
      * @param callback
      */
 
-    public void resetLoginPassword(String number, String code, String pwd, String passType, 
+    public void resetLoginPassword(String oldPwd, String newPwd, String pwdStrength, String accessTicket, 
             final UserModifyPswCallback callback) {
 
         HashMap < String, Object > request = new HashMap < String, Object > (4);
         
-        request.put(StringDecryptor.decrypt(""), number); 
-        request.put(StringDecryptor.decrypt(""), code); 
-        request.put(StringDecryptor.decrypt(""), pwd); 
+        request.put(StringDecryptor.decrypt(""), oldPwd); 
+        request.put(StringDecryptor.decrypt(""), newPwd); 
+        request.put(StringDecryptor.decrypt(""), pwdStrength); 
         ContentValues headers = new ContentValues(1);
-        headers.put(StringDecryptor.decrypt(""), passType);
+        headers.put(StringDecryptor.decrypt(""), accessTicket);
         mUserAgent.resetLoginPassword(request, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int statusCode, JSONObject obj) {
