@@ -193,11 +193,11 @@ public class PayProxy extends BaseProxy {
     /**
      * 获取所有交易详情
      */
-    public void getPayServiceDetailList(String code, String userid, String sessionToken, final DefaultGenericRequestCallback<PayDetailListResponse> requestCallback) {
+    public void getPayServiceDetailList(String serviceIds, String cityCode, String sessionToken, final DefaultGenericRequestCallback<PayDetailListResponse> requestCallback) {
 //接参
         HashMap<String, Object> requestParam = new HashMap<>(2);
-        requestParam.put(StringDecryptor.decrypt(""), code);
-        requestParam.put(StringDecryptor.decrypt(""), userid);
+        requestParam.put(StringDecryptor.decrypt(""), serviceIds);
+        requestParam.put(StringDecryptor.decrypt(""), cityCode);
 //通用头
         ContentValues headerContent = new ContentValues(1);
         headerContent.put(StringDecryptor.decrypt(""), sessionToken);
