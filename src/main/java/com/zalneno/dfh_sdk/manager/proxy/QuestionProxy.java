@@ -103,7 +103,7 @@ public class QuestionProxy extends BaseProxy {
         void onFailed(String error);
     }
 
-    public void deleteAnswer(String eventId, String answerId, final SendAnswerCallback cb) {
+    public void deleteAnswer(String commentId, String dataType, final SendAnswerCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -112,8 +112,8 @@ public class QuestionProxy extends BaseProxy {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put(StringDecryptor.decrypt(""), eventId);
-        map.put(StringDecryptor.decrypt(""), answerId);
+        map.put(StringDecryptor.decrypt(""), commentId);
+        map.put(StringDecryptor.decrypt(""), dataType);
 
         mQuestionAgent.deleteAnswer(map, new BaseAgent.AgentCallback() {
             @Override
@@ -145,7 +145,7 @@ public class QuestionProxy extends BaseProxy {
         }, null);
     }
 
-    public void AnswerQuestion(String eventId, String answerContent, String address, final SendAnswerCallback cb) {
+    public void AnswerQuestion(String eventId, String answerContent, String accessTicket, final SendAnswerCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -155,7 +155,7 @@ public class QuestionProxy extends BaseProxy {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), eventId);
-        map.put(StringDecryptor.decrypt(""), address);
+        map.put(StringDecryptor.decrypt(""), accessTicket);
         map.put(StringDecryptor.decrypt(""), answerContent);
         String currentCityCode = SpUtils.getStringToSp(mContext, StringDecryptor.decrypt(""));
         String cityCode = StringDecryptor.decrypt("");
@@ -202,7 +202,7 @@ public class QuestionProxy extends BaseProxy {
         }, null);
     }
 
-    public void replyAnswer(String eventId, String answerContent, String postUserCode, String postUserName, String address, String parentId, String pic, final SendAnswerCallback cb) {
+    public void replyAnswer(String eventId, String answerContent, String postUserCode, String postUserName, String toUserId, String toUserName, String parentId, final SendAnswerCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -215,9 +215,9 @@ public class QuestionProxy extends BaseProxy {
         map.put(StringDecryptor.decrypt(""), postUserCode);
         map.put(StringDecryptor.decrypt(""), answerContent);
         map.put(StringDecryptor.decrypt(""), postUserName);
-        map.put(StringDecryptor.decrypt(""), address);
+        map.put(StringDecryptor.decrypt(""), toUserId);
+        map.put(StringDecryptor.decrypt(""), toUserName);
         map.put(StringDecryptor.decrypt(""), parentId);
-        map.put(StringDecryptor.decrypt(""), pic);
         String currentCityCode = SpUtils.getStringToSp(mContext, StringDecryptor.decrypt(""));
         String cityCode = StringDecryptor.decrypt("");
         if (CityConfig.getCurrentCity() != CityConfig.CITYLIST.DEFAULT) {
@@ -306,7 +306,7 @@ public class QuestionProxy extends BaseProxy {
         }, null);
     }
 
-    public void getVoiceUserAnswer(String eventId, String pageSize, String pageNo, final GetVoiceUserAnswerCallback cb) {
+    public void getVoiceUserAnswer(String eventId, String pageNo, String pageSize, final GetVoiceUserAnswerCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -316,8 +316,8 @@ public class QuestionProxy extends BaseProxy {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(""), eventId);
-        map.put(StringDecryptor.decrypt(""), pageSize);
         map.put(StringDecryptor.decrypt(""), pageNo);
+        map.put(StringDecryptor.decrypt(""), pageSize);
         mQuestionAgent.getVoiceUserAnswer(map, new BaseAgent.AgentCallback() {
             @Override
             public void onObjectReceived(int code, JSONObject result) {
@@ -382,7 +382,7 @@ public class QuestionProxy extends BaseProxy {
         }, null);
     }
 
-    public void getQuestionList(String pageSize, String pageNo, final QuestionListCallback cb) {
+    public void getQuestionList(String pageNo, String pageSize, final QuestionListCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -391,8 +391,8 @@ public class QuestionProxy extends BaseProxy {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put(StringDecryptor.decrypt(""), pageSize);
         map.put(StringDecryptor.decrypt(""), pageNo);
+        map.put(StringDecryptor.decrypt(""), pageSize);
         String address = SpUtils.getStringToSp(mContext, StringDecryptor.decrypt(""));
         map.put(StringDecryptor.decrypt(""), address);
         mQuestionAgent.getQuestionList(map, new BaseAgent.AgentCallback() {
@@ -520,7 +520,7 @@ public class QuestionProxy extends BaseProxy {
         });
     }
 
-    public void getMyQuestionList(String pageSize, String pageNo, final QuestionListCallback cb) {
+    public void getMyQuestionList(String pageNo, String pageSize, final QuestionListCallback cb) {
         if (mQuestionAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (null != cb) {
@@ -531,8 +531,8 @@ public class QuestionProxy extends BaseProxy {
         HashMap<String, Object> map = new HashMap<>();
         String address = SpUtils.getStringToSp(mContext, StringDecryptor.decrypt(""));
         map.put(StringDecryptor.decrypt(""), address);
-        map.put(StringDecryptor.decrypt(""), pageSize);
         map.put(StringDecryptor.decrypt(""), pageNo);
+        map.put(StringDecryptor.decrypt(""), pageSize);
         if (CityConfig.getCurrentCity() != CityConfig.CITYLIST.DEFAULT) {
             String currentCityCode = SpUtils.getStringToSp(mContext, StringDecryptor.decrypt(""));
             map.put(StringDecryptor.decrypt(""), currentCityCode);
