@@ -47,7 +47,7 @@ public class ThirdProxy extends BaseProxy {
         void onFailed(String errorCode, String errorMsg);
     }
 
-    public void getSign(String access_token, String phoneNumber, String timestamp, final ThirdCallback cb) {
+    public void getSign(String access_token, String action, String data, final ThirdCallback cb) {
         if (mThirdAgent == null) {
             LogUtil.logD(TAG, StringDecryptor.decrypt(""));
             if (cb != null) {
@@ -56,8 +56,8 @@ public class ThirdProxy extends BaseProxy {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringDecryptor.decrypt(""), phoneNumber);
-        params.put(StringDecryptor.decrypt(""), timestamp);
+        params.put(StringDecryptor.decrypt(""), action);
+        params.put(StringDecryptor.decrypt(""), data);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         ContentValues contentValues = null;
         if (access_token != null && !access_token.isEmpty()) {
