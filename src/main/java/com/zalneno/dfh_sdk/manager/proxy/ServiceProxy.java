@@ -53,12 +53,12 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 获取轮播广告列表
 	 * 
-	 * @param userID
-	 * @param channelID
-	 * @param token
+	 * @param cityId
+	 * @param positionId
+	 * @param resolution
 	 * @param cb
 	 */
-	public void getChannelAdList(String userID, final String channelID, final String token, final ServiceCallback cb) {
+	public void getChannelAdList(String cityId, final String positionId, final String resolution, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -68,9 +68,9 @@ public class ServiceProxy extends BaseProxy {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecryptor.decrypt(""), userID);
-		params.put(StringDecryptor.decrypt(""), channelID);
-		params.put(StringDecryptor.decrypt(""), token);
+		params.put(StringDecryptor.decrypt(""), cityId);
+		params.put(StringDecryptor.decrypt(""), positionId);
+		params.put(StringDecryptor.decrypt(""), resolution);
 		mServiceAgent.getChannelAdList(params, new BaseAgent.AgentCallback() {
 			@Override
 			public void onObjectReceived(int requestCode, JSONObject object) {
@@ -97,11 +97,11 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 获取频道信息
 	 * 
-	 * @param userID
+	 * @param cityId
 	 * @param cb
 	 */
 
-	public void getChannelInfo(String userID, final ServiceCallback cb) {
+	public void getChannelInfo(String cityId, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -112,8 +112,8 @@ public class ServiceProxy extends BaseProxy {
 
 		// 获取频道信息
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		if(!userID.isEmpty())
-			params.put(StringDecryptor.decrypt(""), userID);
+		if(!cityId.isEmpty())
+			params.put(StringDecryptor.decrypt(""), cityId);
 		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		mServiceAgent.getChannelInfo(params, new BaseAgent.AgentCallback() {
@@ -280,12 +280,12 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 获取列表服务
 	 * 
-	 * @param userID
-	 * @param channelID
-	 * @param clientType
+	 * @param channelId
+	 * @param cityCode
+	 * @param deviceId
 	 * @param cb
 	 */
-	public void getServiceList(String groupID, String userID, String channelID, String clientType,
+	public void getServiceList(String token, String channelId, String cityCode, String deviceId,
 			final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
@@ -296,14 +296,14 @@ public class ServiceProxy extends BaseProxy {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecryptor.decrypt(""), userID);
-		params.put(StringDecryptor.decrypt(""), channelID);
-		params.put(StringDecryptor.decrypt(""), clientType);
+		params.put(StringDecryptor.decrypt(""), channelId);
+		params.put(StringDecryptor.decrypt(""), cityCode);
+		params.put(StringDecryptor.decrypt(""), deviceId);
 		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		ContentValues headerParams = null;
-		if (groupID != null && !groupID.isEmpty()) {
+		if (token != null && !token.isEmpty()) {
 			headerParams = new ContentValues(1);
-			headerParams.put(StringDecryptor.decrypt(""), groupID);
+			headerParams.put(StringDecryptor.decrypt(""), token);
 		}
 
 		mServiceAgent.getServiceList(params, new BaseAgent.AgentCallback() {
@@ -373,11 +373,11 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 获取更多列表服务
 	 * 
-	 * @param groupID
-	 * @param channelID
+	 * @param positionCode
+	 * @param cityCode
 	 * @param cb
 	 */
-	public void getMoreServiceList(String groupID, String channelID, final ServiceCallback cb) {
+	public void getMoreServiceList(String positionCode, String cityCode, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -387,8 +387,8 @@ public class ServiceProxy extends BaseProxy {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(StringDecryptor.decrypt(""), groupID);
-		params.put(StringDecryptor.decrypt(""), channelID);
+		params.put(StringDecryptor.decrypt(""), positionCode);
+		params.put(StringDecryptor.decrypt(""), cityCode);
 
 		mServiceAgent.getMoreServiceList(params, new BaseAgent.AgentCallback() {
 			@Override
@@ -416,11 +416,11 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 获取推荐数据
 	 *
-	 * @param channelID
+	 * @param areaCode
 	 * @param locationID
 	 * @param cb
 	 */
-	public void getRecommond(String channelID, String locationID, final ServiceCallback cb) {
+	public void getRecommond(String areaCode, String locationID, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -430,7 +430,7 @@ public class ServiceProxy extends BaseProxy {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>(2);
-		params.put(StringDecryptor.decrypt(""), channelID);
+		params.put(StringDecryptor.decrypt(""), areaCode);
 		params.put(StringDecryptor.decrypt(""), locationID);
 
 		mServiceAgent.getRecommond(params, new BaseAgent.AgentCallback() {
@@ -459,11 +459,11 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 点击推荐数据
 	 *
-	 * @param channelID
-	 * @param serviceID
+	 * @param areaCode
+	 * @param imageFlag
 	 * @param cb
 	 */
-	public void recommondService(String channelID, String serviceID, final ServiceCallback cb) {
+	public void recommondService(String areaCode, String imageFlag, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -473,8 +473,8 @@ public class ServiceProxy extends BaseProxy {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>(2);
-		params.put(StringDecryptor.decrypt(""), channelID);
-		params.put(StringDecryptor.decrypt(""), serviceID);
+		params.put(StringDecryptor.decrypt(""), areaCode);
+		params.put(StringDecryptor.decrypt(""), imageFlag);
 
 		mServiceAgent.recommondService(params, new BaseAgent.AgentCallback() {
 			@Override
@@ -503,11 +503,11 @@ public class ServiceProxy extends BaseProxy {
 	 * 搜索服务内容
 	 *
 	 * @param key
-	 * @param orgID
-	 * @param channelID
+	 * @param areaCode
+	 * @param imageFlag
 	 * @param cb
 	 */
-	public void searchService(String key, String orgID, String channelID, final ServiceCallback cb) {
+	public void searchService(String key, String areaCode, String imageFlag, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -518,8 +518,8 @@ public class ServiceProxy extends BaseProxy {
 
 		HashMap<String, Object> params = new HashMap<String, Object>(4);
 		params.put(StringDecryptor.decrypt(""), key);
-		params.put(StringDecryptor.decrypt(""), orgID);
-		params.put(StringDecryptor.decrypt(""), channelID);
+		params.put(StringDecryptor.decrypt(""), areaCode);
+		params.put(StringDecryptor.decrypt(""), imageFlag);
 
 		mServiceAgent.searchService(params, new BaseAgent.AgentCallback() {
 			@Override
@@ -547,13 +547,13 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 新搜索服务内容
 	 *
-	 * @param groupID
+	 * @param token
 	 * @param key
-	 * @param orgID
-	 * @param channelID
+	 * @param areaCode
+	 * @param imageFlag
 	 * @param cb
 	 */
-	public void newSearchService(String groupID, String key, String orgID, String channelID, final ServiceCallback cb) {
+	public void newSearchService(String token, String key, String areaCode, String imageFlag, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -564,14 +564,14 @@ public class ServiceProxy extends BaseProxy {
 
 		HashMap<String, Object> params = new HashMap<String, Object>(4);
 		params.put(StringDecryptor.decrypt(""), key);
-		params.put(StringDecryptor.decrypt(""), orgID);
-		params.put(StringDecryptor.decrypt(""), channelID);
+		params.put(StringDecryptor.decrypt(""), areaCode);
+		params.put(StringDecryptor.decrypt(""), imageFlag);
 		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		ContentValues headerParams = null;
-		if (groupID != null && !groupID.isEmpty()) {
+		if (token != null && !token.isEmpty()) {
 			headerParams = new ContentValues(1);
-			headerParams.put(StringDecryptor.decrypt(""), groupID);
+			headerParams.put(StringDecryptor.decrypt(""), token);
 		}
 
 		mServiceAgent.newSearchService(params, new BaseAgent.AgentCallback() {
@@ -600,13 +600,13 @@ public class ServiceProxy extends BaseProxy {
 	/**
 	 * 语音识别搜索服务内容
 	 *
-	 * @param groupID
+	 * @param token
 	 * @param key
-	 * @param orgID
-	 * @param channelID
+	 * @param areaCode
+	 * @param imageFlag
 	 * @param cb
 	 */
-	public void VoiceSearchService(String groupID, String key, String orgID, String channelID, final ServiceCallback cb) {
+	public void VoiceSearchService(String token, String key, String areaCode, String imageFlag, final ServiceCallback cb) {
 		if (mServiceAgent == null) {
 			LogUtil.logD(TAG, StringDecryptor.decrypt(""));
 			if (cb != null) {
@@ -617,14 +617,14 @@ public class ServiceProxy extends BaseProxy {
 
 		HashMap<String, Object> params = new HashMap<String, Object>(4);
 		params.put(StringDecryptor.decrypt(""), key);
-		params.put(StringDecryptor.decrypt(""), orgID);
-		params.put(StringDecryptor.decrypt(""), channelID);
+		params.put(StringDecryptor.decrypt(""), areaCode);
+		params.put(StringDecryptor.decrypt(""), imageFlag);
 		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		ContentValues headerParams = null;
-		if (groupID != null && !groupID.isEmpty()) {
+		if (token != null && !token.isEmpty()) {
 			headerParams = new ContentValues(1);
-			headerParams.put(StringDecryptor.decrypt(""), groupID);
+			headerParams.put(StringDecryptor.decrypt(""), token);
 		}
 
 		mServiceAgent.VoiceSearchService(params, new BaseAgent.AgentCallback() {
