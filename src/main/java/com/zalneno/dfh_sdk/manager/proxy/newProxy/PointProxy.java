@@ -90,7 +90,7 @@ public class PointProxy extends BaseProxy {
        },contentValues);
    }
 
-   public void productPoint(String orderId, final PointsCallback cb){
+   public void productPoint(String pointCode, final PointsCallback cb){
        if (cb == null){
            LogUtil.logD(TAG,StringDecryptor.decrypt(""));
            return;
@@ -102,7 +102,7 @@ public class PointProxy extends BaseProxy {
        }
 
        HashMap<String,Object> params = new HashMap<>();
-       params.put(StringDecryptor.decrypt(""),orderId);
+       params.put(StringDecryptor.decrypt(""),pointCode);
        params.put(StringDecryptor.decrypt(""),CityConfig.getCityCode());
 
        ContentValues contentValues = new ContentValues(1);
