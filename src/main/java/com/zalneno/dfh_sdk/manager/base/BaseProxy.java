@@ -40,13 +40,13 @@ public abstract class BaseProxy {
     public interface DefaultRequestCallback {
         public void onSuccess(String result);
 
-        public void onFail(String errMsg, String errCode);
+        public void onFail(String errCode, String errMsg);
     }
 
     public interface DefaultGenericRequestCallback<T extends Object> {
         public void onSuccess(T result);
 
-        public void onFail(String errMsg, String errCode);
+        public void onFail(String errCode, String errMsg);
     }
 
 }
