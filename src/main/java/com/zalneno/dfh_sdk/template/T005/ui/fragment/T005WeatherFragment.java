@@ -295,16 +295,16 @@ public class T005WeatherFragment extends BaseFragment {
         LogUtil.log(StringDecryptor.decrypt(""), windPower);
         todayPanel.setTodayText(temperatures[1] + StringDecryptor.decrypt("") + temperatures[2] + StringDecryptor.decrypt(""));
 
-        String tcn = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
-        String tether = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
-        String tWeather = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
-        String tAirQuality = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
+        String weather = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
+        String temperature = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
+        String weatherIcon = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
+        String vehicleLimit = SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
         SpUtils.getStringToSp(getActivity(), StringDecryptor.decrypt(""));
 
-        todayPanel.setRestriction(tAirQuality);
-        if (tcn.length() > 0) {
-            todayPanel.setTemperature(tether + StringDecryptor.decrypt(""));
-            todayPanel.setTodayIcon(getWeatherIconRes(tWeather));
+        todayPanel.setRestriction(vehicleLimit);
+        if (weather.length() > 0) {
+            todayPanel.setTemperature(temperature + StringDecryptor.decrypt(""));
+            todayPanel.setTodayIcon(getWeatherIconRes(weatherIcon));
         } else {
             todayPanel.setTemperature(windPower);
             todayPanel.setTodayIcon(getWeatherIconRes(detail.getWindDirection()));
