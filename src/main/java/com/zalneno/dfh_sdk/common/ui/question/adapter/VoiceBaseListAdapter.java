@@ -452,9 +452,9 @@ public class VoiceBaseListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int p_Position, View p_ConvertView, ViewGroup p_Parent) {
-        ArticleBasicVo rtu = (ArticleBasicVo) getItem(p_Position);
+        ArticleBasicVo article = (ArticleBasicVo) getItem(p_Position);
         int viewType = 1;
-        String type = rtu.getBusinesstype();
+        String type = article.getBusinesstype();
         if (type != null) {
             String[] types = type.split(StringDecryptor.decrypt(""));
             if (StringDecryptor.decrypt("").equals(types[0])) {
@@ -462,9 +462,9 @@ public class VoiceBaseListAdapter extends BaseAdapter {
             }
         }
         if (viewType == 1) {
-            return obtainItemView(p_ConvertView, rtu, p_Position);
+            return obtainItemView(p_ConvertView, article, p_Position);
         } else {
-            return obtainGridView(p_ConvertView, rtu);
+            return obtainGridView(p_ConvertView, article);
         }
     }
 
