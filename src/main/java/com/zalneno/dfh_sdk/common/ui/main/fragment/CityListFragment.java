@@ -184,8 +184,8 @@ public class CityListFragment extends BaseFragment implements LoaderManager.Load
 			}
 
 		});
-		AlertDialog table = dialog.create();
-		table.show();
+		AlertDialog alertDialog = dialog.create();
+		alertDialog.show();
 	}
 	
 	private Handler messageHandler = new Handler() {
