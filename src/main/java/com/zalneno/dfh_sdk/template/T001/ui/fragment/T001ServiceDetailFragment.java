@@ -49,18 +49,18 @@ public class T001ServiceDetailFragment extends BaseFragment implements
 	
 	Gson gson = new Gson();
 	List<GroupResponse> serviceGroups;
-	int rowIndex ;
+	int columnWidth ;
 	String groupId,from,title;
 	private CustomShareBoard shareBoard;
 	
 	/**
 	 * 使用服务群组的方式
 	 */
-	public T001ServiceDetailFragment(List<GroupResponse> serviceGroups, String title, int rowIndex, String groupId, String from ) {
+	public T001ServiceDetailFragment(List<GroupResponse> serviceGroups, String title, int columnWidth, String groupId, String from ) {
 		this.serviceGroups = serviceGroups;
 		this.title = title;
 		this.from = from;
-		this.rowIndex = rowIndex;
+		this.columnWidth = columnWidth;
 		this.groupId = groupId;
 	}
 
@@ -115,7 +115,7 @@ public class T001ServiceDetailFragment extends BaseFragment implements
 			switch(msg.what){
             case MSG_LOAD_DATA_FOR_SERVICES_BY_GROUP_LIST_SUCCESS:
                 if(gridAdapter == null){
-					gridAdapter = new T001ServiceGridViewAdapter( mContext , serviceGroups, rowIndex);
+					gridAdapter = new T001ServiceGridViewAdapter( mContext , serviceGroups, columnWidth);
 				}else{
 					gridAdapter.setServiceList(serviceGroups);
 				}
@@ -131,7 +131,7 @@ public class T001ServiceDetailFragment extends BaseFragment implements
 
 		ResUtil res = ResUtil.getResofR(mContext);
 		gridView = (GridView) rootView.findViewById(res.getId(StringDecryptor.decrypt("")));
-		gridAdapter = new T001ServiceGridViewAdapter(mContext, serviceGroups, rowIndex);
+		gridAdapter = new T001ServiceGridViewAdapter(mContext, serviceGroups, columnWidth);
 		gridView.setAdapter(gridAdapter);
 		
 		titleView = new TitleView(rootView);
