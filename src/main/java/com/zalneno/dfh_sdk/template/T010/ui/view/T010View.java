@@ -83,7 +83,7 @@ public class T010View extends AbsServiceView {
     }
 
     @Override
-    public void fillData(Object data, int position) {
+    public void fillData(Object data, int screenWidth) {
         final QueryServiceGroupResponse.GroupResponse groupResponse = (QueryServiceGroupResponse.GroupResponse) data;
         if(groupResponse.contentName!=null && !groupResponse.contentName.isEmpty()) {
             titleLayout.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class T010View extends AbsServiceView {
         }else {
             titleLayout.setVisibility(View.GONE);
         }
-        final int groupIndex = position/4;
+        final int itemSize = screenWidth/4;
         List<QueryServiceGroupResponse.GroupResponse> contents = groupResponse.contents;
         if(StringDecryptor.decrypt("").equals(groupResponse.showMore)){
             moreButton.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class T010View extends AbsServiceView {
                             if(StringDecryptor.decrypt("").equals(from)){
                                 fragment.pushFragment(new T010MoreServieFragment(StringDecryptor.decrypt("")));
                             }else{
-                                fragment.pushFragment(new T010ServiceDetailFragment(groupResponse.contents, groupResponse.contentName, groupIndex, groupResponse.contentId, from));
+                                fragment.pushFragment(new T010ServiceDetailFragment(groupResponse.contents, groupResponse.contentName, itemSize, groupResponse.contentId, from));
                             }
                         }
                     });
@@ -226,7 +226,7 @@ public class T010View extends AbsServiceView {
                                 if(StringDecryptor.decrypt("").equals(from)){
                                     fragment.pushFragment(new T010MoreServieFragment(StringDecryptor.decrypt("")));
                                 }else{
-                                    fragment.pushFragment(new T010ServiceDetailFragment(groupResponse.contents, groupResponse.contentName, groupIndex, groupResponse.contentId, from));
+                                    fragment.pushFragment(new T010ServiceDetailFragment(groupResponse.contents, groupResponse.contentName, itemSize, groupResponse.contentId, from));
                                 }
                             }
                         });
@@ -255,7 +255,7 @@ public class T010View extends AbsServiceView {
             bottomMarginView.setVisibility(View.GONE);
         }
 
-        final T010DoubleServiceGroupAdapter adapter = new T010DoubleServiceGroupAdapter(fragment, position, from, groupResponse);
+        final T010DoubleServiceGroupAdapter adapter = new T010DoubleServiceGroupAdapter(fragment, screenWidth, from, groupResponse);
         adapter.setData(contents);
 
         if(!StringUtil.isEmpty(groupResponse.params)) {
