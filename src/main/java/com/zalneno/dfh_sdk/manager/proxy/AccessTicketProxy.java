@@ -150,9 +150,9 @@ public class AccessTicketProxy extends BaseProxy {
             Class clazz = Class
                     .forName(StringDecryptor.decrypt(""));
             Intent intent = new Intent(context, clazz);
-            Method onCancelCallback = clazz.getMethod(StringDecryptor.decrypt(""));
+            Method onCancelCallback = clazz.getMethod(StringDecryptor.decrypt(""), OnAccessTicketAvaible.class);
 
-            onCancelCallback.invoke(callback);
+            onCancelCallback.invoke(null, callback);
 
             context.startActivity(intent);
         } catch (Exception e) {
