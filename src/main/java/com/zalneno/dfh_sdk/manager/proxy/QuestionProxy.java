@@ -614,6 +614,7 @@ public class QuestionProxy extends BaseProxy {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
+        map.put(StringDecryptor.decrypt(""), content);
         map.put(StringDecryptor.decrypt(""), comment);
         map.put(StringDecryptor.decrypt(""), address);
         map.put(StringDecryptor.decrypt(""), latitude);
