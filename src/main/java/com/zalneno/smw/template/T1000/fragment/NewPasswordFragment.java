@@ -54,7 +54,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                     SpUtils.putValueToSp(context, "account", BaseContext.registName);
                     Context context1 = mContext;
                     BaseContext baseContext1= AppContext.appContext;
-                    SpUtils.putValueToSp(context1, "password", newPassword);
+                    SpUtils.putValueToSp(context1, "password", SHA1.getDigestOfString(newPassword.getBytes()));
                     DialogUtil.toast(mContext, "设置新密码成功");
                     BaseContext baseContext2 = AppContext.appContext;
                     toGetUserInfo(BaseContext.registName, newPassword);
