@@ -180,7 +180,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 			switch (msg.what) {
 				case MODIFY_PASSWORD_SECCESS://修改密码成功跳转
 					SpUtils.putValueToSp(mContext,"account", AppContext.registName);
-					SpUtils.putValueToSp(mContext,"password", newPassword);
+					SpUtils.putValueToSp(mContext,"password", SHA1.getDigestOfString(newPassword.getBytes()));
 					DialogUtil.toast(mContext, "设置新密码成功");
 					//用新密码登录
 					toGetUserInfo(AppContext.registName, newPassword);
