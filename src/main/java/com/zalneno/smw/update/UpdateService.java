@@ -170,6 +170,9 @@ public class UpdateService extends Service {
 					HttpGet get = new HttpGet(url);
 					HttpResponse response;
 					response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != 200) {
+						throw new IOException("Download failed: " + response.getStatusLine());
+					}
 					
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
