@@ -194,6 +194,9 @@ public class UpdateService extends Service {
                 data.statusText = StringDecryptor.decrypt("");
                 try {
                     HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException("Download failed: " + response.getStatusLine());
+                    }
                     HttpEntity httpEntity = response.getEntity();
                     long length = httpEntity.getContentLength();
                     InputStream is = httpEntity.getContent();
