@@ -35,14 +35,15 @@ public class InputTextMsgDialog {
         mActivity = (Activity) context;
     }
 
-    public static InputTextMsgDialog getInstance() {
+    public static InputTextMsgDialog getInstance(Activity activity) {
         if (instance == null) {
             synchronized (InputTextMsgDialog.class) {
                 if (instance == null) {
-                    instance = new InputTextMsgDialog(null);
+                    instance = new InputTextMsgDialog(activity);
                 }
             }
         }
+        instance.mActivity = activity;
         return instance;
     }
 
