@@ -34,9 +34,9 @@ public class CarouselPagerAdapter extends PagerAdapter {
 
 	public CarouselPagerAdapter(BaseFragment fragment) {
 		super();
-		initDisplayOptions();
 		this.fragment = fragment;
 		this.context = fragment.getActivity();
+		initDisplayOptions();
 	}
 
 	public CarouselPagerAdapter(BaseFragment fragment,
