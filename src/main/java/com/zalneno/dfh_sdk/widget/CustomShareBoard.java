@@ -122,11 +122,11 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
             } else if (v.getId() == R.id.btn_cancel) {
                 dismiss();
             }
-            isClicked = true;
         }
     }
 
     private void setShareType(SHARE_MEDIA wechat) {
+        isClicked = true;
         sharLisenner = new ShareLisenner();
         if (isFromInfo && sharedImage != null) {// 来自资讯
             if (sharedImage.equals("")) {//分享图片为空
