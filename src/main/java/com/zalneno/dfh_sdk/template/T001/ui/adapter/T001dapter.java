@@ -98,62 +98,61 @@ public class T001dapter extends BaseAdapter {
 				lp.height = 60;
 				holder.nameView.setLayoutParams(lp);
 			}
-			float defaultSize = 13;
-			String name = service.contentName;
-			
-			if( service.contentName != null && service.contentName.contains(StringDecryptor.decrypt("")) ){
-				name = service.contentName.split(StringDecryptor.decrypt(""))[0].replace(StringDecryptor.decrypt(""), "") + "\n" + service.contentName.split(StringDecryptor.decrypt(""))[1];
-				multiLine = true;
-			}else if(service.contentName != null && service.contentName.length()>6){
-				  name= service.contentName.substring(0,5)+StringDecryptor.decrypt("");
-			}
-			if(this.multiLine){
-				holder.nameView.setLines(2);
-			}
-			try{
-				if(!StringUtil.isEmpty(service.params)){
-					JSONObject json = new JSONObject(service.params);
-					String color = ObjectUtil.parseString(json.get( StringDecryptor.decrypt("") ));
-					if(StringUtil.isEmpty(color)){
-						holder.nameView.setTextColor(Color.parseColor(CityConfig.getCityColor()));
-					}else{
-						holder.nameView.setTextColor(Color.parseColor(color));
-					}
-					
-					float fontSize = ObjectUtil.parseFloat(json.get( StringDecryptor.decrypt("") ));
-					defaultSize = fontSize;
-					String showTyle = ObjectUtil.parseString(json.get( StringDecryptor.decrypt("") ));
-					if(StringDecryptor.decrypt("").equals(showTyle) ){
-						name = (service.contentName!=null&&service.contentName.length()>12)? service.contentName.substring(0,11)+StringDecryptor.decrypt(""): service.contentName;
-						LayoutParams lp =holder.nameView.getLayoutParams();
-						lp.height = 110;
-						holder.nameView.setLayoutParams(lp);
-					}
-				}else{
-					holder.nameView.setTextColor(Color.parseColor(CityConfig.getCityColor()));
-				}
-			}catch (JSONException je ){
-				
-			}
-			holder.nameView.setText(name);
-			LayoutParams lp =holder.imageView.getLayoutParams();
-			if(this.parentService.showColumnNum<=3){
-				lp.height =columnWidth-UIUtil.dip2px(this.context,65f);
-				lp.width =lp.height;
-				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize);
-			}else{
-				lp.height =columnWidth-UIUtil.dip2px(this.context,35f);
-				lp.width =lp.height;
-				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize-1f);
-			}
-			holder.imageView.setScaleType(ScaleType.FIT_XY); // 使用来自原始图像的缩放矩阵在客户区域中使用FIT_XY缩放图像，所以此缩放图像将被拉伸/压缩。
-			holder.imageView.setLayoutParams(lp);
-			
 			convertView.setTag(holder);
 		} else {
 			// 将ViewHolder对象还原(并标记为无需创建新的对象)
 			holder = (ViewHolder) convertView.getTag();
 		}
+		float defaultSize = 13;
+		String name = service.contentName;
+		
+		if( service.contentName != null && service.contentName.contains(StringDecryptor.decrypt("")) ){
+			name = service.contentName.split(StringDecryptor.decrypt(""))[0].replace(StringDecryptor.decrypt(""), "") + "\n" + service.contentName.split(StringDecryptor.decrypt(""))[1];
+			multiLine = true;
+		}else if(service.contentName != null && service.contentName.length()>6){
+			  name= service.contentName.substring(0,5)+StringDecryptor.decrypt("");
+		}
+		if(this.multiLine){
+			holder.nameView.setLines(2);
+		}
+		try{
+			if(!StringUtil.isEmpty(service.params)){
+				JSONObject json = new JSONObject(service.params);
+				String color = ObjectUtil.parseString(json.get( StringDecryptor.decrypt("") ));
+				if(StringUtil.isEmpty(color)){
+					holder.nameView.setTextColor(Color.parseColor(CityConfig.getCityColor()));
+				}else{
+					holder.nameView.setTextColor(Color.parseColor(color));
+				}
+				
+				float fontSize = ObjectUtil.parseFloat(json.get( StringDecryptor.decrypt("") ));
+				defaultSize = fontSize;
+				String showTyle = ObjectUtil.parseString(json.get( StringDecryptor.decrypt("") ));
+				if(StringDecryptor.decrypt("").equals(showTyle) ){
+					name = (service.contentName!=null&&service.contentName.length()>12)? service.contentName.substring(0,11)+StringDecryptor.decrypt(""): service.contentName;
+					LayoutParams lp =holder.nameView.getLayoutParams();
+					lp.height = 110;
+					holder.nameView.setLayoutParams(lp);
+				}
+			}else{
+				holder.nameView.setTextColor(Color.parseColor(CityConfig.getCityColor()));
+			}
+		}catch (JSONException je ){
+			
+		}
+		holder.nameView.setText(name);
+		LayoutParams lp =holder.imageView.getLayoutParams();
+		if(this.parentService.showColumnNum<=3){
+			lp.height =columnWidth-UIUtil.dip2px(this.context,65f);
+			lp.width =lp.height;
+			holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize);
+		}else{
+			lp.height =columnWidth-UIUtil.dip2px(this.context,35f);
+			lp.width =lp.height;
+			holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, defaultSize-1f);
+		}
+		holder.imageView.setScaleType(ScaleType.FIT_XY); // 使用来自原始图像的缩放矩阵在客户区域中使用FIT_XY缩放图像，所以此缩放图像将被拉伸/压缩。
+		holder.imageView.setLayoutParams(lp);
 		if (service.contentImage != null) {
 			String url = CityConfig.getCityImagelUrl()+ StringDecryptor.decrypt("")
 					+ service.contentImage;
