@@ -13,7 +13,10 @@ import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.Comment2FormVo;
 import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.emoji.FaceConversionUtil;
+import com.zalneno.smw.config.ServerConfig;
+import com.zalneno.smw.ui.main.fragment.MyHomePageFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -118,6 +121,7 @@ public class VoiceInfoArticleDetailListAdapter extends BaseAdapter {
         	
         	if( null != comment2FormVo.getUserId() ) {
     			holder.avatar.setImageDrawable(null);
+    			ImageLoader.getInstance().displayImage(ServerConfig.getAvatarUrl() + comment2FormVo.getUserId() + ".jpg" + MyHomePageFragment.getTag(context), holder.avatar, displayOptions, null);
 			} else {
     			holder.avatar.setImageResource(ResUtil.getResofR(context).getDrawable(StringDecryptor.decrypt("")));
 			}
