@@ -19,7 +19,10 @@ import com.zalneno.dfh_sdk.common.ui.notice.model.voice.vo.CommentUser;
 import com.zalneno.dfh_sdk.utils.DateUtil;
 import com.zalneno.dfh_sdk.utils.ResUtil;
 import com.zalneno.dfh_sdk.utils.emoji.FaceConversionUtil;
+import com.zalneno.smw.config.ServerConfig;
+import com.zalneno.smw.ui.main.fragment.MyHomePageFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
@@ -307,6 +310,7 @@ public class VoiceInfoArticleCommentListAdapter extends BaseAdapter {
 		Comment2FormVo commentVo = listItem.getComment();
 		if (commentVo.getUserId() != null) {
 			holder.avatar.setImageDrawable(null);
+			ImageLoader.getInstance().displayImage(ServerConfig.getAvatarUrl() + commentVo.getUserId() + ".jpg" + MyHomePageFragment.getTag(context), holder.avatar, imageOptions, null);
 		} else {
 			holder.avatar.setImageResource(ResUtil.getResofR(context).getDrawable(StringDecryptor.decrypt("")));
 		}
