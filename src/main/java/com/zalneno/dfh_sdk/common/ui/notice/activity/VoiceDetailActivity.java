@@ -58,6 +58,7 @@ import com.zalneno.dfh_sdk.utils.SpUtils;
 import com.zalneno.dfh_sdk.utils.UIUtil;
 import com.zalneno.dfh_sdk.utils.emoji.FaceRelativeLayout;
 import com.zalneno.dfh_sdk.widget.CircleImageView;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -1067,7 +1068,7 @@ public class VoiceDetailActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:									/// 回答成功
-					VoiceQuestoinResModel question = (VoiceQuestoinResModel) msg.obj;
+					VoiceQuestoinResModel question = new Gson().fromJson((String) msg.obj, VoiceQuestoinResModel.class);
 					bindQuestion(question);
 					questionLoaded = true;
 					break;

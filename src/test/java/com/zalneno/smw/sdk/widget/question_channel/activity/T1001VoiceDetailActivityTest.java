@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Handler;
 
 import com.zalneno.dfh_sdk.common.ui.notice.activity.VoiceDetailActivity;
 import com.zalneno.dfh_sdk.utils.ResUtil;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.WithStubServer;
 
@@ -56,5 +58,17 @@ public class T1001VoiceDetailActivityTest extends WithStubServer {
     public void theSdkCopyStopsAtTheSameHiddenLayout() {
         assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(VoiceDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VoiceDetailActivity.class)).setup());
+    }
+
+    /** The official answer arrives as the answer's JSON text: it is read into the question and bound. */
+    @Test
+    public void theSdkCopyBindsTheOfficialAnswersQuestion() {
+        ActivityController<VoiceDetailActivity> controller = Robolectric.buildActivity(VoiceDetailActivity.class);
+        assertThrows(Resources.NotFoundException.class, controller::create);
+        Handler handler = controller.get().mHandler;
+        // bindQuestion gets the question, then stops at its name view, which the hidden layout never made.
+        NullPointerException stop = assertThrows(NullPointerException.class,
+                () -> handler.handleMessage(handler.obtainMessage(1, "{\"name\":\"n\"}")));
+        assertEquals("bindQuestion", stop.getStackTrace()[0].getMethodName());
     }
 }
