@@ -630,8 +630,10 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 					CommonUtil.getVersion(context), StringDecryptor.decrypt(""), channelName, "", userId);
 
 			jumpToMain(SpUtils.getStringToSp(this, StringDecryptor.decrypt("")), true);
-		} else
+		} else {
 			jumpToMain(null, false);
+			return;
+		}
 
 		if (id == ResUtil.getResofR(context).getId(StringDecryptor.decrypt(""))) {
 			Class<?> cls;
