@@ -2,10 +2,14 @@ package com.zalneno.smw.ui.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.z012.weihai.sc.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,18 @@ public class AgreementActivityTest {
         // Hidden-string stop: BaseActivity.onCreate inflates the layout named "" (ResUtil finds none).
         assertThrows(Resources.NotFoundException.class,
                 () -> Robolectric.buildActivity(SplashActivity.class, next).setup());
+    }
+
+    /** With the permissions granted in the dialog the splash waits its stop time on the looper, not asleep on it. */
+    @Test
+    public void afterTheGrantTheSplashWaitsWithoutBlocking() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        // Granted, loadView stops at the hidden animation name "" before it sends message 30 itself.
+        assertThrows(Resources.NotFoundException.class, () -> splash.onRequestPermissionsResult(1,
+                new String[] {""}, new int[] {PackageManager.PERMISSION_GRANTED}));
+        splash.splashBaseHandler.sendEmptyMessage(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertTrue(splash.splashBaseHandler.hasMessages(21));
     }
 
     /** Without the tick the agreement stays; its reminder toast stops at DialogUtil's hidden layout name (""). */

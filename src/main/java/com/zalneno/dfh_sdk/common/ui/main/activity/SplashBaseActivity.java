@@ -153,11 +153,7 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 30:
 				if (permissionGranted) {
-					splashBaseHandler.obtainMessage(21).sendToTarget();
-					try {
-						Thread.sleep(stopTime);
-					} catch (InterruptedException e) {
-					}
+					splashBaseHandler.sendEmptyMessageDelayed(21, stopTime);
 				} else {
 					sendMessageDelayed(obtainMessage(21), stopTime);
 				}
