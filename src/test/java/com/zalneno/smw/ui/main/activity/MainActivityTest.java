@@ -1,16 +1,22 @@
 package com.zalneno.smw.ui.main.activity;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
+
+import com.zalneno.dfh_sdk.common.ui.main.activity.MainBaseActivity;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The main screen. MainActivity keeps itself as mContext/mActivity and hands on to
@@ -32,5 +38,15 @@ public class MainActivityTest {
         });
         assertSame(controller.get(), MainActivity.mActivity);
         assertSame(controller.get(), MainActivity.mContext);
+    }
+
+    @Test
+    public void theUnreadCountReceiverIsReleasedWhenTheScreenIsDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        assertThrows(Resources.NotFoundException.class, controller::create);
+        controller.start().stop().start().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotSame(MainBaseActivity.class, wrapper.getBroadcastReceiver().getClass().getEnclosingClass());
+        }
     }
 }

@@ -951,6 +951,12 @@ public class MainBaseActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void logout() {
         super.logout();
         logoutAccount();
