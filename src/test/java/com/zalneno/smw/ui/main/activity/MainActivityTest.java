@@ -49,4 +49,17 @@ public class MainActivityTest {
             assertNotSame(MainBaseActivity.class, wrapper.getBroadcastReceiver().getClass().getEnclosingClass());
         }
     }
+
+    /** Android 14 (the manifest's targetSdk 34) refuses a receiver that doesn't say whether it is exported. */
+    @Test
+    public void startsWhereReceiversMustSayTheyAreNotExported() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+            assertThrows(Resources.NotFoundException.class, controller::create);
+            controller.start();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -925,7 +926,11 @@ public class MainBaseActivity extends BaseActivity implements
         intentFilter.addAction(UPDATE_UNREAD_COUNT);
         intentFilter.addAction(UPDATE_NOTICE_UNREAD_COUNT);
         intentFilter.addAction(LOGIN_SUCCESS_BROADCAST);
-        registerReceiver(updateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, intentFilter);
+        }
         refreshAccessTicket();
     }
 
