@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -1164,7 +1165,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         iFilter.addAction(MainActivity.UPDATE_UNREAD_COUNT);
         iFilter.addAction(MainActivity.EXIT_APPLICATION);
         iFilter.addAction(MainActivity.USER_LOGIN_SUCCESS);
-        registerReceiver(newMessageReceiver, iFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(newMessageReceiver, iFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(newMessageReceiver, iFilter);
+        }
 
         checkLogin();
 
