@@ -150,13 +150,25 @@ public class QuestionChannelFragment extends BaseFragment implements View.OnClic
 
 
 
+    /**
+     * Used when the system makes this fragment again; the source comes back from the arguments.
+     */
+    public QuestionChannelFragment() {
+    }
+
     public QuestionChannelFragment(String from) {
         super();
         this.mFrom  = from;
+        Bundle args = new Bundle();
+        args.putString("from", from);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mFrom == null && getArguments() != null) {
+            mFrom = getArguments().getString("from");
+        }
         mView = inflater.inflate(R.layout.fragment_question_channel, container,false);
         titleView = new TitleView(mView);
         titleView.setTitleText("微观问答");
