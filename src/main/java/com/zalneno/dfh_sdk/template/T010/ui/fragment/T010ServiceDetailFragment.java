@@ -67,6 +67,13 @@ public class T010ServiceDetailFragment extends BaseFragment implements View.OnCl
     NumButton closeButton;
 
     /**
+     * Used when the system makes this fragment again: the title, columns, group id and source come
+     * back from the arguments, and the list is fetched again by the group id.
+     */
+    public T010ServiceDetailFragment() {
+    }
+
+    /**
      * 构造中增加二级列表数据，标题
      *
      * @param groups 二级列表的service数据
@@ -79,6 +86,12 @@ public class T010ServiceDetailFragment extends BaseFragment implements View.OnCl
         this.sourceType = sourceType;
         this.columns = columns;
         this.groupId = groupId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("columns", columns);
+        args.putString("groupId", groupId);
+        args.putString("sourceType", sourceType);
+        setArguments(args);
     }
 
     @Override
@@ -94,6 +107,12 @@ public class T010ServiceDetailFragment extends BaseFragment implements View.OnCl
         contentView = inflater.inflate(ResUtil.getResofR(mContext).getLayout(StringDecryptor.decrypt("")), container, false);
         
         if (groups == null) { //外部未传递数据进来，本Fragment负责请求数据
+            if (getArguments() != null) {
+                title = getArguments().getString("title");
+                columns = getArguments().getInt("columns");
+                groupId = getArguments().getString("groupId");
+                sourceType = getArguments().getString("sourceType");
+            }
             ServiceProxy.getInstance(getActivity()).getServiceListByGroupID(groupId, new ServiceProxy.ServiceCallback() {
                 @Override
                 public void onSuccess(String json) {
