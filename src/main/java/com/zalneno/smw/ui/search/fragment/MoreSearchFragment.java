@@ -37,6 +37,7 @@ import com.zalneno.smw.template.T1000.activity.LoginActivity;
 import com.zalneno.smw.template.T1000.fragment.RealNameFragment;
 import com.zalneno.smw.ui.search.adapter.SearchRecommandAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.z012.weihai.sc.R;
 
 import java.util.List;
@@ -97,16 +98,33 @@ public class MoreSearchFragment extends BaseFragment implements AdapterView.OnIt
 		
 	};
 
+	/**
+	 * Used when the system makes this fragment again; the results, keyword and type come back
+	 * from the arguments.
+	 */
+	public MoreSearchFragment() {
+	}
+
 	public MoreSearchFragment(List<ServiceInfo> data, String searchText,int type) {
 
 		serviceList = data;
 		this.searchText = searchText;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("services", gson.toJson(data));
+		args.putString("searchText", searchText);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (serviceList == null && getArguments() != null) {
+			serviceList = gson.fromJson(getArguments().getString("services"), new TypeToken<List<ServiceInfo>>(){}.getType());
+			searchText = getArguments().getString("searchText");
+			type = getArguments().getInt("type");
+		}
 		root = inflater.inflate(
 				ResUtil.getResofR(mContext).getLayout("more_search_result_fragment"),
 				container, false);
