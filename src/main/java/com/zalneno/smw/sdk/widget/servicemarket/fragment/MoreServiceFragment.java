@@ -260,8 +260,8 @@ public class MoreServiceFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
 
-                // If no depth 3 entries exist, success is still posted with an empty list, and
-                // reading selectposition then throws.
+                // If no depth 3 entries exist, success is still posted with an empty list, which
+                // empties the category list and the grid.
                 mHandler.obtainMessage(GET_MORE_SERVICE_LIST_SUCCESS).sendToTarget();
             }else{
                 mHandler.obtainMessage(NO_ANY_SERVICE).sendToTarget();
@@ -286,13 +286,16 @@ public class MoreServiceFragment extends BaseFragment implements View.OnClickLis
                 case GET_MORE_SERVICE_LIST_SUCCESS:
                     service_content.setVisibility(View.VISIBLE);
                     service_background.setVisibility(View.VISIBLE);
+                    // selectposition survives reloads; if the new list has fewer categories the
+                    // first one is used, and with none the grid is emptied.
+                    if (selectposition >= mServiceGroupList.size()) {
+                        selectposition = 0;
+                    }
                     mServiceListAdapter.setMoreServiceGroupList(mServiceGroupList);
                     mServiceListAdapter.setSelectedPosition(selectposition);
                     mServiceListAdapter.notifyDataSetChanged();
 
-                    // selectposition must be below the new list size; a refresh that returns fewer
-                    // categories than the old index throws here.
-                    mServiceGridViewAdapter.setServiceItemList(mServiceGroupList.get(selectposition).services);
+                    mServiceGridViewAdapter.setServiceItemList(mServiceGroupList.isEmpty() ? null : mServiceGroupList.get(selectposition).services);
                     mServiceGridViewAdapter.notifyDataSetChanged();
                     if( titleName != null)
                         titleView.setTitleText(titleName);
