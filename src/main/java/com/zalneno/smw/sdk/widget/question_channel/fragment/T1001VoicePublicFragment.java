@@ -356,10 +356,10 @@ public class T1001VoicePublicFragment extends BaseFragment implements OnClickLis
             if (vg != null) {
                 vg.removeView(ll);
             }
-            et_description.getText().clear();
             // needClearData is false only after toImageView, so returning from the image viewer
-            // keeps the chosen area and type.
+            // keeps the description and the chosen area and type.
             if (needClearData) {
+                et_description.getText().clear();
                 bottomViews[0].location = null;
                 bottomViews[1].location = null;
             }
