@@ -79,10 +79,22 @@ public class MoreServiceFragment extends BaseFragment implements View.OnClickLis
      */
     public MoreServiceFragment(String from){
         mFrom = from;
+        Bundle args = new Bundle();
+        args.putString("from", from);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system makes this fragment again; mFrom comes back from the arguments.
+     */
+    public MoreServiceFragment(){
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mFrom == null && getArguments() != null) {
+            mFrom = getArguments().getString("from");
+        }
 
         mInflater = inflater;
         mView = inflater.inflate(ResUtil.getResofR(mContext).getLayout("more_service_layout"), container, false);
