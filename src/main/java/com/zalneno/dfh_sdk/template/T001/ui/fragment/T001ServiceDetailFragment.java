@@ -54,6 +54,13 @@ public class T001ServiceDetailFragment extends BaseFragment implements
 	private CustomShareBoard shareBoard;
 	
 	/**
+	 * Used when the system makes this fragment again: the title, column width, group id and source
+	 * come back from the arguments, and the list is fetched again by the group id.
+	 */
+	public T001ServiceDetailFragment() {
+	}
+
+	/**
 	 * 使用服务群组的方式
 	 */
 	public T001ServiceDetailFragment(List<GroupResponse> serviceGroups, String title, int columnWidth, String groupId, String from ) {
@@ -62,6 +69,12 @@ public class T001ServiceDetailFragment extends BaseFragment implements
 		this.from = from;
 		this.columnWidth = columnWidth;
 		this.groupId = groupId;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putInt("columnWidth", columnWidth);
+		args.putString("groupId", groupId);
+		args.putString("from", from);
+		setArguments(args);
 	}
 
     @Override
@@ -69,6 +82,12 @@ public class T001ServiceDetailFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(ResUtil.getResofR(mContext).getLayout(StringDecryptor.decrypt("")), container, false);
         if (serviceGroups == null ) {
+            if (getArguments() != null) {
+                title = getArguments().getString("title");
+                columnWidth = getArguments().getInt("columnWidth");
+                groupId = getArguments().getString("groupId");
+                from = getArguments().getString("from");
+            }
             ServiceProxy.getInstance(getActivity()).getServiceListByGroupID(groupId, new ServiceProxy.ServiceCallback() {
                 @Override
                 public void onSuccess(String response) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,7 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -42,5 +44,24 @@ public class T001ServiceDetailFragmentTest {
             }
         });
         assertNull(detail.getView());
+    }
+
+    @Test
+    public void aRestoredActivityMakesTheDetailAgain() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(new T001ServiceDetailFragment(null, "我的服务", 0, "g1", "m01"), "detail").commitNow();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+
+        // The system makes the activity again from its saved state, fragment included; the new
+        // fragment then stops where a first opening does, at the hidden layout name.
+        final ActivityController<FragmentActivity> restored = Robolectric.buildActivity(FragmentActivity.class).create(state);
+        assertThrows(Resources.NotFoundException.class, new ThrowingRunnable() {
+            @Override
+            public void run() {
+                restored.start();
+            }
+        });
     }
 }
