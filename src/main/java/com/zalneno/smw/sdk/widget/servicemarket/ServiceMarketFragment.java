@@ -200,6 +200,10 @@ public class ServiceMarketFragment extends BaseFragment implements View.OnClickL
 							options.placeholder(R.drawable.service_default_icon);
 							Glide.with(mContext).load(ServerConfig.getImageServer() + mBannerServiceGroup.contentImage).apply(options).into(ivBanner);
 						}
+						// A reload with fewer groups than the kept selection opens on the first one.
+						if (selectposition >= mServiceGroupList.size()) {
+							selectposition = 0;
+						}
 						// 服务分类名称列表
 						mServiceListAdapter.setMoreServiceGroupList(mServiceGroupList);
 						mServiceListAdapter.setSelectedPosition(selectposition);
