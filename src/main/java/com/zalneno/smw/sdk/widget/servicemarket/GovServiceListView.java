@@ -125,6 +125,6 @@ public class GovServiceListView  extends BaseView implements View.OnClickListene
 			}
 		});
 		BridgeManager.init(llMainContainer, activity);
-		llMainContainer.loadUrl("http://gov-service.example/approvalApply/#/");
+		llMainContainer.loadUrl("https://gov-service.example/approvalApply/#/");
 	}
 }

@@ -30,6 +30,6 @@ public class GovServiceListViewTest {
         GovServiceListView gov = new GovServiceListView(activity, new Tab02Fragment(), channel);
 
         BridgeWebView web = (BridgeWebView) gov.getView().findViewById(R.id.main_container);
-        assertEquals("http://gov-service.example/approvalApply/#/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://gov-service.example/approvalApply/#/", shadowOf(web).getLastLoadedUrl());
     }
 }
