@@ -657,6 +657,9 @@ public abstract class AbsServiceFragment extends AbsFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (govServiceListView != null) {
+            govServiceListView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalneno.smw.sdk.widget.servicemarket;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -72,6 +73,14 @@ public class GovServiceListView  extends BaseView implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+			Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+			mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+			mUploadCallbackAboveL = null;
+		}
 	}
 
 	public void dismissLoadingDialog() {
