@@ -660,6 +660,9 @@ public abstract class AbsServiceFragment extends AbsFragment {
         if (govServiceListView != null) {
             govServiceListView.onActivityResult(requestCode, resultCode, data);
         }
+        if (homeQuestionView != null) {
+            homeQuestionView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalneno.smw.sdk.widget.question_channel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -111,6 +112,14 @@ public class HomeQuestionView extends BaseView implements View.OnClickListener {
             activity.addContentView(mLoadingDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             mLoadingDialog.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+            Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadCallbackAboveL = null;
         }
     }
 
