@@ -89,7 +89,7 @@ public class HomeQuestionView extends BaseView implements View.OnClickListener {
         });
 
         BridgeManager.init(llMainContainer, activity);
-        llMainContainer.loadUrl("http://h5.example/mobile/");
+        llMainContainer.loadUrl("https://h5.example/mobile/");
 
     }
 

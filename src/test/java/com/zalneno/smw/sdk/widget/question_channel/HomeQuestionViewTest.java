@@ -1,6 +1,7 @@
 package com.zalneno.smw.sdk.widget.question_channel;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +27,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeQuestionViewTest {
 
-    @Test
-    public void handsThePickedFileToThePage() {
+    private static HomeQuestionView questionView() {
         final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final Tab03Fragment tab = new Tab03Fragment();
         // Hidden-string stop: the tab's own page stops in AbsViewManager, with the tab attached.
         assertThrows(NullPointerException.class,
                 () -> activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow());
-        HomeQuestionView question = new HomeQuestionView(tab, new ChannelInformation());
+        return new HomeQuestionView(tab, new ChannelInformation());
+    }
+
+    @Test
+    public void loadsTheQuestionPageOverHttps() {
+        BridgeWebView web = (BridgeWebView) questionView().getView().findViewById(R.id.main_container);
+        assertEquals("https://h5.example/mobile/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void handsThePickedFileToThePage() {
+        HomeQuestionView question = questionView();
         BridgeWebView web = (BridgeWebView) question.getView().findViewById(R.id.main_container);
         final Uri[][] picked = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
