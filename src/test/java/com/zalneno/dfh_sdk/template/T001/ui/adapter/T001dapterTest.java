@@ -3,13 +3,12 @@ package com.zalneno.dfh_sdk.template.T001.ui.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalneno.dfh_sdk.R;
-import com.zalneno.dfh_sdk.base.ui.BaseFragment;
+import com.zalneno.dfh_sdk.common.ui.question.adapter.CarouselPagerAdapterTest.PlainFragment;
 import com.zalneno.dfh_sdk.template.model.QueryServiceGroupResponse.GroupResponse;
 
 import org.junit.Test;
@@ -21,14 +20,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class T001dapterTest {
-
-    public static class PlainFragment extends BaseFragment {
-        @Override protected void findView() {}
-        @Override protected void setListener() {}
-        @Override public boolean onkeyDown(int keyCode, KeyEvent event) { return false; }
-        @Override protected String statisticalPageCode() { return ""; }
-        @Override protected String statisticalPageName() { return ""; }
-    }
 
     private static GroupResponse service(String name) {
         GroupResponse service = new GroupResponse();
