@@ -700,6 +700,7 @@ public class QuestionChannelFragment extends BaseFragment implements View.OnClic
             jsonObject = new JSONObject(jsonData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // The "pull up to load more" mode stays on only while the current page is below totalPage.
         // On the last page only pull-down refresh is left.
