@@ -328,7 +328,8 @@ public class QuestionChannelFragment extends BaseFragment implements View.OnClic
                 statusFlag = "";
             }
 
-            // A status change reloads the list from scratch. mPageNo is not reset here.
+            // A status change reloads the list from scratch, from the first page.
+            mPageNo = 1;
             isReset = true;
             showLoadingDialog();
             getQuestionList();
@@ -348,6 +349,7 @@ public class QuestionChannelFragment extends BaseFragment implements View.OnClic
                 statusFlag = "";
             }
 
+            mPageNo = 1;
             isReset = true;
             showLoadingDialog();
             getQuestionList();
