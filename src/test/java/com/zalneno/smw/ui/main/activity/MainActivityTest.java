@@ -1,13 +1,20 @@
 package com.zalneno.smw.ui.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.res.Resources;
 
 import com.zalneno.dfh_sdk.common.ui.main.activity.MainBaseActivity;
+import com.zalneno.dfh_sdk.common.ui.notice.model.NotificationModel;
+import com.zalneno.dfh_sdk.common.ui.notice.utils.NotificationUtil;
+import com.zalneno.dfh_sdk.manager.proxy.model.MessageModel;
+import com.zalneno.dfh_sdk.sdkutils.statistic.StatisticManager;
+import com.zalneno.dfh_sdk.sdkutils.statistic.model.StatisticData;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen. MainActivity keeps itself as mContext/mActivity and hands on to
@@ -60,6 +68,35 @@ public class MainActivityTest {
             controller.start();
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    /** A tapped information notification whose message carries no extra data (GeTuiReceiver leaves it unset). */
+    @Test
+    public void anInformationNoticeWithoutExtraDataGetsPastTheInformationPage() {
+        StatisticManager before = StatisticManager.getInstance();
+        try {
+            // Statistics set up before the main screen, as the splash does; else onNewIntent sets them up
+            // itself and stops in CommonUtil, whose static emoji mask parses a hidden string ("") as a number.
+            StatisticData config = new StatisticData();
+            config.setNetworkType("");
+            StatisticManager.initialize(RuntimeEnvironment.getApplication(), config);
+            final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+            assertThrows(Resources.NotFoundException.class, controller::create);
+            NotificationModel notice = new NotificationModel();
+            notice.setType(NotificationModel.MsgType.INFORMATION);
+            notice.setEvent(new MessageModel());
+            final Intent intent = new Intent().putExtra(NotificationUtil.MSG_DATA, notice);
+            NullPointerException stop = assertThrows(NullPointerException.class, new ThrowingRunnable() {
+                @Override
+                public void run() {
+                    controller.newIntent(intent);
+                }
+            });
+            // Hidden-string stop: cancelAllNotification asks getSystemService("") and gets null.
+            assertEquals("cancelAllNotification", stop.getStackTrace()[0].getMethodName());
+        } finally {
+            ReflectionHelpers.setStaticField(StatisticManager.class, "instance", before);
         }
     }
 }

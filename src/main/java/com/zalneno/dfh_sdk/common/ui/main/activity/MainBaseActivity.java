@@ -712,10 +712,12 @@ public class MainBaseActivity extends BaseActivity implements
         }
         String obligate = message.getObligate();
         JSONObject obligateJson = null;
-        try {
-            obligateJson = new JSONObject(obligate);
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (obligate != null) {
+            try {
+                obligateJson = new JSONObject(obligate);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         if (obligateJson != null) {
             String pushId = obligateJson.optString(StringDecryptor.decrypt(""));
