@@ -833,10 +833,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void toInformationActivity(MessageModel gtmessage) {
         final String mObligate = gtmessage.getObligate();
         JSONObject oblijson = null;
-        try {
-            oblijson = new JSONObject(mObligate);
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (mObligate != null) {
+            try {
+                oblijson = new JSONObject(mObligate);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         if (oblijson != null) {
             String articleType = oblijson.optString("articleType");
