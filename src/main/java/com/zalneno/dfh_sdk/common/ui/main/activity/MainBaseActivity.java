@@ -997,7 +997,7 @@ public class MainBaseActivity extends BaseActivity implements
         userProxy.cancelAccessTicket(params, new UserProxy.UserOperationCallback() {
             @Override
             public void onSuccess() {
-                if (ThirdConfig.getGetuiFlag()) {
+                if (ThirdConfig.getGetuiFlag() && userModel != null) {
                     if (MIUIUtils.isMIUI(MainBaseActivity.this.getApplicationContext())) {
                         MiPushClient.setAlias(MainBaseActivity.this.getApplicationContext(), userModel.getmUserid(), null);
                     } else {
