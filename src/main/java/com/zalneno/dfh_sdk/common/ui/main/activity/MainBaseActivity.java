@@ -953,7 +953,6 @@ public class MainBaseActivity extends BaseActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
-        refreshAccessTicket();
         refreshOnResume();
     }
 
