@@ -1181,7 +1181,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onRestart() {
         super.onRestart();
-        checkLogin();
         checkMSG();
     }
 
