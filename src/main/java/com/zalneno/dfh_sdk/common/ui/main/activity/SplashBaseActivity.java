@@ -627,6 +627,8 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 
 			jumpToMain(SpUtils.getStringToSp(this, StringDecryptor.decrypt("")), true);
 		} else {
+			if (countDownTimer != null)
+				countDownTimer.cancel();
 			jumpToMain(null, false);
 			return;
 		}
