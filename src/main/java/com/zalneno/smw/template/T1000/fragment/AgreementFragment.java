@@ -33,16 +33,28 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 	boolean register;
 
 	/**
+	 * Used when the system makes this fragment again; the agreement type comes back from the arguments.
+	 */
+	public AgreementFragment() {
+	}
+
+	/**
 	 * @param register
 	 *            true为注册协议,false为实名认证协议
 	 */
 	public AgreementFragment(boolean register) {
 		super();
 		this.register = register;
+		Bundle args = new Bundle();
+		args.putBoolean("register", register);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			register = getArguments().getBoolean("register");
+		}
 		root = inflater.inflate(ResUtil.getResofR(mContext).getLayout("agreement_fragment"), container, false);
 		return root;
 	}
