@@ -363,6 +363,7 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
         request.setCode(BaseContext.vcode);
         request.setMobilenum(BaseContext.registName);
         request.setSiteId(siteId);
+        request.setHeadPhoto(base64headphotostr);
         UserProxy.getInstance(mContext).UserRegist(request, new UserProxy.VertifyRegistCallback() {
             @Override
             public void onSuccess(Object message) {
