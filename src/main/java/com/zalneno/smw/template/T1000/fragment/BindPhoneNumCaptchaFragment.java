@@ -269,13 +269,13 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
     };
 
     @Override
-    public void onStop() {
-        // Cancelling in onStop stops onTick and onFinish from firing while the page is not
-        // visible.
+    public void onDestroy() {
+        // Cancelling in onDestroy keeps the count-down running while the page is only hidden, so
+        // onFinish still frees the button; it stops ticks once the page is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
