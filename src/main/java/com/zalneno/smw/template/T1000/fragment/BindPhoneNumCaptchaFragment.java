@@ -217,7 +217,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     hasGaptcha = true;
                     btnGetCaptcha.setEnabled(false);
-                    btnGetCaptcha.setTextColor(getResources().getColor(
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(
                             ResUtil.getResofR(mContext).getColor("white")));
                     // 100000 ms with a 1000 ms tick makes the label count down from about 100
                     // seconds. The button stays disabled until onFinish resets it.
@@ -283,7 +283,7 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
      */
     private void resetGetVerifyCodeButton() {
         btnGetCaptcha.setEnabled(true);
-        btnGetCaptcha.setTextColor(getResources().getColor(
+        btnGetCaptcha.setTextColor(mContext.getResources().getColor(
                 ResUtil.getResofR(mContext).getColor("white")));
         btnGetCaptcha.setText("重新发送");
     }
