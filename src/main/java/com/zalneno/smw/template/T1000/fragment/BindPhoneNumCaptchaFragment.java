@@ -245,6 +245,10 @@ public class BindPhoneNumCaptchaFragment extends BaseFragment implements View.On
                     break;
                 case CAPTCHA_VERTIFY_SUCCESS:
 
+                    // Left (Back) before the answer came: the page is gone, so nothing to go on to.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     ((MainActivity)getActivity()).vcode = etCaptcha.getText().toString();
                     ((MainActivity)getActivity()).bindphone = etPhoneNum.getText().toString();
                     toSettingPassword();
