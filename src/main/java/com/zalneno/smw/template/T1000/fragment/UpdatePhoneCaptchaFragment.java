@@ -260,7 +260,7 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
      */
     private void resetGetVerifyCodeButton(){
         btnGetCaptcha.setEnabled(true);
-        btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
+        btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
         btnGetCaptcha.setText("重新发送");
     }
 
@@ -375,7 +375,7 @@ public class UpdatePhoneCaptchaFragment extends BaseFragment implements View.OnC
                             "验证码已发送，请注意查收");
                     hasGaptcha = true;
                     btnGetCaptcha.setEnabled(false);
-                    btnGetCaptcha.setTextColor(getResources().getColor(
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(
                             ResUtil.getResofR(mContext).getColor("text_gray")));
                     // A new timer is created on every successful send without cancelling the old
                     // one. The button is disabled meanwhile, so a second send can only start after
