@@ -393,7 +393,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     hasGaptcha = true;
                     btnGetCaptcha.setEnabled(false);
-                    btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("text_gray")));
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("text_gray")));
                     countDownTimer = new VerifyCountDownTimer(totalMills, 1000);
                     countDownTimer.start();
                     break;
@@ -925,9 +925,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private void resetGetVerifyCodeButton() {
         btnGetCaptcha.setEnabled(true);
         if (CityConfig.getCurrentCity() == CityConfig.CITYLIST.DEFAULT) {
-            btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
+            btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
         } else {
-            btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
+            btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("hot_color")));
         }
         btnGetCaptcha.setText("获取验证码");
     }
