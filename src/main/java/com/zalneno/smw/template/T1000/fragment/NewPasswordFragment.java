@@ -72,7 +72,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                     DialogUtil.toast(mContext, "验证码已发送，请注意查收");
                     hasGaptcha = true;
                     btnGetCaptcha.setEnabled(false);
-                    btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+                    btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
                     btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext).getDrawable("btn_login_disable"));
                     countDownTimer = new VerifyCountDownTimer(totalMills, 1000);
                     countDownTimer.start();
@@ -221,7 +221,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 
     private void resetGetVerifyCodeButton() {
         btnGetCaptcha.setEnabled(true);
-        btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
+        btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white")));
         btnGetCaptcha.setText("重新发送");
         btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext).getDrawable("btn_login"));
     }
