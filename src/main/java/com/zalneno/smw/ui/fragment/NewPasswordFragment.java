@@ -202,7 +202,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 					hasGaptcha = true;
 					//更改按钮状态
 					btnGetCaptcha.setEnabled(false);
-					btnGetCaptcha.setTextColor(getResources().getColor(
+					btnGetCaptcha.setTextColor(mContext.getResources().getColor(
 							ResUtil.getResofR(mContext).getColor("white")));
 					btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext)
 							.getDrawable("btn_login_disable"));
@@ -345,7 +345,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void resetGetVerifyCodeButton() {
 		btnGetCaptcha.setEnabled(true);
-		btnGetCaptcha.setTextColor(getResources().getColor(ResUtil.getResofR(mContext).getColor("white"))); //设置字体颜色
+		btnGetCaptcha.setTextColor(mContext.getResources().getColor(ResUtil.getResofR(mContext).getColor("white"))); //设置字体颜色
 		btnGetCaptcha.setText("重新发送");
 		btnGetCaptcha.setBackgroundResource(ResUtil.getResofR(mContext).getDrawable("btn_login"));
 	}
