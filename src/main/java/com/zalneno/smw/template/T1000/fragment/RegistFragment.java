@@ -294,7 +294,9 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
                 case CAPTCHA_GET_SUCCESS:
                     if(mdialog!=null)
                         mdialog.dismiss();
-                    toGaptcha();
+                    // Left (Back) before the answer came: the page is gone, so nothing to open.
+                    if (getActivity() != null)
+                        toGaptcha();
 
             }
         }
