@@ -314,7 +314,10 @@ public class CaptchaFragment extends BaseFragment implements View.OnClickListene
                     if (mdialog != null) {
                         mdialog.dismiss();
                     }
-                    toNicknameFragment();
+                    // Left (Back) before the answer came: the page is gone, so nothing to open.
+                    if (getActivity() != null) {
+                        toNicknameFragment();
+                    }
                     break;
                 case CAPTCHA_VERTIFY_ERROR:
                     if (mdialog != null) {
