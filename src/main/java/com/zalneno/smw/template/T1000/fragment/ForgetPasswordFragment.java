@@ -139,7 +139,10 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
             }
             switch (msg.what) {
                 case PHONENUM_IS_REGIST:
-                    toNewPassword();
+                    // Left (Back) before the answer came: the page is gone, so nothing to open.
+                    if (getActivity() != null) {
+                        toNewPassword();
+                    }
 
                     break;
 
