@@ -97,7 +97,10 @@ public class UpdatePhoneNumFragment extends BaseFragment implements View.OnClick
             }
             switch (msg.what) {
                 case PHONENUM_NOT_REGIST:
-                    toUpdatePhoneCaptcha();
+                    // Left (Back) before the answer came: the page is gone, so nothing to open.
+                    if (getActivity() != null) {
+                        toUpdatePhoneCaptcha();
+                    }
                     break;
                 case PHONENUM_IS_REGIST:
                     DialogUtil.toast(mContext, "该手机号已被注册");
