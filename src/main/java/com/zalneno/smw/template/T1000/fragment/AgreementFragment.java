@@ -112,7 +112,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 			} else {
 				raw = ResUtil.getResofR(mContext).getRaw("realname_agrees");
 			}
-			InputStream inputStream = getActivity().getResources().openRawResource(raw);
+			InputStream inputStream = mContext.getResources().openRawResource(raw);
 			StringBuilder builder = new StringBuilder(1024);
 			BufferedReader reader = null;
 			try {
