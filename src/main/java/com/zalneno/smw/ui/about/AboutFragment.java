@@ -66,8 +66,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         if (v == tvTel) {
             Uri call = Uri.parse("tel:" + tvTel.getText());
-            // ACTION_CALL dials directly, which needs the CALL_PHONE permission at runtime.
-            Intent intent = new Intent(Intent.ACTION_CALL, call);
+            // ACTION_DIAL opens the dialer with the number, which needs no call-phone permission.
+            Intent intent = new Intent(Intent.ACTION_DIAL, call);
             startActivity(intent);
         } else if(v==titleView.getBtnBack()){
             popBack();
