@@ -23,7 +23,7 @@ import com.zalneno.smw.utils.SpUtils;
 
 /**
  * The about screen shows the QR code, the app version and a service phone number, and tapping the
- * number dials it.
+ * number opens it in the dialer.
  */
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
 	View root;
@@ -80,10 +80,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v == tvTel) {
-			// ACTION_CALL dials straight away, without the dialer's confirmation step, and needs
-			// the call-phone permission.
+			// ACTION_DIAL opens the dialer with the number, which needs no call-phone permission.
 			Uri callUri = Uri.parse("tel:" + tvTel.getText());
-			Intent callIntent = new Intent(Intent.ACTION_CALL, callUri);
+			Intent callIntent = new Intent(Intent.ACTION_DIAL, callUri);
 			startActivity(callIntent);
 		} else {
 			
