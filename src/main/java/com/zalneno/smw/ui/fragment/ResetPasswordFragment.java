@@ -192,7 +192,7 @@ public class ResetPasswordFragment extends BaseFragment implements
             	serviceTelNum = AppConfig.localCallNumber;
 			}
 			Uri callUri = Uri.parse("tel:" + serviceTelNum);
-			Intent callIntent = new Intent(Intent.ACTION_CALL, callUri);
+			Intent callIntent = new Intent(Intent.ACTION_DIAL, callUri);
 			startActivity(callIntent);
 		}else if(v == iv_new_password_eye){
 			et_new_password.setText("");
