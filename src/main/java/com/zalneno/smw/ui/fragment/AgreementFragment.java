@@ -28,14 +28,27 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 	boolean register;
 	TextView content;
 	
+	/**
+	 * Used when the system makes this fragment again; the register flag comes back from the
+	 * arguments.
+	 */
+	public AgreementFragment() {
+	}
+
 	public AgreementFragment(boolean register) {
 		super();
 		this.register = register;
+		Bundle args = new Bundle();
+		args.putBoolean("register", register);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			register = getArguments().getBoolean("register");
+		}
 		root =  inflater.inflate(ResUtil.getResofR(mContext).getLayout("agreement_fragment"), container, false);
 		titleView = new TitleView(root);
 		return root;
