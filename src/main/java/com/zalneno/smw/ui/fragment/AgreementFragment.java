@@ -101,9 +101,8 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 				resid = ResUtil.getResofR(mContext).getRaw(
 						AppConfig.localRNProtocol);
 			}
-			// getActivity is called on a background thread and returns null if the fragment has
-			// already been detached.
-			InputStream in = getActivity().getResources().openRawResource(resid);
+			// mContext stays set after the fragment is detached, unlike getActivity.
+			InputStream in = mContext.getResources().openRawResource(resid);
 
 			StringBuilder sb = new StringBuilder(1024);
 
