@@ -86,14 +86,14 @@ public class UpdateService extends Service {
 			case TYPE_QQ:
 				if(isQQDownloading){
 					DialogUtil.toast(UpdateService.this, "正在下载QQ, 请您稍等");
-					return super.onStartCommand(intent, flags, startId);
+					return START_NOT_STICKY;
 				}
 				isQQDownloading = true;
 				break;
 			case TYPE_WEIXIN:
 				if(isWXDownloading){
 					DialogUtil.toast(UpdateService.this, "正在下载微信, 请您稍等");
-					return super.onStartCommand(intent, flags, startId);
+					return START_NOT_STICKY;
 				}
 				isWXDownloading = true;
 				break;
@@ -154,7 +154,7 @@ public class UpdateService extends Service {
 
 		notificationId++;
 		taskCount++;
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 
 	private void downFile(final String url, final String fileName, final int notificationId, final NotifyData ndata) {
