@@ -85,6 +85,13 @@ public class T001CustomServiceFragment extends BaseFragment implements View.OnCl
 
     Gson gson = new Gson();
 
+    /**
+     * Used when the system makes this fragment again: the group, name, start index, source, channel
+     * and edit state come back from the arguments.
+     */
+    public T001CustomServiceFragment() {
+    }
+
     public T001CustomServiceFragment(QueryServiceGroupResponse.GroupResponse group, String name, int startIdx, String sourceId, String channelCode, boolean editOnLoad) {
         this.group = group;
         this.name = name;
@@ -92,6 +99,14 @@ public class T001CustomServiceFragment extends BaseFragment implements View.OnCl
         this.startIndex = startIdx;
         this.sourceId = sourceId;
         this.editOnLoad = editOnLoad;
+        Bundle args = new Bundle();
+        args.putString("group", gson.toJson(group));
+        args.putString("name", name);
+        args.putInt("startIndex", startIdx);
+        args.putString("sourceId", sourceId);
+        args.putString("channelCode", channelCode);
+        args.putBoolean("editOnLoad", editOnLoad);
+        setArguments(args);
     }
 
     @Override
@@ -111,6 +126,14 @@ public class T001CustomServiceFragment extends BaseFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (group == null && getArguments() != null) {
+            group = gson.fromJson(getArguments().getString("group"), QueryServiceGroupResponse.GroupResponse.class);
+            name = getArguments().getString("name");
+            startIndex = getArguments().getInt("startIndex");
+            sourceId = getArguments().getString("sourceId");
+            channelCode = getArguments().getString("channelCode");
+            editOnLoad = getArguments().getBoolean("editOnLoad");
+        }
         LogUtil.logD(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         rootView = inflater.inflate(R.layout.t001_custom_service_fragment, container, false);
 
