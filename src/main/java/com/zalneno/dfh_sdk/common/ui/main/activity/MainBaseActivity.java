@@ -760,6 +760,9 @@ public class MainBaseActivity extends BaseActivity implements
         if (activeFragment != null && activeFragment instanceof AbsFragment) {
             activeFragment.refreshUnreadCount();
         }
+        for (OnMessageCommingListener listener : messageCommingListeners) {
+            listener.onNewMessage(updateNum);
+        }
     }
 
     public void refreshNoticeUnreadCount() {

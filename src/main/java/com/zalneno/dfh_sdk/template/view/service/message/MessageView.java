@@ -61,6 +61,9 @@ public class MessageView extends AbsServiceView {
 	@Override
 	protected void initViews() {
 		OttoUtil.getBusInstance().register(this);
+		if (context instanceof MainBaseActivity) {
+			((MainBaseActivity) context).addOnMessageCommingListener(messageListener);
+		}
 		resUtil = ResUtil.getResofR(context);
 		if (root == null) {
 			root = View.inflate(context, R.layout.t008_message_view, null);
