@@ -31,9 +31,13 @@ public class EsscSDKHandlerProxy implements IEsscSDKHandlerProxy {
                 EsscSignUtil.sign(identityId, userName, new BaseAgent.AgentStringCallback() {
                     @Override
                     public void onObjectReceived(int i, String o) {
-                        // The callback code i is not checked, so this also starts the SDK with
-                        // whatever string comes back.
-                        EsscSDK.getInstance().startSdk(activity, Biap.getInstance().getMainUrl() + "?" + o, null);
+                        // Code 0 with a signed result starts the SDK; any other answer is a failed
+                        // signing, and its text goes back to the page instead.
+                        if (i == 0 && !TextUtils.isEmpty(o)) {
+                            EsscSDK.getInstance().startSdk(activity, Biap.getInstance().getMainUrl() + "?" + o, null);
+                        } else {
+                            function.onCallBack(o);
+                        }
                     }
                 });
             }
