@@ -336,7 +336,7 @@ public class ImageUtil {
 			options.inJustDecodeBounds = false;
 			// 1 << sampler is 2^sampler, the power of two picked above.
 			options.inSampleSize = 1 << sampler;
-			// If decoding fails and gives null, the scaler throws a NullPointerException.
+			// If decoding fails and gives null, the scaler gives null back.
 			return scalerBitmapAndReleaseSource(decodeAgain(context, uri, in, supportedMark, options), deserWidth);
 
 		}
@@ -367,7 +367,7 @@ public class ImageUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// Bounds decoding gives -1 widths for an unreadable file. The scaler then receives null
-		// and throws.
+		// and gives null back.
 		BitmapFactory.decodeFile(imagePath, options);
 
 		int sampler = 0;
@@ -516,7 +516,10 @@ public class ImageUtil {
 	 * */
 	public static Bitmap scalerBitmapAndReleaseSource(Bitmap src,final int deserWidth) {
 		// src.getConfig() can be null for some formats. That null is passed straight to
-		// createBitmap.
+		// createBitmap. A failed decode (null src) gives null.
+		if (src == null) {
+			return null;
+		}
 		return scalerBitmapAndReleaseSource(src, deserWidth, src.getConfig());
 	}
 
