@@ -335,6 +335,8 @@ public class ImageUtil {
 	}
 
 	public static Bitmap scalerBitmapAndReleaseSource(Bitmap realBitmap, int width) {
+		if (realBitmap == null)
+			return null;
 		return scalerBitmapAndReleaseSource(realBitmap, width, realBitmap.getConfig());
 	}
 
