@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** The avatar loader: a picture file that cannot be decoded gives no bitmap. */
+/** The avatar loaders (this one and the SDK's twin): a picture file that cannot be decoded gives no bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
 
@@ -24,5 +24,6 @@ public class ImageUtilTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File missing = new File(folder.getRoot(), "avatar.jpg");
         assertNull(ImageUtil.loadMipmap(missing.getAbsolutePath(), 300));
+        assertNull(com.zalneno.dfh_sdk.utils.ImageUtil.loadMipmap(missing.getAbsolutePath(), 300));
     }
 }
