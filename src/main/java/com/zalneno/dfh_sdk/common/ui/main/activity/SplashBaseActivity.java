@@ -704,6 +704,13 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 			countDownTimer.start();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+	}
+
 	private void setupPush() {
 		Tag tagName = new Tag();
 		tagName.setName(CityConfig.getCityCode());
