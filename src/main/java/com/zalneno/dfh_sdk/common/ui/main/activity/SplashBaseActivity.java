@@ -166,7 +166,8 @@ public class SplashBaseActivity extends BaseActivity implements View.OnClickList
 				adReady = true;
 				break;
 			case ChannelManager.CHANNEL_REFRESH_DONE:
-				splashBaseHandler.obtainMessage(GET_CHANNELINFO).sendToTarget();
+				if (!isFinishing())
+					splashBaseHandler.obtainMessage(GET_CHANNELINFO).sendToTarget();
 				break;
 			case UpdateUtil.routeVersion:
 				adReady = false;
